@@ -1,0 +1,4 @@
+package com.vivo.it.college.bean.event;
+
+public class CheckEvent {
+}

@@ -1,0 +1,7 @@
+package com.vivo.it.college.bean.event;
+
+/**
+ * Has no fields, so listeners act on the type only.
+ */
+public class DeleteWrongQuestionEvent {
+}

@@ -1,0 +1,57 @@
+package com.vivo.it.college.http;
+
+import android.util.Log;
+
+import com.vivo.it.college.application.LearningApp;
+import com.vivo.it.college.bean.event.PostChangeEvent;
+import com.vivo.it.college.bean.event.PostChangedEvent;
+import com.yanzhenjie.andserver.RequestMethod;
+import com.yanzhenjie.andserver.l.b_2;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.apache.httpcore.HttpException;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VideoUrlHandler extends com.yanzhenjie.andserver.f_2 {
+    boolean changePending = false;
+
+    public VideoUrlHandler() {
+        EventBus.getDefault().p(this);
+    }
+
+    @Override
+    @com.yanzhenjie.andserver.g.a_2(method = RequestMethod.GET)
+    protected b_2 c(org.apache.httpcore.m request) throws HttpException, IOException {
+        String targetUrl = null;
+        Map<String, String> map = com.yanzhenjie.andserver.k.c_2.h(request);
+        String index = map.get("id");
+        String pid = map.get("pid");
+        if (LearningApp.m3u8Descs.get(pid).getCurrentDefinition() == null) {
+            Iterator<String> iter = LearningApp.m3u8Descs.get(pid).getMap().keySet().iterator();
+            if (iter.hasNext()) {
+                String k = iter.next();
+                targetUrl = LearningApp.m3u8Descs.get(pid).getMap().get(k).get(Integer.valueOf(index));
+            }
+        } else {
+            targetUrl = LearningApp.m3u8Descs.get(pid).getMap().get(LearningApp.m3u8Descs.get(pid).getCurrentDefinition()).get(Integer.valueOf(index));
+        }
+        Log.e("dev", "targetUrl=" + targetUrl);
+
+        if (changePending) {
+            EventBus.getDefault().l(new PostChangedEvent(LearningApp.m3u8Descs.get(pid).getCurrentDefinition()));
+        }
+        changePending = false;
+        //设置一下响应体数据，这里就是简单的text.
+        return new com.yanzhenjie.andserver.l.a_2(targetUrl);
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void subcribeEvent(PostChangeEvent event) {
+        changePending = true;
+    }
+}

@@ -1,0 +1,37 @@
+package com.vivo.it.college.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.internal.Utils;
+
+import com.tencent.smtt.sdk.WebView;
+import com.vivo.it.college.R;
+
+public class LearningWebActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private LearningWebActivity target;
+
+    public LearningWebActivity_ViewBinding(LearningWebActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.errorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorView'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LearningWebActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
+        target.webView = null;
+        target.errorView = null;
+
+        super.unbind();
+    }
+}

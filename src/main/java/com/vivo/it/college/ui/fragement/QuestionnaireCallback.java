@@ -1,0 +1,31 @@
+package com.vivo.it.college.ui.fragement;
+
+import android.content.Context;
+
+import com.vivo.it.college.bean.Questionnaire;
+
+import java.util.List;
+
+class QuestionnaireCallback extends BaseRefreshFragment.RefreshHttpSubscriber<List<Questionnaire>> {
+    final QuestionnaireFragment2 fragment;
+
+    final int pageNum;
+
+    QuestionnaireCallback(QuestionnaireFragment2 f, Context c, boolean progress, int page) {
+        f.super(c, progress);
+        fragment = f;
+        pageNum = page;
+    }
+
+    @Override
+    public void onSuccess(List<Questionnaire> questionnaires) throws Exception {
+        if (pageNum == 1) {
+            fragment.adapter.clear2();
+        }
+        // The adapter is reattached on every success, whatever is currently set. This also
+        // replaces a placeholder before the items are added.
+        fragment.recyclerView.setAdapter(fragment.adapter);
+        fragment.adapter.addItems(questionnaires);
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

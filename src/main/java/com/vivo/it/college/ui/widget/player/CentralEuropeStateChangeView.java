@@ -1,0 +1,97 @@
+package com.vivo.it.college.ui.widget.player;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.f.a.a.d.a.a_2;
+
+import com.vivo.it.college.R;
+import com.vivo.it.college.bean.PlayerConfig;
+import com.vivo.it.college.ui.activity.CentralEuropeActivity;
+import com.vivo.it.college.utils.ActivityLauncher;
+
+/**
+ * Opens CentralEuropeActivity with the play URL and course id instead of playing in this view, so
+ * the player callbacks below do nothing.
+ */
+public class CentralEuropeStateChangeView extends IPlayerStateChange implements a_2 {
+
+    private RelativeLayout backLayout;
+    private TextView openText;
+
+    public CentralEuropeStateChangeView(Context context, PlayerConfig config) {
+        super(context, config);
+        View view = LayoutInflater.from(context).inflate(R.layout.college_frame_central_europe_state_change, this, false);
+        addView(view);
+        bindViews(view);
+    }
+
+    private void bindViews(View view) {
+        openText = view.findViewById(R.id.tv_open);
+
+        backLayout = view.findViewById(R.id.rlBack);
+
+        openText.setOnClickListener(view1 -> onOpenClick(view1));
+
+        backLayout.setOnClickListener(view1 -> onBackClick(view1));
+    }
+
+
+    private void onOpenClick(View view) {
+        Bundle bundle = new Bundle();
+        // The receiving screen gets the URL under "WEB_URL" and the id under "courseId".
+        bundle.putString("WEB_URL", config.getPlayUrl());
+        bundle.putLong("courseId", config.getId());
+        ActivityLauncher.startActivityInPackage(activity, CentralEuropeActivity.class, bundle);
+    }
+
+    private void onBackClick(View view) {
+        activity.finish();
+    }
+
+    @Override
+    public void onPlayerStart(VCollegePlayer videoPlayer) {
+        // Unlearned courses open at once. Learned ones stay here until the user taps open.
+        if (!config.isLearned())
+            openText.callOnClick();
+    }
+
+    @Override
+    public void onPlayerComplete(VCollegePlayer videoPlayer) throws Exception {
+
+    }
+
+    @Override
+    public void onPlayerProgress(VCollegePlayer videoPlayer) {
+
+    }
+
+    @Override
+    public void onPlayerStop(VCollegePlayer videoPlayer) {
+
+    }
+
+    @Override
+    public void updateTime(VCollegePlayer videoPlayer) {
+
+    }
+
+    @Override
+    public void onSeek(int seek) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.it.college.utils;
+
+public class GlobalFlag {
+
+    static boolean enabled = false;
+}
