@@ -9,7 +9,7 @@ import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.widget.BottomSheetDialogUtils;
 
-import share.sender.ChatShareSender;
+import common.framework.app.sdk.share.ChatShareSender;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class TableLinkSheetListener implements BottomSheetDialogUtils.IBottomeSh
                     public void onSuccess(String t) throws Exception {
                         // A null is passed in the cover position because this listener holds no
                         // image.
-                        new ChatShareSender().send(activity,title , subtitle, null,t);
+                        new ChatShareSender().share(activity,title , subtitle, null,t);
                     }
                 });
     }

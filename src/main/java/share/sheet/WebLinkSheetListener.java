@@ -11,8 +11,8 @@ import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.widget.BottomSheetDialogUtils;
 import com.vivo.it.college.utils.ContentUtils;
 
-import share.sender.ChatShareSender;
-import share.sender.LinkShareSender;
+import common.framework.app.sdk.share.ChatShareSender;
+import common.framework.app.sdk.share.LinkShareSender;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class WebLinkSheetListener implements BottomSheetDialogUtils.IBottomeShee
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String t) throws Exception {
-                        new ChatShareSender().send(activity,title , content, cover,t);
+                        new ChatShareSender().share(activity,title , content, cover,t);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class WebLinkSheetListener implements BottomSheetDialogUtils.IBottomeShee
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String t) throws Exception {
-                        new LinkShareSender().send(activity,title , content, cover,t);
+                        new LinkShareSender().share(activity,title , content, cover,t);
                     }
                 });
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.text.a_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Course;
@@ -98,7 +98,7 @@ public class NewSearchResultActivity extends PageListMoreActivity {
         recyclerView.k(new VlayoutPaddingDecoration(this, 2));
         // The predicate rejects null or empty text, so clearing the field never blanks
         // searchKeyword. The last non-empty text stays the keyword for searches and history saves.
-        a_2.a(searchEdit)
+        RxTextView.textChanges(searchEdit)
             .j(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .G(AndroidSchedulers.mainThread())
             .n(

@@ -380,7 +380,7 @@ public class ProjectMemberListActivity extends PageListActivity {
         });
         // The lambda given updateKeyword returns false when clearing an already-empty box.
         // onSearchChanged then reloads with the current keyword.
-        c.e.a.b.a_2.a(searchEdit)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchEdit)
             .j(400L, TimeUnit.MILLISECONDS, io.reactivex.u.c.a_2.a())
             .G(io.reactivex.u.c.a_2.a())
             .n(charSequence -> updateKeyword(charSequence))

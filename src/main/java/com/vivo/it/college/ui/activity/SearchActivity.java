@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity {
         // The predicate drops empty text, so clearing the box never fires a search. Queries that
         // reach the consumer are recorded with type 3 and show results, but unlike submitSearch
         // they are not saved to search history.
-        c.e.a.b.a_2.a(searchInput)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
                 .j(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .G(AndroidSchedulers.mainThread())
                 .n(new Predicate<CharSequence>() {
