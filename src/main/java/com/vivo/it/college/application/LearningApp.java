@@ -8,24 +8,27 @@ import android.graphics.Bitmap;
 
 import androidx.multidex.MultiDex;
 
-import c.c.h.e.h;
-import c.c.h.h.g;
-import c.c.h.i.c_2;
-import c.c.h.i.d_2;
-
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 import com.tencent.smtt.sdk.QbSdk;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.M3u8Desc;
 import com.vivo.it.college.bean.greendao.DaoMaster;
 import com.vivo.it.college.bean.greendao.DaoSession;
 import com.vivo.it.college.h5.common.ActivityLifecycleLogger;
+import com.vivo.it.college.utils.FileLogClient;
 import com.vivo.it.college.utils.LogUtils;
-import com.vivo.it.college.utils.TbsLogger;
 import com.vivo.it.college.utils.PathManager;
 import com.vivo.it.college.utils.parallax.ParallaxLifecycleCallbacks;
 
@@ -101,6 +104,10 @@ public class LearningApp extends Application {
         return instance;
     }
 
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
     /**
      * Runs on the background thread started in onCreate, so getDaoSession() returns null until
      * this finishes. greenDAO's DevOpenHelper drops and recreates all tables on a schema version
@@ -118,23 +125,23 @@ public class LearningApp extends Application {
         // Any exception in this block is only printed, which leaves the image pipeline without
         // this configuration.
         try {
-            Set<c_2> listeners = new HashSet<>();
-            listeners.add(new d_2());
+            Set<RequestListener> listeners = new HashSet<>();
+            listeners.add(new RequestLoggingListener());
             MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
-            memoryTrimmableRegistry.a(new MemoryTrimmable() {
+            memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
                 @Override
                 public void trim(MemoryTrimType trimType) {
                 }
             });
-            c.c.b.a.c_2.b_2 cacheConfigBuilder = c.c.b.a.c_2.m(this);
-            cacheConfigBuilder.o(getCacheDir());
-            cacheConfigBuilder.n(getString(R.string.college_app_name));
+            DiskCacheConfig.Builder cacheConfigBuilder = DiskCacheConfig.newBuilder(this);
+            cacheConfigBuilder.setBaseDirectoryPath(getCacheDir());
+            cacheConfigBuilder.setBaseDirectoryName(getString(R.string.college_app_name));
             // The three byte limits are 20 MiB = 20,971,520, 10 MiB = 10,485,760 and 5 MiB =
             // 5,242,880.
-            cacheConfigBuilder.p(20 * 1024 * 1024);
-            cacheConfigBuilder.q(10 * 1024 * 1024);
-            cacheConfigBuilder.r(5 * 1024 * 1024);
-            c.c.b.a.c_2 cacheConfig = cacheConfigBuilder.m();
+            cacheConfigBuilder.setMaxCacheSize(20 * 1024 * 1024);
+            cacheConfigBuilder.setMaxCacheSizeOnLowDiskSpace(10 * 1024 * 1024);
+            cacheConfigBuilder.setMaxCacheSizeOnVeryLowDiskSpace(5 * 1024 * 1024);
+            DiskCacheConfig cacheConfig = cacheConfigBuilder.build();
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
@@ -142,48 +149,48 @@ public class LearningApp extends Application {
                 }
             });
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.k(32);
+            dispatcher.setMaxRequests(32);
             // This client is passed into the image config builder below, so its settings apply to
             // the requests made through it.
             OkHttpClient.Builder fecthConfigBuilder = new OkHttpClient.Builder();
             fecthConfigBuilder.dispatcher(dispatcher);
-            fecthConfigBuilder.f(true);
-            fecthConfigBuilder.c(50, TimeUnit.SECONDS);
-            fecthConfigBuilder.e(50, TimeUnit.SECONDS);
-            fecthConfigBuilder.a(httpLoggingInterceptor);
-            fecthConfigBuilder.a(new Interceptor() {
+            fecthConfigBuilder.retryOnConnectionFailure(true);
+            fecthConfigBuilder.connectTimeout(50, TimeUnit.SECONDS);
+            fecthConfigBuilder.readTimeout(50, TimeUnit.SECONDS);
+            fecthConfigBuilder.addInterceptor(httpLoggingInterceptor);
+            fecthConfigBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Request request = chain.c();
-                    String url = request.i().toString();
-                    Request.Builder builder = request.g();
-                    builder.k(url);
-                    return chain.proceed(builder.b());
+                    Request request = chain.request();
+                    String url = request.url().toString();
+                    Request.Builder builder = request.newBuilder();
+                    builder.url(url);
+                    return chain.proceed(builder.build());
                 }
             });
-            h.b_2 config = c.c.h.b.a.a_2.a(this, fecthConfigBuilder.b());
-            config.E(true);
-            config.J(true);
-            config.I(listeners);
-            config.F(memoryTrimmableRegistry);
-            config.K(cacheConfig);
+            ImagePipelineConfig.Builder config = OkHttpImagePipelineConfigFactory.newBuilder(this, fecthConfigBuilder.build());
+            config.setDownsampleEnabled(true);
+            config.setResizeAndRotateEnabledForNetwork(true);
+            config.setRequestListeners(listeners);
+            config.setMemoryTrimmableRegistry(memoryTrimmableRegistry);
+            config.setSmallImageDiskCacheConfig(cacheConfig);
             // RGB_565 uses 2 bytes per pixel and has no alpha. For example, a 1000x1000 bitmap
             // takes 2,000,000 bytes instead of 4,000,000 with ARGB_8888.
-            config.D(Bitmap.Config.RGB_565);
-            config.H(new ProgressiveJpegConfig() {
+            config.setBitmapsConfig(Bitmap.Config.RGB_565);
+            config.setProgressiveJpegConfig(new ProgressiveJpegConfig() {
                 @Override
-                public c.c.h.h.h a(int card) {
+                public QualityInfo getQualityInfo(int card) {
                     // The second flag becomes true once card reaches 5.
-                    return g.d(card, card >= 5, false);
+                    return ImmutableQualityInfo.of(card, card >= 5, false);
                 }
 
                 @Override
-                public int b(int i) {
+                public int getNextScanNumberToDecode(int i) {
                     // Steps forward two at a time, for example 1 -> 3 -> 5.
                     return i + 2;
                 }
             });
-            c.c.f.b.a.c_2.c(this, config.C());
+            Fresco.initialize(this, config.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,13 +282,13 @@ public class LearningApp extends Application {
     public void initX5() {
 
         QbSdk.setDownloadWithoutWifi(true);
-        QbSdk.setTbsLogClient(new TbsLogger(this));
+        QbSdk.setTbsLogClient(new FileLogClient(this));
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
             public void onViewInitFinished(boolean arg0) {
                 //为true表示x5内核加载成功，失败时重新初始化
-                TbsLogger.log("加载内核是否成功:" + arg0);
+                FileLogClient.postLog("加载内核是否成功:" + arg0);
                 x5CoreLoaded = arg0;
                 LogUtils.debug("tbs", "加载内核是否成功:" + arg0);
                 if (!arg0) {
@@ -325,19 +332,19 @@ public class LearningApp extends Application {
         registerActivityLifecycleCallbacks(ParallaxLifecycleCallbacks.getInstance());
         registerActivityCallbacks();
 
-        com.shuyu.gsyvideoplayer.n.c_2 mapOpt = new com.shuyu.gsyvideoplayer.n.c_2(4, "enable-accurate-seek", 1);
-        com.shuyu.gsyvideoplayer.n.c_2 mapTimeout = new com.shuyu.gsyvideoplayer.n.c_2(1, "reconnect", 1);
-        com.shuyu.gsyvideoplayer.n.c_2 map = new com.shuyu.gsyvideoplayer.n.c_2(4, "soundtouch", 1);
-        com.shuyu.gsyvideoplayer.n.c_2 protocolWhiteList = new com.shuyu.gsyvideoplayer.n.c_2(1, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp");
+        com.shuyu.gsyvideoplayer.model.VideoOptionModel mapOpt = new com.shuyu.gsyvideoplayer.model.VideoOptionModel(4, "enable-accurate-seek", 1);
+        com.shuyu.gsyvideoplayer.model.VideoOptionModel mapTimeout = new com.shuyu.gsyvideoplayer.model.VideoOptionModel(1, "reconnect", 1);
+        com.shuyu.gsyvideoplayer.model.VideoOptionModel map = new com.shuyu.gsyvideoplayer.model.VideoOptionModel(4, "soundtouch", 1);
+        com.shuyu.gsyvideoplayer.model.VideoOptionModel protocolWhiteList = new com.shuyu.gsyvideoplayer.model.VideoOptionModel(1, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp");
 
-        List<com.shuyu.gsyvideoplayer.n.c_2> listOpt = new ArrayList<>();
+        List<com.shuyu.gsyvideoplayer.model.VideoOptionModel> listOpt = new ArrayList<>();
         listOpt.add(mapOpt);
         listOpt.add(mapTimeout);
         listOpt.add(map);
         listOpt.add(protocolWhiteList);
 
         // The option list is handed over in onCreate, before any activity can start playback.
-        com.shuyu.gsyvideoplayer.c_2.r().n(listOpt);
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setOptionModelList(listOpt);
 
 
         initX5();

@@ -18,13 +18,15 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Lazily built Retrofit services, each with its own OkHttp client. All read
  * HostConfig.getApiBaseUrl() when they are built; resetAll drops them so the next getter picks up
  * the current value.
  */
-public class ApiClients implements c.f.a.a.d.a.a_2 {
+public class ApiClients {
     private static FileService primaryApi;
     private static DownloadApi secondaryApi;
     private static ApiService logApi;
@@ -43,8 +45,8 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
         new Thread(() -> {
             try {
                 if (logClient != null) {
-                    logClient.k().a();
-                    logClient.h().d();
+                    logClient.dispatcher().cancelAll();
+                    logClient.connectionPool().evictAll();
                 }
             } catch (Exception e) {
 
@@ -54,7 +56,7 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
 
     /**
      * Plain client with logging only, no SslHelper config and no encryption. It uses the
-     * retrofit2.w.b.k converter rather than the Gson one used elsewhere.
+     * ScalarsConverterFactory converter rather than the Gson one used elsewhere.
      */
     public static FileService getPrimaryApi() {
         if (primaryApi == null) {
@@ -67,15 +69,15 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
             // BODY writes the full headers and bodies of every call to the log.
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-            httpBuilder.a(logging);
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.b.k.f());
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(httpBuilder.build());
+            builder.addConverterFactory(ScalarsConverterFactory.create());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(httpBuilder.build());
             primaryApi = builder.build().create(FileService.class);
         }
         return primaryApi;
@@ -95,26 +97,26 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
             });
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-            httpBuilder.a(logging);
-            httpBuilder.a(new DownloadInterceptor());
-            httpBuilder.a(new Interceptor() {
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.addInterceptor(new DownloadInterceptor());
+            httpBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder requestBuilder = chain.request().newBuilder();
                     // "identity" asks the server not to compress the body.
-                    requestBuilder.a("Accept-Encoding", "identity");
-                    requestBuilder.a("Connection", "keep-alive");
+                    requestBuilder.addHeader("Accept-Encoding", "identity");
+                    requestBuilder.addHeader("Connection", "keep-alive");
                     return chain.proceed(requestBuilder.build());
                 }
             });
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(httpBuilder.build());
+            builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(httpBuilder.build());
             secondaryApi = builder.build().create(DownloadApi.class);
         }
         return secondaryApi;
@@ -146,26 +148,26 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
                 }
             });
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.k(128);
+            dispatcher.setMaxRequests(128);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.h(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
 
-            httpBuilder.a(logging);
-            httpBuilder.a(new EncryptionInterceptor());
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.addInterceptor(new EncryptionInterceptor());
             SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-            httpBuilder.g(sslConfig.socketFactory, sslConfig.trustManager);
+            httpBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
             logClient = httpBuilder.build();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(logClient);
+            builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(logClient);
             logApi = builder.build().create(ApiService.class);
         }
         return logApi;
@@ -184,26 +186,26 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
                 }
             });
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.k(128);
+            dispatcher.setMaxRequests(128);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.h(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
 
-            httpBuilder.a(logging);
-            httpBuilder.a(new EncryptionInterceptor());
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.addInterceptor(new EncryptionInterceptor());
             SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-            httpBuilder.g(sslConfig.socketFactory, sslConfig.trustManager);
+            httpBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
             playerClient = httpBuilder.build();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(playerClient);
+            builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(playerClient);
             playerApi = builder.build().create(CourseLearnApi.class);
         }
         return playerApi;
@@ -224,25 +226,25 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
                 }
             });
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.k(128);
+            dispatcher.setMaxRequests(128);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.h(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
-            httpBuilder.a(logging);
-            httpBuilder.a(new EncryptingInterceptor());
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.addInterceptor(new EncryptingInterceptor());
             SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-            httpBuilder.g(sslConfig.socketFactory, sslConfig.trustManager);
+            httpBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
             OkHttpClient client = httpBuilder.build();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(client);
+            builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(client);
             uploadApi = builder.build().create(CollegeApi.class);
         }
         return uploadApi;
@@ -261,27 +263,27 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
             });
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-            httpBuilder.a(logging);
-            httpBuilder.a(new DownloadInterceptor());
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.addInterceptor(new DownloadInterceptor());
             SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-            httpBuilder.g(sslConfig.socketFactory, sslConfig.trustManager);
-            httpBuilder.a(new Interceptor() {
+            httpBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
+            httpBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder requestBuilder = chain.request().newBuilder();
-                    requestBuilder.a("Accept-Encoding", "identity");
-                    requestBuilder.a("Connection", "keep-alive");
+                    requestBuilder.addHeader("Accept-Encoding", "identity");
+                    requestBuilder.addHeader("Connection", "keep-alive");
                     return chain.proceed(requestBuilder.build());
                 }
             });
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(httpBuilder.build());
+            builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(httpBuilder.build());
             altApi = builder.build().create(DownloadApi.class);
         }
         return altApi;
@@ -299,23 +301,23 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
             }
         });
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.k(128);
+        dispatcher.setMaxRequests(128);
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.dispatcher(dispatcher);
-        httpBuilder.f(false);
-        httpBuilder.c(30, TimeUnit.SECONDS);
-        httpBuilder.e(30, TimeUnit.SECONDS);
-        httpBuilder.a(logging);
-        httpBuilder.a(new EncryptionInterceptor());
+        httpBuilder.retryOnConnectionFailure(false);
+        httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.addInterceptor(logging);
+        httpBuilder.addInterceptor(new EncryptionInterceptor());
         SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-        httpBuilder.g(sslConfig.socketFactory, sslConfig.trustManager);
+        httpBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(HostConfig.getApiBaseUrl());
-        builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-        builder.g(httpBuilder.build());
+        builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(httpBuilder.build());
         return builder.build().create(ApiService.class);
     }
 
@@ -333,25 +335,25 @@ public class ApiClients implements c.f.a.a.d.a.a_2 {
                 }
             });
             Dispatcher dispatcher = new Dispatcher();
-            dispatcher.k(128);
+            dispatcher.setMaxRequests(128);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
-            httpBuilder.f(false);
-            httpBuilder.c(30, TimeUnit.SECONDS);
-            httpBuilder.h(30, TimeUnit.SECONDS);
-            httpBuilder.e(30, TimeUnit.SECONDS);
-            httpBuilder.a(logging);
-            httpBuilder.a(new EncryptionInterceptor());
+            httpBuilder.retryOnConnectionFailure(false);
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+            httpBuilder.addInterceptor(logging);
+            httpBuilder.addInterceptor(new EncryptionInterceptor());
             SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-            httpBuilder.g(sslConfig.socketFactory, sslConfig.trustManager);
+            httpBuilder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
             OkHttpClient client = httpBuilder.build();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(HostConfig.getApiBaseUrl());
-            builder.addConverterFactory(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-            builder.g(client);
+            builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(client);
             secureApi = builder.build().create(CollegeApiService.class);
         }
         return secureApi;

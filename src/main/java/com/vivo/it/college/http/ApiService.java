@@ -47,7 +47,7 @@ import com.vivo.it.college.bean.UserPaper;
 import com.vivo.it.college.bean.Version;
 import com.vivo.it.college.bean.WrongQuestion;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -63,20 +63,20 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/vchat/home/v2/all")
-    d_2<Response<HomeResult>> getHomePageAll(
+    Flowable<Response<HomeResult>> getHomePageAll(
             @Field("forceFresh") Integer forceFresh, @Field("homePageId") Integer homePageId);
 
     @POST("app/vchat/home/homePageList")
-    d_2<Response<List<HomeTab>>> listHomeTabs();
+    Flowable<Response<List<HomeTab>>> listHomeTabs();
 
     @POST("app/home/learningCount/v2")
-    d_2<Response<LearningCount>> getLearningCount();
+    Flowable<Response<LearningCount>> getLearningCount();
 
     @POST("app/advertisement/detail")
-    d_2<Response<Ad>> getAdvertisement();
+    Flowable<Response<Ad>> getAdvertisement();
 
     @GET("app/factory/learning/map/getGraduationCertificate")
-    d_2<Response<LearningMapResult>> getGraduationCertificate();
+    Flowable<Response<LearningMapResult>> getGraduationCertificate();
 
     /**
      * This is the same endpoint as getGraduationCertificate, exposed as a retrofit2 Call so the
@@ -87,61 +87,61 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/factory/learning/map/getCompletionData")
-    d_2<Response<LearningMapResult>> getLearningMapCompletionData(@Field("courseId") Long courseId);
+    Flowable<Response<LearningMapResult>> getLearningMapCompletionData(@Field("courseId") Long courseId);
 
     /**
      * phoneTime is a primitive long, so it is always present in the form.
      */
     @FormUrlEncoded
     @POST("app/home/viewPublicCourseList")
-    d_2<Response<Integer>> getViewedPublicCourseCount(@Field("phoneTime") long phoneTime);
+    Flowable<Response<Integer>> getViewedPublicCourseCount(@Field("phoneTime") long phoneTime);
 
     @FormUrlEncoded
     @POST("app/home/searchCourse")
-    d_2<Response<List<Course>>> searchCourses(
+    Flowable<Response<List<Course>>> searchCourses(
             @Field("keyword") String keyword, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/home/recommendedCourse")
-    d_2<Response<List<Course>>> listRecommendedCourses(
+    Flowable<Response<List<Course>>> listRecommendedCourses(
             @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/learning/map/getDetail")
-    d_2<Response<MapStage>> getLearningMapStage(@Field("stageId") int stageId);
+    Flowable<Response<MapStage>> getLearningMapStage(@Field("stageId") int stageId);
 
     @FormUrlEncoded
     @POST("app/learning/record/recent/online")
-    d_2<Response<List<LearningRecord>>> listRecentOnlineLearningRecords(
+    Flowable<Response<List<LearningRecord>>> listRecentOnlineLearningRecords(
             @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/course/public/detail")
-    d_2<Response<PublicCourseDetail>> getPublicCourseDetail(@Field("courseId") Long courseId);
+    Flowable<Response<PublicCourseDetail>> getPublicCourseDetail(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/public/signUp")
-    d_2<Response<String>> signUpPublicCourse(
+    Flowable<Response<String>> signUpPublicCourse(
             @Field("courseId") long courseId, @Field("coursePlaceId") long coursePlaceId);
 
     @FormUrlEncoded
     @POST("app/course/public/cancelSignUp")
-    d_2<Response<String>> cancelPublicCourseSignUp(@Field("courseId") long courseId);
+    Flowable<Response<String>> cancelPublicCourseSignUp(@Field("courseId") long courseId);
 
     @FormUrlEncoded
     @POST("app/course/public/queryByPage/Me")
-    d_2<Response<List<PublicCourseDetail>>> listMyPublicCourses(
+    Flowable<Response<List<PublicCourseDetail>>> listMyPublicCourses(
             @Field("isEnd") int isEnd, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @POST("app/about/version/android/latest")
-    d_2<Response<Version>> getLatestAndroidVersion();
+    Flowable<Response<Version>> getLatestAndroidVersion();
 
     /**
      * Any of the three arguments may be null and is then omitted from the form.
      */
     @FormUrlEncoded
     @POST("app/advertisement/insertClickBehavior")
-    d_2<Response<String>> recordAdClick(
+    Flowable<Response<String>> recordAdClick(
             @Field("adId") Long adId,
             @Field("businessId") Long businessId,
             @Field("businessType") String businessType);
@@ -149,7 +149,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/user/query")
-    d_2<Response<List<User>>> searchUsers(
+    Flowable<Response<List<User>>> searchUsers(
             @Field("keyword") String keyword, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     /**
@@ -158,7 +158,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/user/saveBehavior")
-    d_2<Response<String>> saveUserBehavior(
+    Flowable<Response<String>> saveUserBehavior(
             @Field("behaviorSource") Integer behaviorSource,
             @Field("behaviorSourceId") Integer behaviorSourceId,
             @Field("behaviorType") Integer behaviorType,
@@ -170,7 +170,7 @@ public interface ApiService {
     /* ==================== Message ==================== */
 
     @POST("app/message/unreadCount")
-    d_2<Response<Integer>> getUnreadMessageCount();
+    Flowable<Response<Integer>> getUnreadMessageCount();
 
     /**
      * label is a nullable String and is omitted when null. messageType and isNew are primitives
@@ -178,7 +178,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/message/list")
-    d_2<Response<List<Message>>> listMessages(
+    Flowable<Response<List<Message>>> listMessages(
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize,
             @Field("keyword") String keyword,
@@ -188,40 +188,40 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/message/todo/list")
-    d_2<Response<List<Message>>> listTodoMessages(
+    Flowable<Response<List<Message>>> listTodoMessages(
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize,
             @Field("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("app/message/read")
-    d_2<Response<String>> markMessageRead(@Field("messageReadId") int messageReadId);
+    Flowable<Response<String>> markMessageRead(@Field("messageReadId") int messageReadId);
 
     @POST("app/message/labelList")
-    d_2<Response<List<MessageLabel>>> listMessageLabels();
+    Flowable<Response<List<MessageLabel>>> listMessageLabels();
 
 
     /* ==================== Privacy ==================== */
 
     @FormUrlEncoded
     @POST("app/privacy/agreement/isAgree")
-    d_2<Response<String>> setPrivacyAgreementAgreed(
+    Flowable<Response<String>> setPrivacyAgreementAgreed(
             @Field("id") Long id,
             @Field("isAgree") int isAgree,
             @Field("version") int version);
 
     @POST("app/privacy/agreement/my/privacyAgreement")
-    d_2<Response<String>> getMyPrivacyAgreement();
+    Flowable<Response<String>> getMyPrivacyAgreement();
 
     @FormUrlEncoded
     @POST("app/privacy/statement/isAgree")
-    d_2<Response<String>> setPrivacyStatementAgreed(
+    Flowable<Response<String>> setPrivacyStatementAgreed(
             @Field("id") Long id,
             @Field("isAgree") int isAgree,
             @Field("version") int version);
 
     @POST("app/privacy/statement/my/privacyStatement")
-    d_2<Response<String>> getMyPrivacyStatement();
+    Flowable<Response<String>> getMyPrivacyStatement();
 
     /**
      * isAgree is boxed here, unlike the agreement and statement calls, which take an int. A null
@@ -229,23 +229,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/privacy/device/isAgree")
-    d_2<Response<String>> setPrivacyDeviceAgreed(@Field("isAgree") Integer isAgree);
+    Flowable<Response<String>> setPrivacyDeviceAgreed(@Field("isAgree") Integer isAgree);
 
 
     /* ==================== Course ==================== */
 
     @POST("app/course/queryCourseType")
-    d_2<Response<List<CourseType>>> listCourseTypes();
+    Flowable<Response<List<CourseType>>> listCourseTypes();
 
     @POST("app/course/queryOnlinePublicCourseType")
-    d_2<Response<List<CourseType>>> listOnlinePublicCourseTypes();
+    Flowable<Response<List<CourseType>>> listOnlinePublicCourseTypes();
 
     @POST("app/privacy/version/upgrade")
-    d_2<Response<User>> upgradePrivacyVersion();
+    Flowable<Response<User>> upgradePrivacyVersion();
 
     @FormUrlEncoded
     @POST("app/category/queryAll")
-    d_2<Response<List<CourseCategory>>> listCourseCategories(
+    Flowable<Response<List<CourseCategory>>> listCourseCategories(
             @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     /**
@@ -253,7 +253,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/public/queryOnlinePublicCourseByPage")
-    d_2<Response<List<Course>>> queryOnlinePublicCourses(
+    Flowable<Response<List<Course>>> queryOnlinePublicCourses(
             @Field("courseType") Integer courseType,
             @Field("orderBy") String orderBy,
             @Field("currentPage") int currentPage,
@@ -265,7 +265,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/queryByPage")
-    d_2<Response<List<Course>>> queryCourses(
+    Flowable<Response<List<Course>>> queryCourses(
             @Field("courseCategoryId") Long courseCategoryId,
             @Field("courseType") Integer courseType,
             @Field("orderBy") String orderBy,
@@ -274,55 +274,55 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/course/face/teacher/query")
-    d_2<Response<List<Teacher>>> listFaceTeachers(
+    Flowable<Response<List<Teacher>>> listFaceTeachers(
             @Field("courseId") long courseId, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/course/offline/experience/v2")
-    d_2<Response<ExperienceDetail>> getOfflineExperience(@Field("trainingNodeId") long trainingNodeId);
+    Flowable<Response<ExperienceDetail>> getOfflineExperience(@Field("trainingNodeId") long trainingNodeId);
 
     @FormUrlEncoded
     @POST("app/course/public/experience")
-    d_2<Response<String>> submitPublicCourseExperience(
+    Flowable<Response<String>> submitPublicCourseExperience(
             @Field("courseId") long courseId,
             @Field("experience") String experience,
             @Field("materials") String materials);
 
     @FormUrlEncoded
     @POST("app/course/public/experience/query/v2")
-    d_2<Response<ExperienceDetail>> getPublicCourseExperience(@Field("courseId") long courseId);
+    Flowable<Response<ExperienceDetail>> getPublicCourseExperience(@Field("courseId") long courseId);
 
     @FormUrlEncoded
     @POST("app/course/public/place")
-    d_2<Response<List<TeachingPlace>>> getCoursePlaces(@Field("courseId") long courseId);
+    Flowable<Response<List<TeachingPlace>>> getCoursePlaces(@Field("courseId") long courseId);
 
     @FormUrlEncoded
     @POST("app/course/validAccess")
-    d_2<Response<String>> validateCourseAccess(@Field("courseId") long courseId);
+    Flowable<Response<String>> validateCourseAccess(@Field("courseId") long courseId);
 
     @FormUrlEncoded
     @POST("app/course/series/getEncryptDetail")
-    d_2<Response<SeriesCourseDetail>> getSeriesCourseDetail(@Field("courseId") Long courseId);
+    Flowable<Response<SeriesCourseDetail>> getSeriesCourseDetail(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/document/getEncryptDetail")
-    d_2<Response<OnlineCourseDetail>> getDocumentCourseDetail(@Field("courseId") Long courseId);
+    Flowable<Response<OnlineCourseDetail>> getDocumentCourseDetail(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/online/getEncryptDetail")
-    d_2<Response<OnlineCourseDetail>> getOnlineCourseDetail(@Field("courseId") Long courseId);
+    Flowable<Response<OnlineCourseDetail>> getOnlineCourseDetail(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/expatriate/detail")
-    d_2<Response<OfflineCourseDetail>> getOfflineCourseDetail(@Field("trainingNodeId") Long trainingNodeId);
+    Flowable<Response<OfflineCourseDetail>> getOfflineCourseDetail(@Field("trainingNodeId") Long trainingNodeId);
 
     @FormUrlEncoded
     @POST("app/course/action/userCourse")
-    d_2<Response<CourseStudyProfile>> getUserCourseProfile(@Field("courseId") Long courseId);
+    Flowable<Response<CourseStudyProfile>> getUserCourseProfile(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/action/userChapter")
-    d_2<Response<CourseStudyProfile>> getUserChapterProfile(@Field("chapterId") Long chapterId);
+    Flowable<Response<CourseStudyProfile>> getUserChapterProfile(@Field("chapterId") Long chapterId);
 
     /**
      * This returns a retrofit2 Call, which the caller can run synchronously with execute(). The
@@ -338,7 +338,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/action/media/learn")
-    d_2<Response<CourseStudyProfile>> submitMediaLearning(
+    Flowable<Response<CourseStudyProfile>> submitMediaLearning(
             @Field("courseId") Long courseId,
             @Field("startTime") long startTime,
             @Field("endTime") long endTime,
@@ -351,7 +351,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/action/learnDDI")
-    d_2<Response<String>> submitLearnDdi(
+    Flowable<Response<String>> submitLearnDdi(
             @Field("courseId") long courseId,
             @Field("endTime") long endTime,
             @Field("startTime") long startTime,
@@ -363,7 +363,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/action/learnEceibs")
-    d_2<Response<String>> submitLearnEceibs(
+    Flowable<Response<String>> submitLearnEceibs(
             @Field("courseId") long courseId,
             @Field("endTime") long endTime,
             @Field("startTime") long startTime,
@@ -375,16 +375,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/comment/findAll")
-    d_2<ExtraResponse<List<Comment>, CourseCommentExtra>> listCourseComments(
+    Flowable<ExtraResponse<List<Comment>, CourseCommentExtra>> listCourseComments(
             @Field("courseId") long courseId, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/course/comment/like")
-    d_2<Response<String>> likeComment(@Field("id") long id);
+    Flowable<Response<String>> likeComment(@Field("id") long id);
 
     @FormUrlEncoded
     @POST("app/course/comment/like/cancel")
-    d_2<Response<String>> cancelCommentLike(@Field("id") long id);
+    Flowable<Response<String>> cancelCommentLike(@Field("id") long id);
 
     /**
      * replyToId and score are boxed, so passing null leaves them out of the form. content,
@@ -392,7 +392,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/comment/addComment")
-    d_2<Response<Integer>> addComment(
+    Flowable<Response<Integer>> addComment(
             @Field("content") String content,
             @Field("courseId") long courseId,
             @Field("replyToId") Long replyToId,
@@ -404,55 +404,55 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/course/comment/reply/queryByCommentId")
-    d_2<ExtraResponse<List<Comment>, Integer>> listCommentReplies(
+    Flowable<ExtraResponse<List<Comment>, Integer>> listCommentReplies(
             @Field("courseCommentId") Long courseCommentId,
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/course/comment/delete")
-    d_2<Response<String>> deleteComment(@Field("id") long id);
+    Flowable<Response<String>> deleteComment(@Field("id") long id);
 
     @FormUrlEncoded
     @POST("app/course/submitApplicationCoursePermission")
-    d_2<Response<String>> submitCoursePermissionApplication(
+    Flowable<Response<String>> submitCoursePermissionApplication(
             @Field("content") String content, @Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/action/resetHasClear")
-    d_2<Response<String>> resetCourseClearStatus(@Field("courseId") Long courseId);
+    Flowable<Response<String>> resetCourseClearStatus(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/getApplicationCoursePermissionUrl")
-    d_2<Response<String>> getCoursePermissionUrl(@Field("courseId") Long courseId);
+    Flowable<Response<String>> getCoursePermissionUrl(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/action/favorite")
-    d_2<Response<String>> favoriteCourse(@Field("courseId") Long courseId);
+    Flowable<Response<String>> favoriteCourse(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/action/favorite/cancel")
-    d_2<Response<String>> cancelFavoriteCourse(@Field("courseId") Long courseId);
+    Flowable<Response<String>> cancelFavoriteCourse(@Field("courseId") Long courseId);
 
     @FormUrlEncoded
     @POST("app/course/queryFavoriteByPage")
-    d_2<Response<List<Course>>> listFavoriteCourses(
+    Flowable<Response<List<Course>>> listFavoriteCourses(
             @Field("orderBy") String orderBy, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/course/series/updateExtCourseReminder")
-    d_2<Response<String>> updateSeriesCourseReminder(@Field("courseId") long courseId);
+    Flowable<Response<String>> updateSeriesCourseReminder(@Field("courseId") long courseId);
 
     @FormUrlEncoded
     @POST("app/course/online/updateExtCourseReminder")
-    d_2<Response<String>> updateOnlineCourseReminder(@Field("courseId") long courseId);
+    Flowable<Response<String>> updateOnlineCourseReminder(@Field("courseId") long courseId);
 
 
     /* ==================== Wrong Question ==================== */
 
     @FormUrlEncoded
     @POST("app/question/wrong/queryCategoryByPaper")
-    d_2<ExtraResponse<List<WrongQuestion>,WrongQuestion>> queryWrongQuestionCategories(
+    Flowable<ExtraResponse<List<WrongQuestion>,WrongQuestion>> queryWrongQuestionCategories(
             @Field("keyword") String keyword,
             @Field("orderBy") String orderBy,
             @Field("currentPage") int currentPage,
@@ -460,7 +460,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/question/wrong/queryByPage")
-    d_2<Response<List<Question>>> queryWrongQuestions(
+    Flowable<Response<List<Question>>> queryWrongQuestions(
             @Field("paperId") Long paperId,
             @Field("keyword") String keyword,
             @Field("orderBy") String orderBy,
@@ -469,7 +469,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/question/wrong/delete")
-    d_2<Response<Boolean>> deleteWrongQuestion(
+    Flowable<Response<Boolean>> deleteWrongQuestion(
             @Field("questionId") Long questionId, @Field("paperId") Long paperId);
 
 
@@ -477,14 +477,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/paper/practice/list")
-    d_2<Response<List<ExamPaper>>> listPracticePapers(
+    Flowable<Response<List<ExamPaper>>> listPracticePapers(
             @Field("keyword") String keyword,
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/paper/practice/question/list")
-    d_2<Response<List<Question>>> listPracticeQuestions(
+    Flowable<Response<List<Question>>> listPracticeQuestions(
             @Field("paperId") Long paperId,
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize);
@@ -495,7 +495,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/question/answer")
-    d_2<Response<Integer>> submitAnswer(
+    Flowable<Response<Integer>> submitAnswer(
             @Field("answer") String answer,
             @Field("isCorrect") int isCorrect,
             @Field("questionId") long questionId,
@@ -504,11 +504,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/question/clearAll")
-    d_2<Response<String>> clearAllQuestions(@Field("paperId") Long paperId);
+    Flowable<Response<String>> clearAllQuestions(@Field("paperId") Long paperId);
 
     @FormUrlEncoded
     @POST("app/question/questionSubmit")
-    d_2<Response<String>> submitQuestions(
+    Flowable<Response<String>> submitQuestions(
             @Field("startTime") long startTime,
             @Field("endTime") long endTime,
             @Field("paperId") Long paperId);
@@ -518,7 +518,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/paper/list")
-    d_2<Response<List<ExamPaper>>> listExamPapers(
+    Flowable<Response<List<ExamPaper>>> listExamPapers(
             @Field("isFinished") Integer isFinished,
             @Field("keyword") String keyword,
             @Field("currentPage") int currentPage,
@@ -526,18 +526,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/paper/detail")
-    d_2<Response<ExamQuestion>> getPaperDetail(
+    Flowable<Response<ExamQuestion>> getPaperDetail(
             @Field("isCorrect") Integer isCorrect,
             @Field("paperId") long paperId,
             @Field("userPaperId") String userPaperId);
 
     @FormUrlEncoded
     @POST("app/paper/info")
-    d_2<Response<ExamPaper>> getPaperInfo(@Field("paperId") long paperId);
+    Flowable<Response<ExamPaper>> getPaperInfo(@Field("paperId") long paperId);
 
     @FormUrlEncoded
     @POST("app/paper/startExam")
-    d_2<Response<ExamQuestion>> startExam(
+    Flowable<Response<ExamQuestion>> startExam(
             @Field("paperId") long paperId, @Field("userPaperId") String userPaperId);
 
     /**
@@ -547,7 +547,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/paper/submit")
-    d_2<Response<UserPaper>> submitPaper(
+    Flowable<Response<UserPaper>> submitPaper(
             @Field("duration") int duration,
             @Field("endTime") long endTime,
             @Field("isPass") int isPass,
@@ -567,7 +567,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/paper/submitToken")
-    d_2<Response<String>> submitPaperToken(
+    Flowable<Response<String>> submitPaperToken(
             @Field("duration") int duration,
             @Field("endTime") long endTime,
             @Field("isPass") int isPass,
@@ -582,39 +582,39 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/paper/recordList")
-    d_2<Response<List<ExamPaper>>> listPaperRecords(
+    Flowable<Response<List<ExamPaper>>> listPaperRecords(
             @Field("examPaperId") long examPaperId,
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/paper/validAccess")
-    d_2<Response<String>> validatePaperAccess(@Field("paperId") long paperId);
+    Flowable<Response<String>> validatePaperAccess(@Field("paperId") long paperId);
 
 
     /* ==================== Task ==================== */
 
     @FormUrlEncoded
     @POST("app/taskTeach/student/list")
-    d_2<Response<List<TaskTeach>>> listStudentTaskTeaches(
+    Flowable<Response<List<TaskTeach>>> listStudentTaskTeaches(
             @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/taskTeach/tutor/list")
-    d_2<Response<List<TaskTeach>>> listTutorTaskTeaches(
+    Flowable<Response<List<TaskTeach>>> listTutorTaskTeaches(
             @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/taskTeach/student/complete")
-    d_2<Response<String>> completeStudentTask(@Field("id") int id);
+    Flowable<Response<String>> completeStudentTask(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("app/taskTeach/tutor/confirm")
-    d_2<Response<String>> confirmTutorTask(@Field("id") int id);
+    Flowable<Response<String>> confirmTutorTask(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("app/taskTeach/student/evaluate")
-    d_2<Response<String>> submitStudentTaskEvaluation(
+    Flowable<Response<String>> submitStudentTaskEvaluation(
             @Field("id") int id, @Field("tutorsEvaluate") String tutorsEvaluate, @Field("tutorsScore") int tutorsScore);
 
     /**
@@ -624,31 +624,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/taskTeach/tutor/evaluate")
-    d_2<Response<String>> submitTutorEvaluation(
+    Flowable<Response<String>> submitTutorEvaluation(
             @Field("evaluate") String evaluate, @Field("id") int id, @Field("score") int score);
 
     @FormUrlEncoded
     @POST("app/taskTeach/student/evaluate/detail")
-    d_2<Response<TaskEvaluate>> getStudentEvaluateDetail(@Field("id") int id);
+    Flowable<Response<TaskEvaluate>> getStudentEvaluateDetail(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("app/taskTeach/tutor/evaluate/detail")
-    d_2<Response<TaskEvaluate>> getTutorEvaluateDetail(@Field("id") int id);
+    Flowable<Response<TaskEvaluate>> getTutorEvaluateDetail(@Field("id") int id);
 
 
     /* ==================== Teacher ==================== */
 
     @FormUrlEncoded
     @POST("app/teacher/faceToFaceCourse")
-    d_2<Response<List<Course>>> listFaceToFaceCourses(@Field("teacherId") String teacherId);
+    Flowable<Response<List<Course>>> listFaceToFaceCourses(@Field("teacherId") String teacherId);
 
     @FormUrlEncoded
     @POST("app/teacher/myUpload")
-    d_2<Response<List<CourseList>>> listTeacherUploads(@Field("teacherId") String teacherId);
+    Flowable<Response<List<CourseList>>> listTeacherUploads(@Field("teacherId") String teacherId);
 
     @FormUrlEncoded
     @POST("app/teacher/info")
-    d_2<Response<Teacher>> getTeacherInfo(@Field("teacherId") String teacherId);
+    Flowable<Response<Teacher>> getTeacherInfo(@Field("teacherId") String teacherId);
 
     /**
      * startDate, endDate and teacherId are all long, so the compiler does not catch arguments
@@ -656,16 +656,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/teacher/teachDateData")
-    d_2<Response<List<String>>> getTeachDates(
+    Flowable<Response<List<String>>> getTeachDates(
             @Field("startDate") long startDate, @Field("endDate") long endDate, @Field("teacherId") long teacherId);
 
     @FormUrlEncoded
     @POST("app/teacher/teachRecord")
-    d_2<Response<List<GiveLessons>>> listTeachRecords(
+    Flowable<Response<List<GiveLessons>>> listTeachRecords(
             @Field("date") long date, @Field("teacherId") long teacherId);
 
     @POST("app/teacher/getListOrg")
-    d_2<Response<List<TeacherOrg>>> listTeacherOrgs();
+    Flowable<Response<List<TeacherOrg>>> listTeacherOrgs();
 
     /**
      * byRecentTeachTime and byTeacherLevel are dropped from the form when null.
@@ -673,7 +673,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/teacher/list")
-    d_2<Response<List<Teacher>>> listTeachers(
+    Flowable<Response<List<Teacher>>> listTeachers(
             @Field("byRecentTeachTime") Integer byRecentTeachTime,
             @Field("byTeacherLevel") Integer byTeacherLevel,
             @Field("currentPage") int currentPage,
@@ -683,7 +683,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/teacher/teacherList")
-    d_2<Response<List<Teacher>>> listTeachersByOrg(
+    Flowable<Response<List<Teacher>>> listTeachersByOrg(
             @Field("orgId") long orgId, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     /**
@@ -691,7 +691,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/teacher/calendar")
-    d_2<Response<List<String>>> getTeacherCalendar(
+    Flowable<Response<List<String>>> getTeacherCalendar(
             @Field("month") int month, @Field("year") int year, @Field("teacherId") long teacherId);
 
 
@@ -699,7 +699,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/training/node/submitActionFeedback")
-    d_2<Response<ProjectNode>> submitActionFeedback(
+    Flowable<Response<ProjectNode>> submitActionFeedback(
             @Field("auditUserCode") String auditUserCode,
             @Field("auditUserId") Long auditUserId,
             @Field("auditUserName") String auditUserName,
@@ -708,14 +708,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/training/node/submitExperience")
-    d_2<Response<ProjectNode>> submitExperience(
+    Flowable<Response<ProjectNode>> submitExperience(
             @Field("trainingNodeId") long trainingNodeId,
             @Field("content") String content,
             @Field("attach") String attach);
 
     @FormUrlEncoded
     @POST("app/training/node/actionFeedback")
-    d_2<Response<FeedBackDetails>> getActionFeedback(@Field("userTrainingNodeId") long userTrainingNodeId);
+    Flowable<Response<FeedBackDetails>> getActionFeedback(@Field("userTrainingNodeId") long userTrainingNodeId);
 
     /**
      * attach comes first here but last in submitExperience. Both it and content are Strings, so a
@@ -723,7 +723,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/training/node/submitHomework")
-    d_2<Response<ProjectNode>> submitHomework(
+    Flowable<Response<ProjectNode>> submitHomework(
             @Field("attach") String attach, @Field("content") String content, @Field("trainingNodeId") long trainingNodeId);
 
     /**
@@ -732,7 +732,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/training/node/submitRequestLeave")
-    d_2<Response<Integer>> submitRequestLeave(
+    Flowable<Response<Integer>> submitRequestLeave(
             @Field("auditUserCode") String auditUserCode,
             @Field("auditUserId") Long auditUserId,
             @Field("auditUserName") String auditUserName,
@@ -750,7 +750,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/training/node/submitActionPlan")
-    d_2<Response<ProjectNode>> submitActionPlan(
+    Flowable<Response<ProjectNode>> submitActionPlan(
             @Field("actionPlanList") String actionPlanList,
             @Field("auditUserCode") String auditUserCode,
             @Field("auditUserName") String auditUserName,
@@ -759,35 +759,35 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/training/node/updateProgress")
-    d_2<Response<String>> updateNodeProgress(@Field("trainingNodeId") Long trainingNodeId);
+    Flowable<Response<String>> updateNodeProgress(@Field("trainingNodeId") Long trainingNodeId);
 
     @FormUrlEncoded
     @POST("app/training/node/detail")
-    d_2<Response<ProjectNode>> getTrainingNodeDetail(
+    Flowable<Response<ProjectNode>> getTrainingNodeDetail(
             @Field("trainingNodeId") long trainingNodeId, @Field("userTrainingNodeId") long userTrainingNodeId);
 
     @FormUrlEncoded
     @POST("app/training/plan/list")
-    d_2<Response<List<TrainingPlan>>> listTrainingPlans(
+    Flowable<Response<List<TrainingPlan>>> listTrainingPlans(
             @Field("isDepartmentLevel") int isDepartmentLevel,
             @Field("currentPage") int currentPage,
             @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/training/project/detail")
-    d_2<Response<Project>> getTrainingProjectDetail(@Field("trainingProjectId") long trainingProjectId);
+    Flowable<Response<Project>> getTrainingProjectDetail(@Field("trainingProjectId") long trainingProjectId);
 
     @FormUrlEncoded
     @POST("app/training/project/notice/insertReadRecord")
-    d_2<Response<String>> recordProjectNoticeRead(@Field("trainingProjectNoticeId") Long trainingProjectNoticeId);
+    Flowable<Response<String>> recordProjectNoticeRead(@Field("trainingProjectNoticeId") Long trainingProjectNoticeId);
 
     @FormUrlEncoded
     @POST("app/training/project/notice/list")
-    d_2<Response<List<ProjectNotice>>> listProjectNotices(@Field("trainingProjectId") Long trainingProjectId);
+    Flowable<Response<List<ProjectNotice>>> listProjectNotices(@Field("trainingProjectId") Long trainingProjectId);
 
     @FormUrlEncoded
     @POST("app/training/project/group/list")
-    d_2<Response<List<ProjectGroup>>> listProjectGroups(@Field("trainingProjectId") Long trainingProjectId);
+    Flowable<Response<List<ProjectGroup>>> listProjectGroups(@Field("trainingProjectId") Long trainingProjectId);
 
     /**
      * projectGroupId and keyword are dropped from the form when null. trainingProjectId behaves
@@ -795,7 +795,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/training/project/group/getGroupMember")
-    d_2<Response<List<ProjectMember>>> listProjectGroupMembers(
+    Flowable<Response<List<ProjectMember>>> listProjectGroupMembers(
             @Field("trainingProjectId") Long trainingProjectId,
             @Field("projectGroupId") Long projectGroupId,
             @Field("keyword") String keyword,
@@ -804,7 +804,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/training/project/group/getAllMember")
-    d_2<Response<List<ProjectMember>>> listAllProjectMembers(
+    Flowable<Response<List<ProjectMember>>> listAllProjectMembers(
             @Field("trainingProjectId") Long trainingProjectId,
             @Field("keyword") String keyword,
             @Field("currentPage") int currentPage,
@@ -812,52 +812,52 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/training/project/group/createVChatGroup")
-    d_2<Response<String>> createVChatGroup(@Field("trainingProjectId") Long trainingProjectId);
+    Flowable<Response<String>> createVChatGroup(@Field("trainingProjectId") Long trainingProjectId);
 
 
     /* ==================== User ==================== */
 
     @POST("app/user/getMyInfo")
-    d_2<Response<User>> getMyInfo();
+    Flowable<Response<User>> getMyInfo();
 
     @Deprecated
     @FormUrlEncoded
     @POST("app/login")
-    d_2<Response<User>> login(
+    Flowable<Response<User>> login(
             @Field("userId") int userId, @Field("userCode") String userCode, @Field("password") String password);
 
     @POST("app/user/directlySuperior")
-    d_2<Response<User>> getDirectSuperior();
+    Flowable<Response<User>> getDirectSuperior();
 
     @POST("app/user/logout")
-    d_2<Response<String>> logout();
+    Flowable<Response<String>> logout();
 
     @FormUrlEncoded
     @POST("app/user/switchToLogin")
-    d_2<Response<User>> switchToLogin(@Field("userId") Long userId);
+    Flowable<Response<User>> switchToLogin(@Field("userId") Long userId);
 
     /**
      * userId is a primitive long and always sent. A null token is left out.
      */
     @FormUrlEncoded
     @POST("app/checkToken")
-    d_2<Response<User>> checkToken(
+    Flowable<Response<User>> checkToken(
             @Field("userId") long userId, @Field("token") String token);
 
     @POST("app/user/relativeUser")
-    d_2<Response<List<Org>>> listRelativeOrgs();
+    Flowable<Response<List<Org>>> listRelativeOrgs();
 
 
     /* ==================== Others ==================== */
 
     @FormUrlEncoded
     @POST("app/scanLogin/appScanAffirm")
-    d_2<Response<String>> confirmScanLogin(
+    Flowable<Response<String>> confirmScanLogin(
             @Field("confirm") String confirm, @Field("qrCode") String qrCode, @Field("userCode") String userCode);
 
     @FormUrlEncoded
     @POST("app/scanLogin/appScan")
-    d_2<Response<String>> scanLogin(
+    Flowable<Response<String>> scanLogin(
             @Field("qrCode") String qrCode, @Field("userCode") String userCode);
 
     /**
@@ -866,7 +866,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/sign/in")
-    d_2<Response<String>> signInWithSignId(
+    Flowable<Response<String>> signInWithSignId(
             @Field("id") Long id, @Field("code") String code,@Field("signId") Long signId);
 
     /**
@@ -875,38 +875,45 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/sign/in")
-    d_2<Response<String>> signInByCode(
+    Flowable<Response<String>> signInByCode(
             @Field("id") Long id, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("app/sign/out")
-    d_2<Response<String>> signOut(
+    Flowable<Response<String>> signOut(
             @Field("id") Long id, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("app/sign/scanDetail")
-    d_2<Response<ScanDetail>> getScanDetail(@Field("code") String code);
+    Flowable<Response<ScanDetail>> getScanDetail(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("app/wj/getWjUrlByPaperId")
-    d_2<Response<Questionnaire>> getQuestionnaireByPaper(@Field("paperId") Long paperId);
+    Flowable<Response<Questionnaire>> getQuestionnaireByPaper(@Field("paperId") Long paperId);
 
     @FormUrlEncoded
     @POST("app/wj/answer/refresh")
-    d_2<Response<String>> refreshQuestionnaireAnswer(@Field("paperId") long paperId);
+    Flowable<Response<String>> refreshQuestionnaireAnswer(@Field("paperId") long paperId);
 
     @FormUrlEncoded
     @POST("app/wj/queryByPage")
-    d_2<Response<List<Questionnaire>>> queryQuestionnaires(
+    Flowable<Response<List<Questionnaire>>> queryQuestionnaires(
             @Field("isEnd") int isEnd, @Field("currentPage") int currentPage, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("app/about/feedBack/add")
-    d_2<Response<String>> addFeedback(
+    Flowable<Response<String>> addFeedback(
             @Field("content") String content, @Field("materials") String materials, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("app/urlConfig/findByUrl")
-    d_2<Response<String>> findUrlConfig(@Field("url") String url);
+    Flowable<Response<String>> findUrlConfig(@Field("url") String url);
+
+    /**
+     * Reports the push client id of this device for the stored user (PushApi).
+     */
+    @FormUrlEncoded
+    @POST("app/user/updateClientId")
+    Flowable<Response<String>> updateClientId(@Field("clientId") String clientId);
 
 }

@@ -7,7 +7,7 @@ import com.vivo.it.college.bean.PublicCourseDetail;
 import com.vivo.it.college.bean.Response;
 import com.vivo.it.college.bean.ValidateUser;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -19,13 +19,13 @@ public interface CollegeApi {
   /**
    * 获取学院的host
    */
-  @POST("app/global/host") @FormUrlEncoded d_2<Response<CollegeHost>> getCollegeHost(
+  @POST("app/global/host") @FormUrlEncoded Flowable<Response<CollegeHost>> getCollegeHost(
       @Field("userCode") String userCode);
 
   /**
    * 发送验证码
    */
-  @POST("app/sendValidateCodeByUserCode") @FormUrlEncoded d_2<Response<String>> sendValidateCodeByUserCode(
+  @POST("app/sendValidateCodeByUserCode") @FormUrlEncoded Flowable<Response<String>> sendValidateCodeByUserCode(
       @Field("userCode") String userCode,
       @Field("len") int len, @Field("type") int type);
 
@@ -33,7 +33,7 @@ public interface CollegeApi {
    * 验证手机验证码
    */
   @POST("app/validateCode") @FormUrlEncoded
-  d_2<Response<String>> validateCode(@Field("phoneNumber") String phoneNumber,
+  Flowable<Response<String>> validateCode(@Field("phoneNumber") String phoneNumber,
       @Field("type") int type,
       @Field("validateCode") String validateCode,
       @Field("bDeleteCode") boolean bDeleteCode);
@@ -42,7 +42,7 @@ public interface CollegeApi {
    * 修改密码
    */
   @POST("app/changePasswordByCode") @FormUrlEncoded
-  d_2<Response<String>> changePasswordByCode(
+  Flowable<Response<String>> changePasswordByCode(
       @Field("newPassword") String newPassword,
       @Field("userCode") String userCode,
       @Field("validateCode") String validateCode);
@@ -51,19 +51,19 @@ public interface CollegeApi {
    * 根据userCode获取用户手机号
    */
   @POST("app/v2/getUserPhone") @FormUrlEncoded
-  d_2<Response<ValidateUser>> getUserPhone(@Field("userCode") String userCode);
+  Flowable<Response<ValidateUser>> getUserPhone(@Field("userCode") String userCode);
 
   /**
    *获取公共课程详情
    */
   @POST("app/guest/course/public/detail") @FormUrlEncoded
-  d_2<Response<PublicCourseDetail>> getPublicCourseDetail(@Field("courseId") Long courseId);
+  Flowable<Response<PublicCourseDetail>> getPublicCourseDetail(@Field("courseId") Long courseId);
 
   /**
    * 获取项目信息
    */
   @POST("app/guest/training/project/detail") @FormUrlEncoded
-  d_2<Response<Project>> getTrainingProjectDetail(
+  Flowable<Response<Project>> getTrainingProjectDetail(
       @Field("trainingProjectId") Long trainingProjectId);
 
   /**
@@ -77,7 +77,7 @@ public interface CollegeApi {
    * 获取线下课程详情
    */
   @POST("app/guest/offline/detail") @FormUrlEncoded
-  d_2<Response<OfflineCourseDetail>> getOfflineCourseDetail(
+  Flowable<Response<OfflineCourseDetail>> getOfflineCourseDetail(
       @Field("trainingNodeId") Long trainingNodeId,
       @Field("courseId") Long courseId);
 }

@@ -3,7 +3,7 @@ package com.vivo.it.college.http;
 import com.vivo.it.college.bean.CourseStudyProfile;
 import com.vivo.it.college.bean.Response;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 public interface CourseLearnApi {
 
   @POST("app/course/action/learn") @FormUrlEncoded
-  d_2<Response<CourseStudyProfile>> recordLearn(
+  Flowable<Response<CourseStudyProfile>> recordLearn(
       @Field("courseId") Long courseId, @Field("startTime") long startTime,
       @Field("endTime") long endTime, @Field("completeStatus") Integer completeStatus,
       @Field("trainingNodeId") Long trainingNodeId);

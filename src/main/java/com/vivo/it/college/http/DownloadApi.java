@@ -2,7 +2,7 @@ package com.vivo.it.college.http;
 
 import com.vivo.it.college.bean.Response;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -14,7 +14,7 @@ import retrofit2.http.Url;
 public interface DownloadApi {
     @GET
     @Streaming
-    d_2<Response<String>> downloadFile(@Url String url,
+    Flowable<Response<String>> downloadFile(@Url String url,
                                          @Query("localPath") String localPath);
 
     @HEAD

@@ -9,13 +9,13 @@ import java.io.OutputStream;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
-import com.vivo.it.college.bean.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
+public class DownloadInterceptor implements Interceptor {
   @Override public Response intercept(Interceptor.Chain chain) throws IOException {
     Request request = chain.request();
     String path = request.url().queryParameter("localPath");
@@ -26,7 +26,7 @@ public class DownloadInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
       Response.Builder builder = originalResponse.newBuilder();
       InputStream is = originalResponse.body().byteStream();
       ResponseBody responseBody = originalResponse.body();
-      responseBody.g();
+      responseBody.contentLength();
       if (!file.exists()) {
         OutputStream os = null;
         try {
@@ -55,7 +55,7 @@ public class DownloadInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
             is.close();
           }
         }
-        builder.body(ResponseBody.create(MediaType.d("application/json"), object.toString()));
+        builder.body(ResponseBody.create(MediaType.parse("application/json"), object.toString()));
         return builder.build();
       } else {
         try {
@@ -67,7 +67,7 @@ public class DownloadInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
         if (is != null) {
           is.close();
         }
-        builder.body(ResponseBody.create(MediaType.d("application/json"), object.toString()));
+        builder.body(ResponseBody.create(MediaType.parse("application/json"), object.toString()));
         return builder.build();
       }
     }

@@ -25,9 +25,9 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import com.vivo.it.college.bean.Response;
+import okhttp3.Response;
 
-public class DownloadManager implements c.f.a.a.d.a.a_2 {
+public class DownloadManager {
 
     private static final AtomicReference<DownloadManager> INSTANCE = new AtomicReference<>();
 
@@ -45,7 +45,7 @@ public class DownloadManager implements c.f.a.a.d.a.a_2 {
         SslHelper.SslConfig config = SslHelper.buildSslConfig();
         taskMap = new HashMap<>();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.g(config.socketFactory, config.trustManager);
+        builder.sslSocketFactory(config.socketFactory, config.trustManager);
         secureClient = builder.build();
         client = new OkHttpClient().newBuilder().build();
     }
@@ -66,7 +66,7 @@ public class DownloadManager implements c.f.a.a.d.a.a_2 {
 
             if (url.startsWith("https://learning.example/")) {
                 downloadApi = ApiClients.getAltApi();
-                return Long.parseLong(downloadApi.headRequest(url).execute().d().c("content-length"));
+                return Long.parseLong(downloadApi.headRequest(url).execute().headers().get("content-length"));
             }
 
             URL downloadUrl = null;
@@ -76,7 +76,7 @@ public class DownloadManager implements c.f.a.a.d.a.a_2 {
                 e.printStackTrace();
             }
             if (downloadUrl == null) {
-                return Long.parseLong(downloadApi.headRequest(url).execute().d().c("content-length"));
+                return Long.parseLong(downloadApi.headRequest(url).execute().headers().get("content-length"));
             } else {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
@@ -139,7 +139,7 @@ public class DownloadManager implements c.f.a.a.d.a.a_2 {
 
     public void cancel(String url) {
         Call call = taskMap.get(url);
-        if (call != null && !call.e()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
         }
         taskMap.remove(url);
@@ -149,20 +149,20 @@ public class DownloadManager implements c.f.a.a.d.a.a_2 {
                          String fileName, DownloadObserver callback) {
         this.useExternal = useExternal;
         this.fileName = fileName;
-        Observable.just(url).n(item
-                -> notInProgress(item)).o(item
-                -> createInfoObservable(item)).w(
-                new ProgressUpdater(this)).o(item -> {
+        Observable.just(url).filter(item
+                -> notInProgress(item)).flatMap(item
+                -> createInfoObservable(item)).map(
+                new ProgressUpdater(this)).flatMap(item -> {
             return createDownloadObservable((DownloadInfo) item);
-        }).y(AndroidSchedulers.mainThread())
-                .G(Schedulers.c())
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         cancel(url);
                     }
                 })
-                .a(callback);
+                .subscribe(callback);
     }
 
     private static void ensureInsideDir(String dir, File file) throws IOException {
@@ -195,8 +195,8 @@ public class DownloadManager implements c.f.a.a.d.a.a_2 {
             e.onNext(info);
             // 从已下载的位置继续下载
             Request request = new Request.Builder()
-                    .a("RANGE", "bytes=" + downloadLength + "-" + contentLength)
-                    .k(url).build();
+                    .addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                    .url(url).build();
             Call call;
             if (!url.startsWith("https://learning.example/")) {
                 call = client.newCall(request);

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 拦截器：加密请求参数，解密并整理响应结果
  */
-public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
+public class EncryptingInterceptor implements Interceptor {
     /**
      * Device details for the "common" field, sent as a JSON string rather than a nested object.
      * Returns "" if anything throws, so the field is empty instead of partial.
@@ -266,7 +266,7 @@ public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
             FormBody pb = (FormBody) body;
             for (int i = 0; i < pb.size(); i++) {
                 try {
-                    nc.put(pb.c(i), pb.e(i));
+                    nc.put(pb.name(i), pb.value(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -307,16 +307,16 @@ public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
         if (jsonObject.toString().length() > 2 * 1024) {
             requestBuilder = request.newBuilder();
             //启用gzip压缩，添加Content-Encoding和Accept-Encoding头属性
-            requestBuilder.e("Accept-Encoding", "gzip,deflate");
-            requestBuilder.e("Content-Encoding", "gzip");
+            requestBuilder.header("Accept-Encoding", "gzip,deflate");
+            requestBuilder.header("Content-Encoding", "gzip");
             //请求方法与原请求一致，但是使用处理过的url和body
-            requestBuilder.k(oldUrl);
+            requestBuilder.url(oldUrl);
             //传给自定义的方法进行压缩
-            requestBuilder.h(gzipBody(RequestBody.create(MediaType.d("application/json"), jsonObject.toString())));
+            requestBuilder.post(gzipBody(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())));
         } else {
             requestBuilder = request.newBuilder();
-            requestBuilder.k(oldUrl);
-            requestBuilder.h(RequestBody.create(MediaType.d("application/json"), jsonObject.toString()));
+            requestBuilder.url(oldUrl);
+            requestBuilder.post(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
         }
 
         // Learning-progress calls also send the URL and the unencrypted form fields to analytics.
@@ -324,8 +324,8 @@ public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
             AnalyticsUtils.logLearn("请求地址" + oldUrl);
             AnalyticsUtils.logLearn("请求加密参数" + nc);
         }
-        requestBuilder.a("Connection", "close");
-        requestBuilder.a("Connection", "close");
+        requestBuilder.addHeader("Connection", "close");
+        requestBuilder.addHeader("Connection", "close");
 
         Response originalResponse = null;
 
@@ -336,12 +336,12 @@ public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
             Response.Builder response = new Response.Builder();
 
             response.protocol(Protocol.HTTP_1_1);
-            response.k("{\"msgCode\":5000,\"msg\":\"失败\",\"returnMsg\":{},\"isFlag\":\"N\",\"isPage\":false}");
+            response.message("{\"msgCode\":5000,\"msg\":\"失败\",\"returnMsg\":{},\"isFlag\":\"N\",\"isPage\":false}");
             Request.Builder builder = new Request.Builder();
-            builder.k(HostConfig.getHost());
+            builder.url(HostConfig.getHost());
             response.request(builder.build());
             response.code(200);
-            response.body(ResponseBody.create(MediaType.d("application/json"), "{\"msgCode\":5000,\"msg\":\"失败\",\"returnMsg\":{},\"isFlag\":\"N\",\"isPage\":false}"));
+            response.body(ResponseBody.create(MediaType.parse("application/json"), "{\"msgCode\":5000,\"msg\":\"失败\",\"returnMsg\":{},\"isFlag\":\"N\",\"isPage\":false}"));
             return response.build();
         }
 
@@ -354,7 +354,7 @@ public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
 
             GzipSource gzipResult = new GzipSource(originalResponse.body().source());
             BufferedSource bufferedSource = Okio.buffer(gzipResult);
-            result = bufferedSource.G();
+            result = bufferedSource.readUtf8();
 
             bufferedSource.close();
             gzipResult.close();
@@ -445,7 +445,7 @@ public class EncryptingInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
             //返回新的响应
 
             Response.Builder newBuilder = originalResponse.newBuilder();
-            newBuilder.body(ResponseBody.create(MediaType.d("application/json"), returnMsgDecryptedStr));
+            newBuilder.body(ResponseBody.create(MediaType.parse("application/json"), returnMsgDecryptedStr));
             return newBuilder.build();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.vivo.it.college.bean.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.Buffer;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
+public class EncryptionInterceptor implements Interceptor {
 
   @Override public Response intercept(Interceptor.Chain chain) throws IOException {
     Request request = chain.request();
@@ -78,7 +78,7 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
       FormBody fb = (FormBody) aBody;
       for (int i = 0; i < fb.size(); i++) {
         try {
-          bodyJson.put(fb.c(i), fb.e(i));
+          bodyJson.put(fb.name(i), fb.value(i));
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -137,16 +137,16 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
     Request.Builder newRequestBuilder = null;
     if (bodyJsonObject.toString().length() > 2048 * 1) {
       newRequestBuilder = request.newBuilder();
-      newRequestBuilder.e("Accept-Encoding", "gzip,deflate");
-      newRequestBuilder.e("Content-Encoding", "gzip");
-      newRequestBuilder.k(newUrl);
-      newRequestBuilder.h(gzipRequestBody(
-          RequestBody.create(MediaType.d("application/json"), bodyJsonObject.toString())));
+      newRequestBuilder.header("Accept-Encoding", "gzip,deflate");
+      newRequestBuilder.header("Content-Encoding", "gzip");
+      newRequestBuilder.url(newUrl);
+      newRequestBuilder.post(gzipRequestBody(
+          RequestBody.create(MediaType.parse("application/json"), bodyJsonObject.toString())));
     } else {
       newRequestBuilder = request.newBuilder();
-      newRequestBuilder.k(newUrl);
-      newRequestBuilder.h(
-          RequestBody.create(MediaType.d("application/json"), bodyJsonObject.toString()));
+      newRequestBuilder.url(newUrl);
+      newRequestBuilder.post(
+          RequestBody.create(MediaType.parse("application/json"), bodyJsonObject.toString()));
     }
     //学习接口请求日志
     if (newUrl.contains("app/course/action/media/learn") || newUrl.contains(
@@ -156,8 +156,8 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
       log = "请求加密参数" + bodyJson;
       AnalyticsUtils.log(log);
     }
-    newRequestBuilder.a("Connection", "close");
-    Request newRequest = newRequestBuilder.b();
+    newRequestBuilder.addHeader("Connection", "close");
+    Request newRequest = newRequestBuilder.build();
 
     Response response;
     try {
@@ -166,12 +166,12 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
       String errInfo = "{\"msgCode\":5000,\"msg\":\"失败\",\"isFlag\":\"N\",\"isPage\":false}";
       Response.Builder errorBuilder = new Response.Builder();
       errorBuilder.protocol(Protocol.HTTP_1_1);
-      errorBuilder.k(errInfo);
+      errorBuilder.message(errInfo);
       Request.Builder reqBuilder = new Request.Builder();
-      reqBuilder.k(HostConfig.getHost());
-      errorBuilder.request(reqBuilder.b());
+      reqBuilder.url(HostConfig.getHost());
+      errorBuilder.request(reqBuilder.build());
       errorBuilder.code(200);
-      errorBuilder.body(ResponseBody.create(MediaType.d("application/json"), errInfo));
+      errorBuilder.body(ResponseBody.create(MediaType.parse("application/json"), errInfo));
       return errorBuilder.build();
     }
     LogUtils.debug("retrofit_body", newUrl + " response.code() : " + response.code());
@@ -183,7 +183,7 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
         String responseStr = null;
         if (!TextUtils.isEmpty(response.header("Content-Encoding"))) {
           BufferedSource source = Okio.buffer(new GzipSource(response.body().source()));
-          responseStr = source.G();
+          responseStr = source.readUtf8();
           source.close();
           responseBody.close();
           response.close();
@@ -269,7 +269,7 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
     }
     boolean isJson = false;
     try {
-      isJson = GsonUtils.getJsonParser().c(value).f();
+      isJson = GsonUtils.getJsonParser().parse(value).isJsonObject();
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
     }
@@ -282,7 +282,7 @@ public class EncryptionInterceptor implements Interceptor, c.f.a.a.d.a.a_2 {
     }
     boolean isJson = false;
     try {
-      isJson = GsonUtils.getJsonParser().c(value).d();
+      isJson = GsonUtils.getJsonParser().parse(value).isJsonArray();
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
     }

@@ -12,70 +12,70 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class HttpServiceFactory implements c.f.a.a.d.a.a_2 {
+public class HttpServiceFactory {
     public static ApiService newApiService() {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 Log.d("retrofit", message);
                 AnalyticsUtils.log(message);
             }
         });
 
-        okhttp3.n connectionPool = new okhttp3.n();
-        connectionPool.k(128);
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
-        okhttp3.x.b_2 builder = new okhttp3.x.b_2();
-        builder.d(connectionPool);
-        builder.f(false);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.h(30, TimeUnit.SECONDS);
-        builder.e(30, TimeUnit.SECONDS);
-        builder.a(interceptor);
-        builder.a(new EncryptionInterceptor());
+        okhttp3.Dispatcher connectionPool = new okhttp3.Dispatcher();
+        connectionPool.setMaxRequests(128);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.dispatcher(connectionPool);
+        builder.retryOnConnectionFailure(false);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new EncryptionInterceptor());
         SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-        builder.g(sslConfig.socketFactory, sslConfig.trustManager);
-        retrofit2.r.b_2 retrofitBuilder = new retrofit2.r.b_2();
-        retrofitBuilder.c(HostConfig.getApiBaseUrl());
-        retrofitBuilder.b(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-        retrofitBuilder.a(retrofit2.adapter.rxjava2.g.d());
-        retrofitBuilder.g(builder.b());
-        retrofit2.r retrofit = retrofitBuilder.e();
-        return retrofit.b(ApiService.class);
+        builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(HostConfig.getApiBaseUrl());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GsonUtils.getGson()));
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        retrofitBuilder.client(builder.build());
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(ApiService.class);
     }
 
     public static CollegeApiService newSecondaryApiService() {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 LogUtils.debug("retrofit", message);
                 AnalyticsUtils.log(message);
             }
         });
 
-        okhttp3.n connectionPool = new okhttp3.n();
-        connectionPool.k(128);
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
-        okhttp3.x.b_2 builder = new okhttp3.x.b_2();
-        builder.d(connectionPool);
-        builder.f(false);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.h(30, TimeUnit.SECONDS);
-        builder.e(30, TimeUnit.SECONDS);
-        builder.a(interceptor);
-        builder.a(new EncryptionInterceptor());
+        okhttp3.Dispatcher connectionPool = new okhttp3.Dispatcher();
+        connectionPool.setMaxRequests(128);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.dispatcher(connectionPool);
+        builder.retryOnConnectionFailure(false);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new EncryptionInterceptor());
         SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-        builder.g(sslConfig.socketFactory, sslConfig.trustManager);
-        okhttp3.x httpClient = builder.b();
-        retrofit2.r.b_2 retrofitBuilder = new retrofit2.r.b_2();
-        retrofitBuilder.c(HostConfig.getApiBaseUrl());
-        retrofitBuilder.b(retrofit2.w.a.a_2.f(GsonUtils.getGson()));
-        retrofitBuilder.a(retrofit2.adapter.rxjava2.g.d());
-        retrofitBuilder.g(httpClient);
-        retrofit2.r retrofit = retrofitBuilder.e();
-        return retrofit.b(CollegeApiService.class);
+        builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
+        okhttp3.OkHttpClient httpClient = builder.build();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        retrofitBuilder.baseUrl(HostConfig.getApiBaseUrl());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GsonUtils.getGson()));
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        retrofitBuilder.client(httpClient);
+        retrofit2.Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(CollegeApiService.class);
     }
 
 }

@@ -23,16 +23,19 @@ import com.vivo.it.college.ui.activity.BaseActivity;
 import com.vivo.it.college.ui.widget.PublicDialog;
 import com.vivo.it.college.ui.widget.dialog.LoadingDialog;
 
+import io.reactivex.FlowableSubscriber;
+
 import java.lang.reflect.ParameterizedType;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.reactivestreams.Subscription;
 
 /**
  * 带加载框的订阅者，统一处理请求错误。
  */
-public abstract class LoadingSubscriber<T> implements io.reactivex.g<T> {
+public abstract class LoadingSubscriber<T> implements FlowableSubscriber<T> {
     private Context context;
     LoadingDialog loadingDialog;
     private boolean showLoading;
@@ -88,7 +91,7 @@ public abstract class LoadingSubscriber<T> implements io.reactivex.g<T> {
     public void onFinish() {
     }
 
-    public void onStart(e.b.c_2 d) {
+    public void onStart(Subscription d) {
     }
 
     protected void dismissDialog() {
@@ -129,7 +132,7 @@ public abstract class LoadingSubscriber<T> implements io.reactivex.g<T> {
                     if(e.getCode() == 2000){
                         // 2000 不提示
                     }else if (e.getCode() == 2004){
-                        c_2.c().l(new CheckEvent());
+                        EventBus.getDefault().post(new CheckEvent());
                     }else if (e.getCode() == 3000){
                         toastResId(R.string.college_user_does_not_exit);
                     } else {
@@ -209,7 +212,7 @@ public abstract class LoadingSubscriber<T> implements io.reactivex.g<T> {
     }
 
     @Override
-    public final void onSubscribe(e.b.c_2 d) {
+    public final void onSubscribe(Subscription d) {
         try {
             d.request(Long.MAX_VALUE);
             if (showLoading && loadingDialog != null && context != null && context instanceof Activity) {

@@ -6,26 +6,30 @@ import android.util.Log;
 import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.utils.CacheUtils;
 import com.vivo.it.college.utils.PathManager;
-import com.yanzhenjie.andserver.e_2;
-import com.yanzhenjie.andserver.k.c_2;
-import com.yanzhenjie.andserver.m.b_2;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.Server;
+import com.yanzhenjie.andserver.interceptor.Interceptor;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
+import com.yanzhenjie.andserver.website.StorageWebsite;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.httpcore.HttpException;
-import org.apache.httpcore.b0.d_2;
+import org.apache.httpcore.HttpRequest;
+import org.apache.httpcore.HttpResponse;
+import org.apache.httpcore.protocol.HttpContext;
 
 public class LocalServer {
-    private e_2 server;
+    private Server server;
 
     public LocalServer(Context context) {
-        e_2.a_2 builder = com.yanzhenjie.andserver.a_2.a();
-        builder.f(new com.yanzhenjie.andserver.i.a_2() {
+        Server.Builder builder = AndServer.serverBuilder();
+        builder.interceptor(new Interceptor() {
             @Override
-            public boolean a(org.apache.httpcore.m request, org.apache.httpcore.p response, d_2 context) throws HttpException, IOException {
-                String path = c_2.e(request);
+            public boolean onBeforeExecute(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
+                String path = HttpRequestParser.getRequestPath(request);
                 if (!path.startsWith("/login") && !path.startsWith("/file") && !path.endsWith(".jar")) {
                     String recordId = path.substring(1, path.lastIndexOf("."));
                     File m3u8File = new File(PathManager.getInstance().getFileDir() + "player/", recordId + ".m3u8");
@@ -38,22 +42,22 @@ public class LocalServer {
             }
 
             @Override
-            public void b(org.apache.httpcore.m request, org.apache.httpcore.p response, d_2 context) throws HttpException, IOException {
+            public void onAfterExecute(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
 
             }
         });
-        builder.e(7788);
-        builder.c("/login", new LoginHandler());
-        builder.c("/file", new VideoUrlHandler());
-        builder.c("/findM3u8", new VideoFileHandler());
-        builder.b(100, TimeUnit.SECONDS);
-        builder.d(new b_2(PathManager.getInstance().getFileDir() + "player/"));
-        server = builder.a();
+        builder.port(7788);
+        builder.registerHandler("/login", new LoginHandler());
+        builder.registerHandler("/file", new VideoUrlHandler());
+        builder.registerHandler("/findM3u8", new VideoFileHandler());
+        builder.timeout(100, TimeUnit.SECONDS);
+        builder.website(new StorageWebsite(PathManager.getInstance().getFileDir() + "player/"));
+        server = builder.build();
     }
 
     public void startServer() {
         if (!server.isRunning()) {
-            server.a();
+            server.startup();
         }
     }
 

@@ -2,7 +2,8 @@ package com.vivo.it.college.http;
 
 import com.yanzhenjie.andserver.RequestHandler;
 import com.yanzhenjie.andserver.RequestMethod;
-import com.yanzhenjie.andserver.k.c_2;
+import com.yanzhenjie.andserver.annotation.RequestMapping;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -12,15 +13,16 @@ import org.apache.httpcore.HttpException;
 import org.apache.httpcore.HttpRequest;
 import org.apache.httpcore.HttpResponse;
 import org.apache.httpcore.entity.StringEntity;
+import org.apache.httpcore.protocol.HttpContext;
 
 /**
  * Replies in plain text: 200 on a match, and 400 on a mismatch or when either field is absent.
  */
 public class LoginHandler implements RequestHandler {
-    @com.yanzhenjie.andserver.g.a_2(method = {RequestMethod.POST, RequestMethod.GET})
+    @RequestMapping(method = {RequestMethod.POST, RequestMethod.GET})
     @Override
-    public void handle(HttpRequest request, HttpResponse response, org.apache.httpcore.b0.d_2 context) throws HttpException, IOException {
-        Map<String, String> params = c_2.h(request);
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
+        Map<String, String> params = HttpRequestParser.parseParams(request);
         String url = params.get("url");
         if (params.containsKey("username") && params.containsKey("password")) {
             // Values are URL-decoded as UTF-8, so '+' becomes a space and a malformed %-escape

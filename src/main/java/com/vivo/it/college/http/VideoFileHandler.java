@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.vivo.it.college.utils.PathManager;
 import com.yanzhenjie.andserver.RequestHandler;
-import com.yanzhenjie.andserver.k.b_2;
-import com.yanzhenjie.andserver.k.c_2;
+import com.yanzhenjie.andserver.util.FileUtils;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,11 +17,12 @@ import org.apache.httpcore.HttpRequest;
 import org.apache.httpcore.HttpResponse;
 import org.apache.httpcore.entity.ContentType;
 import org.apache.httpcore.entity.FileEntity;
+import org.apache.httpcore.protocol.HttpContext;
 
 public class VideoFileHandler implements RequestHandler {
     @Override
-    public void handle(HttpRequest request, HttpResponse response, org.apache.httpcore.b0.d_2 context) throws HttpException, IOException {
-        Map<String, String> params = c_2.h(request);
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
+        Map<String, String> params = HttpRequestParser.parseParams(request);
         String videoFileName = params.get("id");
         String baseDir = PathManager.getInstance().getFileDir() + "player/";
         // A missing id gives "null.m3u8".
@@ -36,7 +37,7 @@ public class VideoFileHandler implements RequestHandler {
         // The entity is set even when the file does not exist.
         Log.e("video_file", file.exists() + "");
         FileEntity requestEntity = new FileEntity(file, ContentType.create(
-                b_2.a(file.getAbsolutePath()), Charset.defaultCharset()));
+                FileUtils.getMimeType(file.getAbsolutePath()), Charset.defaultCharset()));
         response.setEntity(requestEntity);
     }
 

@@ -6,29 +6,34 @@ import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.bean.event.PostChangeEvent;
 import com.vivo.it.college.bean.event.PostChangedEvent;
 import com.yanzhenjie.andserver.RequestMethod;
-import com.yanzhenjie.andserver.l.b_2;
+import com.yanzhenjie.andserver.SimpleRequestHandler;
+import com.yanzhenjie.andserver.annotation.RequestMapping;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
+import com.yanzhenjie.andserver.view.OkView;
+import com.yanzhenjie.andserver.view.View;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.httpcore.HttpException;
+import org.apache.httpcore.HttpRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoUrlHandler extends com.yanzhenjie.andserver.f_2 {
+public class VideoUrlHandler extends SimpleRequestHandler {
     boolean changePending = false;
 
     public VideoUrlHandler() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    @com.yanzhenjie.andserver.g.a_2(method = RequestMethod.GET)
-    protected b_2 c(org.apache.httpcore.m request) throws HttpException, IOException {
+    @RequestMapping(method = RequestMethod.GET)
+    protected View handle(HttpRequest request) throws HttpException, IOException {
         String targetUrl = null;
-        Map<String, String> map = com.yanzhenjie.andserver.k.c_2.h(request);
+        Map<String, String> map = HttpRequestParser.parseParams(request);
         String index = map.get("id");
         String pid = map.get("pid");
         if (LearningApp.m3u8Descs.get(pid).getCurrentDefinition() == null) {
@@ -43,11 +48,11 @@ public class VideoUrlHandler extends com.yanzhenjie.andserver.f_2 {
         Log.e("dev", "targetUrl=" + targetUrl);
 
         if (changePending) {
-            EventBus.getDefault().l(new PostChangedEvent(LearningApp.m3u8Descs.get(pid).getCurrentDefinition()));
+            EventBus.getDefault().post(new PostChangedEvent(LearningApp.m3u8Descs.get(pid).getCurrentDefinition()));
         }
         changePending = false;
         //设置一下响应体数据，这里就是简单的text.
-        return new com.yanzhenjie.andserver.l.a_2(targetUrl);
+        return new OkView(targetUrl);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
-import com.google.android.exoplayer2.source.hls.playlist.g;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.bean.M3u8Desc;
 import com.vivo.it.college.bean.Response;
@@ -38,11 +38,11 @@ public class CacheUtils {
     private static boolean isLocalM3u8Valid(File file) throws IOException {
         boolean valid = true;
         if (file.exists()) {
-            g m3uPlaylist = HlsPlaylistUtils.parsePlaylist(file);
-            if (m3uPlaylist.p.size() == 0) {
+            HlsMediaPlaylist m3uPlaylist = HlsPlaylistUtils.parsePlaylist(file);
+            if (m3uPlaylist.segments.size() == 0) {
                 valid = false;
             } else {
-                boolean startsWith = m3uPlaylist.p.get(0).a.startsWith("file");
+                boolean startsWith = m3uPlaylist.segments.get(0).url.startsWith("file");
                 if (!startsWith) {
                     // 本地文件可能是错的，重新下载一次
                     file.delete();
@@ -59,11 +59,11 @@ public class CacheUtils {
      * Each entry is resolved against the playlist URL's folder, e.g. "a/b/index.m3u8" with "s0.ts"
      * gives "a/b/s0.ts". A URL with no '/' gives an empty prefix.
      */
-    private static List<String> buildSegmentUrls(g m3uPlaylist, String fileUrl) {
+    private static List<String> buildSegmentUrls(HlsMediaPlaylist m3uPlaylist, String fileUrl) {
         String prefix = fileUrl.substring(0, fileUrl.lastIndexOf("/") + 1);
         List<String> urls = new ArrayList<>();
-        for (g.d_2 segment : m3uPlaylist.p) {
-            urls.add(prefix + segment.a);
+        for (HlsMediaPlaylist.Segment segment : m3uPlaylist.segments) {
+            urls.add(prefix + segment.url);
         }
         return urls;
     }
@@ -98,13 +98,13 @@ public class CacheUtils {
         File localM3u8 = new File(PathManager.getInstance().getFileDir() + "player/", videoId + ".m3u8");
         // If either the playlist or the key file is missing, both are fetched again.
         if (!isLocalM3u8Valid(localM3u8) || !hasLocalPlayerJar(videoId)) {
-            String m3uPlaylistString = ApiClients.getPrimaryApi().fetchPlaylist(streamInfos.get(0).getFileUrl()).execute().body();
-            Response<List<String>> response = ApiClients.getLogApi().getPlayToken(videoId, 1).execute().body();
+            String m3uPlaylistString = ApiClients.getPrimaryApi().fetchContent(streamInfos.get(0).getFileUrl()).execute().body();
+            Response<List<String>> response = ApiClients.getLogApi().getHlsUriToken(videoId, 1).execute().body();
             List<String> tokens = response.getData();
             // getPlayToken must return at least one token.
             String token = tokens.get(0);
 
-            g m3uPlaylist = HlsPlaylistUtils.parseRemotePlaylist(m3uPlaylistString);
+            HlsMediaPlaylist m3uPlaylist = HlsPlaylistUtils.parseRemotePlaylist(m3uPlaylistString);
 
             String pattern = ",URI=\"(.*?)\"";
             // Only the first URI match is used to download the key. The replaceAll below points
@@ -124,9 +124,9 @@ public class CacheUtils {
             String newM3uPlaylistString = m3uPlaylistString.replaceAll(pattern, ",URI=\"" + videoId + ".jar\"");
             // Each entry becomes "file?pid=<videoId>&id=<i>". Here i is the position in the
             // segment list stored below, e.g. the third entry becomes id=2.
-            for (int i = 0; i < m3uPlaylist.p.size(); i++) {
-                g.d_2 segment = m3uPlaylist.p.get(i);
-                newM3uPlaylistString = newM3uPlaylistString.replace(segment.a, "file?pid=" + videoId + "&id=" + i);
+            for (int i = 0; i < m3uPlaylist.segments.size(); i++) {
+                HlsMediaPlaylist.Segment segment = m3uPlaylist.segments.get(i);
+                newM3uPlaylistString = newM3uPlaylistString.replace(segment.url, "file?pid=" + videoId + "&id=" + i);
             }
 
             AnalyticsUtils.writeToFile(newM3uPlaylistString, localM3u8);
@@ -142,7 +142,7 @@ public class CacheUtils {
             if (LearningApp.m3u8Descs.get(streamInfos.get(i).getVideoId()).getMap().get(streamInfos.get(i).getDefinition()) == null) {
                 HlsPlaylistParser playlistParser = new HlsPlaylistParser();
                 URLConnection urlConnection = new URL(streamInfos.get(i).getFileUrl()).openConnection();
-                g hlsPlaylist = (g) playlistParser.parse(Uri.parse(streamInfos.get(i).getFileUrl()), urlConnection.getInputStream());
+                HlsMediaPlaylist hlsPlaylist = (HlsMediaPlaylist) playlistParser.parse(Uri.parse(streamInfos.get(i).getFileUrl()), urlConnection.getInputStream());
                 List<String> segmentUrls = buildSegmentUrls(hlsPlaylist, streamInfos.get(i).getFileUrl());
                 LearningApp.m3u8Descs.get(streamInfos.get(i).getVideoId()).getMap().put(streamInfos.get(i).getDefinition(), segmentUrls);
             }

@@ -18,14 +18,12 @@ import com.vivo.it.college.ui.service.UploadMediaProgressService;
 
 import org.greenrobot.eventbus.EventBus;
 
-import common.framework.app.api.data.keys.ExtraKeys;
-
 public class CourseDetailLauncher implements ExtraKeys {
     public static void openCourseDetail(final Activity activity, final Bundle bundle, final int courseType) {
         final long courseId = bundle.getLong("courseId");
         ApiClients.getLogApi().logCourseView(courseId)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>() {
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -75,6 +73,6 @@ public class CourseDetailLauncher implements ExtraKeys {
                 break;
         }
         ActivityLauncher.startService(activity, UploadMediaProgressService.class);
-        EventBus.getDefault().l(new UploadProgressEvent());
+        EventBus.getDefault().post(new UploadProgressEvent());
     }
 }

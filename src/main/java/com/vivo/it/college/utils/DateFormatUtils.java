@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.vivo.it.college.R;
 
-import common.foundation.app.api.data.constants.ExtraKeys;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;

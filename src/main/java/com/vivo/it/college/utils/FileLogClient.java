@@ -22,8 +22,8 @@ public class FileLogClient extends TbsLogClient {
     }
 
     public static void postLog(final String s) {
-        io.reactivex.d_2.F(s).H(io.reactivex.b0.a_2.c()).S(io.reactivex.b0.a_2.c())
-                .Q(new LoadingSubscriber<String>() {
+        io.reactivex.Flowable.just(s).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         // Both timestamps are taken when the subscriber runs, not when postLog was

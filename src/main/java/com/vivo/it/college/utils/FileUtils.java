@@ -123,9 +123,9 @@ public class FileUtils {
      * one file per day. The write is done in the subscriber's onSuccess, not in the caller.
      */
     public static void writeExamLog(String msg) {
-        io.reactivex.d_2.F(msg)
-                .S(io.reactivex.b0.a_2.c())
-                .Q(new LoadingSubscriber<String>() {
+        io.reactivex.Flowable.just(msg)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String msg) throws Exception {
                         String pattern = DateFormatUtils.formatDate(LearningApp.getInstance(), "yyyyMMdd", new Date());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vivo.it.college.R;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class FlowLayout extends ViewGroup {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 // The icon is only drawn while an item is selected, but its width plus the gap is
                 // counted up front so the item need not widen on selection.
-                leftDiff = drawable.getMinimumWidth()+ c_2.a(getContext(), 5);
-                textView.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+                leftDiff = drawable.getMinimumWidth()+ DisplayMetricsUtil.dip2px(getContext(), 5);
+                textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(getContext(), 5));
             }
             float measuredWidth = textView.getPaint().measureText(tag)+itemPaddingH+itemPaddingH + leftDiff;
             // maxItemWidth acts as a floor. A 60 px tag with 12 px padding per side measures 84
@@ -141,7 +141,7 @@ public class FlowLayout extends ViewGroup {
                         Drawable drawable = getContext().getResources().getDrawable(itemIcon);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textView.setCompoundDrawables(null, null, drawable, null);
-                        textView.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+                        textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(getContext(), 5));
                         textView.invalidate();
                     }else{
                         if(itemIcon > 0){

@@ -14,12 +14,12 @@ import org.json.JSONException;
 public class GsonUtils {
     protected static Gson gson;
     protected static Gson gsonNoHtmlEscape;
-    protected static com.google.gson.n jsonParser;
+    protected static com.google.gson.JsonParser jsonParser;
 
     public static Gson getGsonNoHtmlEscape() {
         if (gsonNoHtmlEscape == null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.disableHtmlEscaping();
             gsonBuilder.registerTypeAdapter(String.class, new StringDeserializer());
             gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
             gsonBuilder.setDateFormat(DateFormat.LONG);
@@ -45,9 +45,9 @@ public class GsonUtils {
         return gson;
     }
 
-    public static com.google.gson.n getJsonParser() {
+    public static com.google.gson.JsonParser getJsonParser() {
         if (jsonParser == null) {
-            jsonParser = new com.google.gson.n();
+            jsonParser = new com.google.gson.JsonParser();
         }
         return jsonParser;
     }

@@ -30,11 +30,11 @@ public class HttpUtil {
             if (client == null) {
                 synchronized (HttpUtil.class) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .e(180, TimeUnit.SECONDS)
-                            .h(180, TimeUnit.SECONDS)
-                            .c(60, TimeUnit.SECONDS);
+                            .readTimeout(180, TimeUnit.SECONDS)
+                            .writeTimeout(180, TimeUnit.SECONDS)
+                            .connectTimeout(60, TimeUnit.SECONDS);
                     SslHelper.SslConfig sslConfig = SslHelper.buildSslConfig();
-                    builder.g(sslConfig.socketFactory,sslConfig.trustManager);
+                    builder.sslSocketFactory(sslConfig.socketFactory,sslConfig.trustManager);
                     client = builder.build();
                 }
             }
@@ -46,8 +46,8 @@ public class HttpUtil {
             List<String> imgPaths, ProgressListener progressListener) {
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.k(url)
-                .h(new ProgressRequestBody(buildMultipartBody(imgPaths, pararms), progressListener));
+        requestBuilder.url(url)
+                .post(new ProgressRequestBody(buildMultipartBody(imgPaths, pararms), progressListener));
 
         return requestBuilder.build();
     }
@@ -56,7 +56,7 @@ public class HttpUtil {
             Map<String, Object> params) {
 
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
-        multipartBodyBuilder.setType(MultipartBody.f);
+        multipartBodyBuilder.setType(MultipartBody.FORM);
 
         // Each path becomes a "file" part of type application/octet-stream. Its name is
         // URL-encoded as UTF-8, e.g. "my photo.jpg" is sent as "my+photo.jpg". imgPaths must not
@@ -65,7 +65,7 @@ public class HttpUtil {
             File file = new File(imgPaths.get(i));
             try {
                 multipartBodyBuilder.addFormDataPart("file", URLEncoder.encode(file.getName(), "UTF-8"),
-                        RequestBody.create(MediaType.d("application/octet-stream"), file));
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -17,7 +17,10 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 import com.vivo.it.college.R;
+
+import share.sheet.ResultCallback;
 
 import java.io.File;
 
@@ -32,28 +35,28 @@ public class ImageLoadUtils {
      */
     public static void displayImage(Context context, SimpleDraweeView imageView, String url) {
         // A null url becomes "", so Uri.parse always gets a string. The view then ends on the
-        // images set by u and y below.
+        // images set by setFailureImage and setPlaceholderImage below.
         url = url == null ? "" : url;
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         // If the hierarchy already has RoundingParams, that object is changed and set back. Values
         // this method does not set stay as an earlier call left them.
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
             // Only a newly created RoundingParams gets the #e4eaef color and the 0.5dp value.
             // Existing params keep theirs.
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        // Passes false to p, while the avatar methods pass true. The same view can be switched
+        // Passes false to setRoundAsCircle, while the avatar methods pass true. The same view can be switched
         // between both styles by calling the other method.
-        roundingParams.p(false);
+        roundingParams.setRoundAsCircle(false);
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(R.drawable.college_ic_default_failure);
-        hierarchy.y(R.drawable.college_ic_default_failure);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(R.drawable.college_ic_default_failure);
+        hierarchy.setPlaceholderImage(R.drawable.college_ic_default_failure);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -63,21 +66,22 @@ public class ImageLoadUtils {
     public static void displayImageRounded(Context context, SimpleDraweeView imageView, String url, int dimen) {
         url = url == null ? "" : url;
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(false);
-        // The radius comes from the caller's dimen, through c_2.a, on top of the shared setup.
-        roundingParams.m(com.wuxiaolong.androidutils.library.c_2.a(context, dimen));
+        roundingParams.setRoundAsCircle(false);
+        // The radius comes from the caller's dimen, through DisplayMetricsUtil.dip2px, on top of the
+        // shared setup.
+        roundingParams.setCornersRadius(DisplayMetricsUtil.dip2px(context, dimen));
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(R.drawable.college_ic_default_failure);
-        hierarchy.y(R.drawable.college_ic_default_failure);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(R.drawable.college_ic_default_failure);
+        hierarchy.setPlaceholderImage(R.drawable.college_ic_default_failure);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -87,22 +91,22 @@ public class ImageLoadUtils {
     public static void displayImageRoundedWithPlaceholder(Context context, SimpleDraweeView imageView, String url, int dimen, int placeholderResId) {
         url = url == null ? "" : url;
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(false);
-        roundingParams.m(com.wuxiaolong.androidutils.library.c_2.a(context, dimen));
+        roundingParams.setRoundAsCircle(false);
+        roundingParams.setCornersRadius(DisplayMetricsUtil.dip2px(context, dimen));
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        // The caller's placeholder goes through v with the g_3 scale type, not through u as in the
-        // other methods. It is used for y as well.
-        hierarchy.v(placeholderResId, ScalingUtils.ScaleType.g_3);
-        hierarchy.y(placeholderResId);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        // The caller's placeholder goes through setFailureImage with the FIT_START scale type, where
+        // the other methods pass no scale type. It is used for setPlaceholderImage as well.
+        hierarchy.setFailureImage(placeholderResId, ScalingUtils.ScaleType.FIT_START);
+        hierarchy.setPlaceholderImage(placeholderResId);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -112,20 +116,20 @@ public class ImageLoadUtils {
     public static void displayAvatar(Context context, SimpleDraweeView imageView, String url) {
         url = url == null ? "" : url;
 
-        // Same reuse rule as displayImage, but with p(true) and scale type a.
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        // Same reuse rule as displayImage, but with setRoundAsCircle(true) and scale type CENTER.
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(true);
+        roundingParams.setRoundAsCircle(true);
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(R.drawable.college_ic_default_avatar);
-        hierarchy.y(R.drawable.college_ic_default_avatar);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.a);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(R.drawable.college_ic_default_avatar);
+        hierarchy.setPlaceholderImage(R.drawable.college_ic_default_avatar);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -135,19 +139,19 @@ public class ImageLoadUtils {
     public static void displayAvatarWithPlaceholder(Context context, SimpleDraweeView imageView, String url, int resId) {
         url = url == null ? "" : url;
 
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(true);
+        roundingParams.setRoundAsCircle(true);
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(resId);
-        hierarchy.y(resId);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.a);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(resId);
+        hierarchy.setPlaceholderImage(resId);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -157,18 +161,18 @@ public class ImageLoadUtils {
     public static void displayBorderlessAvatar(Context context, SimpleDraweeView imageView, String url, int resId) {
         url = url == null ? "" : url;
 
-        // A new RoundingParams here gets no color or 0.5dp value. Only p(true) is set.
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        // A new RoundingParams here gets no color or 0.5dp value. Only setRoundAsCircle(true) is set.
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.p(true);
+        roundingParams.setRoundAsCircle(true);
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(resId);
-        hierarchy.y(resId);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.a);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(resId);
+        hierarchy.setPlaceholderImage(resId);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -178,69 +182,69 @@ public class ImageLoadUtils {
     public static void displayResourceImage(Context context, SimpleDraweeView imageView, int resId, int dimen) {
         String url = "res:///" + resId;
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.p(false);
-        roundingParams.m(com.wuxiaolong.androidutils.library.c_2.a(context, dimen));
+        roundingParams.setRoundAsCircle(false);
+        roundingParams.setCornersRadius(DisplayMetricsUtil.dip2px(context, dimen));
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.t(300);//淡入淡出时间
-        // college_file_unknown is shown for both u and y here.
-        hierarchy.u(R.drawable.college_file_unknown);
-        hierarchy.y(R.drawable.college_file_unknown);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        // college_file_unknown is shown for both failure and placeholder here.
+        hierarchy.setFailureImage(R.drawable.college_file_unknown);
+        hierarchy.setPlaceholderImage(R.drawable.college_file_unknown);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
     }
 
     /**
      * 加载圆角矩形图片（加载回调）
      */
-    public static void displayImageWithCallback(Context context, SimpleDraweeView imageView, String url, final c.f.a.a.b.a_2<File> callback) {
+    public static void displayImageWithCallback(Context context, SimpleDraweeView imageView, String url, final ResultCallback<File> callback) {
         url = url == null ? "" : url;
 
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(false);
+        roundingParams.setRoundAsCircle(false);
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(R.drawable.college_ic_default_failure);
-        hierarchy.y(R.drawable.college_ic_default_failure);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(R.drawable.college_ic_default_failure);
+        hierarchy.setPlaceholderImage(R.drawable.college_ic_default_failure);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
 
 
         // The hierarchy is set up as in displayImage. Loading goes through an explicit controller
         // so a listener can be attached.
-        PipelineDraweeControllerBuilder controllerBuilder = Fresco.f();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // Passing the view's current controller to setOldController lets the builder reuse it
         // instead of starting from scratch.
         controllerBuilder.setOldController(imageView.getController());
-        controllerBuilder.x(true);
+        controllerBuilder.setAutoPlayAnimations(true);
         controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
                 // 出错回调
-                callback.a(null, null);
+                callback.onResult(null, null);
             }
 
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                 super.onFinalImageSet(id, imageInfo, anim);
                 // 图片加载完成回调
-                callback.a(null, null);
+                callback.onResult(null, null);
             }
         });
-        // The url is already defaulted to "" above, so J never gets null.
-        controllerBuilder.J(url);
+        // The url is already defaulted to "" above, so setUri never gets null.
+        controllerBuilder.setUri(url);
 
-        PipelineDraweeController draweeController = (PipelineDraweeController) controllerBuilder.a();
+        PipelineDraweeController draweeController = (PipelineDraweeController) controllerBuilder.build();
         imageView.setController(draweeController);
     }
 
@@ -262,21 +266,21 @@ public class ImageLoadUtils {
         url = url + "?thumbnail=0";
 
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
             // Unlike the other methods, a new RoundingParams here gets only the color, not the
             // 0.5dp value.
-            roundingParams.j(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
         }
-        roundingParams.p(false);
-        roundingParams.m(com.wuxiaolong.androidutils.library.c_2.a(context, dimen));
+        roundingParams.setRoundAsCircle(false);
+        roundingParams.setCornersRadius(DisplayMetricsUtil.dip2px(context, dimen));
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(defaultImg);
-        hierarchy.y(defaultImg);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(defaultImg);
+        hierarchy.setPlaceholderImage(defaultImg);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -288,19 +292,19 @@ public class ImageLoadUtils {
         url = url + "?thumbnail=0";
 
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(false);
+        roundingParams.setRoundAsCircle(false);
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(R.drawable.college_ic_default_failure);
-        hierarchy.y(R.drawable.college_ic_default_failure);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(R.drawable.college_ic_default_failure);
+        hierarchy.setPlaceholderImage(R.drawable.college_ic_default_failure);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
     }
 
@@ -310,21 +314,21 @@ public class ImageLoadUtils {
     public static void displayImageWithSmallRadius(Context context, SimpleDraweeView imageView, String url, int resId) {
         url = url == null ? "" : url;
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        RoundingParams roundingParams = imageView.getHierarchy().n();
+        RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
-            roundingParams.j(Color.parseColor("#e4eaef"));
-            roundingParams.k(DeviceInfo.dpToPx(context, 0.5f));
+            roundingParams.setBorderColor(Color.parseColor("#e4eaef"));
+            roundingParams.setBorderWidth(DeviceInfo.dpToPx(context, 0.5f));
         }
-        roundingParams.p(false);
+        roundingParams.setRoundAsCircle(false);
         // The radius is fixed at 4f and does not depend on any argument.
-        roundingParams.m(com.wuxiaolong.androidutils.library.c_2.a(context, 4f));
+        roundingParams.setCornersRadius(DisplayMetricsUtil.dip2px(context, 4f));
         hierarchy.setRoundingParams(roundingParams);
 
-        hierarchy.t(300);//淡入淡出时间
-        hierarchy.u(resId);
-        hierarchy.y(resId);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);//淡入淡出时间
+        hierarchy.setFailureImage(resId);
+        hierarchy.setPlaceholderImage(resId);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         imageView.setImageURI(Uri.parse(url));
 
     }
@@ -336,12 +340,12 @@ public class ImageLoadUtils {
         // The url is not defaulted here, unlike the methods above. The hierarchy is left
         // untouched, and the caller's listener receives all load events.
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .y(true).a();
-        PipelineDraweeControllerBuilder controllerBuilder = Fresco.f();
-        controllerBuilder.A(imageRequest);
+                .setProgressiveRenderingEnabled(true).build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(imageRequest);
         controllerBuilder.setOldController(imageView.getController());
         controllerBuilder.setControllerListener(listener);
-        imageView.setController(controllerBuilder.a());
+        imageView.setController(controllerBuilder.build());
     }
 
     /**
@@ -352,14 +356,14 @@ public class ImageLoadUtils {
         // keeps its previous controller.
         try {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
-                    .setResizeOptions(new ResizeOptions(width, height)).a();
-            // Only the u image of the hierarchy is changed. Rounding and scale type stay as they
+                    .setResizeOptions(new ResizeOptions(width, height)).build();
+            // Only the failure image of the hierarchy is changed. Rounding and scale type stay as they
             // were on the view.
-            imageView.getHierarchy().u(R.drawable.college_bg_cover_course);
-            PipelineDraweeControllerBuilder controllerBuilder = Fresco.f();
-            controllerBuilder.A(imageRequest);
+            imageView.getHierarchy().setFailureImage(R.drawable.college_bg_cover_course);
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setImageRequest(imageRequest);
             controllerBuilder.setOldController(imageView.getController());
-            PipelineDraweeController draweeController = (PipelineDraweeController) controllerBuilder.a();
+            PipelineDraweeController draweeController = (PipelineDraweeController) controllerBuilder.build();
             imageView.setController(draweeController);
         } catch (Exception e) {
             e.printStackTrace();

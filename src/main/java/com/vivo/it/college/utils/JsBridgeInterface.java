@@ -19,11 +19,10 @@ import com.vivo.it.college.ui.activity.BaseActivity;
 import com.vivo.it.college.ui.widget.BottomSheetDialogUtils;
 import com.vivo.it.college.ui.widget.CourseOverDialog;
 
-import common.foundation.app.api.data.keys.ExtraKeys;
 import share.sheet.WebLinkSheetListener;
 
-import io.reactivex.d_2;
-import io.reactivex.u.c.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +66,7 @@ public class JsBridgeInterface implements ExtraKeys {
   public void hideNavigation(Object data) {
 
     // UI changes must run on the main thread
-    d_2.F(1).S(a_2.a()).H(a_2.a()).Q(new LoadingSubscriber<Integer>() {
+    Flowable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Integer>() {
       @Override
       public void onSuccess(Integer object) throws Exception {
         Toolbar toolBar = activity.findViewById(R.id.toolbar);
@@ -109,7 +108,7 @@ public class JsBridgeInterface implements ExtraKeys {
   @JavascriptInterface
   public void openLocaitonPermission(Object data) {
 
-    d_2.F(1).S(a_2.a()).H(a_2.a()).Q(new LoadingSubscriber<Integer>() {
+    Flowable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Integer>() {
       @Override
       public void onSuccess(Integer object) throws Exception {
         String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
@@ -123,7 +122,7 @@ public class JsBridgeInterface implements ExtraKeys {
 
   @JavascriptInterface
   public void setScreenShot(Object data) {
-    d_2.F(1).S(a_2.a()).H(a_2.a()).Q(new LoadingSubscriber<Integer>() {
+    Flowable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Integer>() {
       @Override
       public void onSuccess(Integer object) throws Exception {
         JSONObject json = (JSONObject) data;
@@ -176,7 +175,7 @@ public class JsBridgeInterface implements ExtraKeys {
   @JavascriptInterface
   public void showMapOverDialog(Object data) {
 
-    d_2.F(1).S(a_2.a()).H(a_2.a()).Q(new LoadingSubscriber<Integer>() {
+    Flowable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Integer>() {
       @Override
       public void onSuccess(Integer object) throws Exception {
         JSONObject json = (JSONObject) data;

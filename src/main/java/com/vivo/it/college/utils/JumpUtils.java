@@ -25,8 +25,6 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.foundation.app.api.data.keys.ExtraKeys;
-
 public class JumpUtils implements ExtraKeys {
 
   public static Bundle buildJumpBundle(Activity activity, String openType, JSONObject json)

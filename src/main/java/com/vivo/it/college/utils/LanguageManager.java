@@ -12,8 +12,6 @@ import com.vivo.it.college.bean.User;
 import java.util.HashMap;
 import java.util.Locale;
 
-import common.foundation.app.api.data.keys.ExtraKeys;
-
 public class LanguageManager implements ExtraKeys {
 
   private static LanguageManager instance;

@@ -11,7 +11,7 @@ public class RecordUtils {
     public static void submitRecord(final Integer orgId, final Integer orgType, final Integer studyType, final String content, final Long duration, final Integer source) {
         // Submits the study record and ignores the response. Nothing is shown or retried here,
         // whatever the outcome.
-        ApiClients.getLogApi().submitStudyRecord(orgId, orgType, studyType, content, duration, source).H(Schedulers.c()).S(Schedulers.c()).Q(
+        ApiClients.getLogApi().saveUserBehavior(orgId, orgType, studyType, content, duration, source).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(
                 new LoadingSubscriber<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> stringResponse) throws Exception {

@@ -12,8 +12,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.framework.app.api.data.keys.ExtraKeys;
-
 public class SchemeRouter implements ExtraKeys {
 
     public boolean handleUrl(Activity activity,String url){

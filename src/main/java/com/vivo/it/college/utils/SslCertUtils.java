@@ -49,7 +49,7 @@ public class SslCertUtils {
         // Reads the stored JSON under "local_ssl_version". A missing or empty value gives null.
         String json = SpUtil.getString("local_ssl_version","");
         if (!TextUtils.isEmpty(json)){
-            return GsonUtils.getGson().i(json, SslVersion.class);
+            return GsonUtils.getGson().fromJson(json, SslVersion.class);
         }else{
             return null;
         }

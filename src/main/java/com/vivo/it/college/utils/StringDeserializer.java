@@ -16,7 +16,7 @@ public class StringDeserializer implements JsonDeserializer<String> {
     @Override
     public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try{
-            return json.c().n();
+            return json.getAsJsonPrimitive().getAsString();
         }catch (Exception e){
             return json.toString();
         }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.it.college.R;
+import com.vivo.it.college.utils.DpUtil;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 public class CommonDialog extends Dialog {
 
@@ -45,7 +47,7 @@ public class CommonDialog extends Dialog {
         for (int i = 0; i < buttonLayout.getChildCount(); i++) {
             View child = buttonLayout.getChildAt(i);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
-            layoutParams.leftMargin = isFirst ? 0 : DisplayUtil.dp2px(getContext(), 10.0F);
+            layoutParams.leftMargin = isFirst ? 0 : DpUtil.dpToPx(getContext(), 10.0F);
             child.setLayoutParams(layoutParams);
             if (isFirst) {
                 isFirst = child.getVisibility() == View.GONE;
@@ -210,7 +212,7 @@ public class CommonDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // 80% of the screen width, truncated by the cast: 1080px gives 864px.
-        int mDialogWidth = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.80);
+        int mDialogWidth = (int) (DisplayMetricsUtil.getScreenWidth(getContext()) * 0.80);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 mDialogWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -4,7 +4,7 @@ import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.bean.NewExamCache;
 import com.vivo.it.college.bean.greendao.NewExamCacheDao;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 public class NewExamCacheDBHelper {
     public static void save(NewExamCache data) {
@@ -19,9 +19,9 @@ public class NewExamCacheDBHelper {
         }
     }
 
-    public static d_2<NewExamCache> loadAll() {
+    public static Flowable<NewExamCache> loadAll() {
         // Reads every stored row at call time.
-        return d_2.A(getDao().loadAll());
+        return Flowable.fromIterable(getDao().loadAll());
     }
 
     private static NewExamCacheDao getDao() {

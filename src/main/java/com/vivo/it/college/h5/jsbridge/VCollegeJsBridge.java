@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 
 import common.framework.app.sdk.share.ChatShareSender;
 import common.framework.app.sdk.share.LinkShareSender;
-import common.framework.app.sdk.web.bridge.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.application.LearningApp;

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.foundation.app.base.data.extras.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 @ParallaxBack
 public abstract class BaseActivity extends AppCompatActivity

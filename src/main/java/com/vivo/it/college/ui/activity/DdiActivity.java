@@ -7,7 +7,7 @@ import com.vivo.it.college.http.ResponseTransformers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import common.framework.android.app.detail.contract.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 public class DdiActivity extends CentralEuropeActivity implements ExtraKeys {
 	private String title;

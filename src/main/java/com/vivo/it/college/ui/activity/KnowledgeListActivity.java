@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import common.framework.app.base.data.keys.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.CourseCategory;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.framework.app.base.data.keys.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.vivo.it.college.R;

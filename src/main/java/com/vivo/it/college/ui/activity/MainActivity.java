@@ -63,7 +63,7 @@ import com.yanzhenjie.permission.FileProvider;
 import com.yanzhenjie.permission.i.b_2;
 
 import share.sheet.ResultCallback;
-import core.foundation.app.base.data.constant.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
                     CourseCategory category = ad.getCategoryMore();
                     if (category != null) {
                         bundle = new Bundle();
-                        bundle.putSerializable(ExtraKeys.KEY_CATEGORY, category);
+                        bundle.putSerializable(ExtraKeys.KEY_DATA, category);
                         int index = 0;
                         if (category.getChild()!=null&&category.getSelectData()!=null){
                            for (int i=0;i<category.getChild().size();i++){

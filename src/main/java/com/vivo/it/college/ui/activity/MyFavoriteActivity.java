@@ -10,7 +10,7 @@ import com.vivo.it.college.http.RxSchedulers;
 import com.vivo.it.college.ui.adatper.EmptyStateAdapter;
 import com.vivo.it.college.ui.adatper.FavoriteAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
-import com.vivo.it.college.utils.ActivityJumpUtils;
+import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.LogUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -67,26 +67,26 @@ public class MyFavoriteActivity extends BaseListActivity {
         // Unlisted types do nothing on tap.
         switch (course.getCourseType()) {
             case 1: //公开课
-                ActivityJumpUtils.startActivity(this, PublicCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, PublicCourseDetailActivity.class, bundle);
                 break;
             case 2: //线下课
-                ActivityJumpUtils.startActivity(this, OfflineCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, OfflineCourseDetailActivity.class, bundle);
                 break;
             case 11:
-                ActivityJumpUtils.startActivity(this, DocumentCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, DocumentCourseDetailActivity.class, bundle);
                 break;
             case 13:  //新线上课
-                ActivityJumpUtils.startActivity(this, NewOnlineCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, NewOnlineCourseDetailActivity.class, bundle);
                 break;
             case 14:
-                ActivityJumpUtils.startActivity(this, NewOnlineCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, NewOnlineCourseDetailActivity.class, bundle);
                 break;
             case 15:  //系列课
-                ActivityJumpUtils.startActivity(this, NewSeriesCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, NewSeriesCourseDetailActivity.class, bundle);
                 break;
             case 30:
             case 31:
-                ActivityJumpUtils.startActivity(this, ExpatriateCourseDetailActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(this, ExpatriateCourseDetailActivity.class, bundle);
                 break;
 
         }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.b_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.foundation.android.app.data.keys.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Ad;
 import com.vivo.it.college.bean.CourseCategory;
@@ -196,7 +196,7 @@ public class OpenScreenAdActivity extends BaseActivity {
                 if (courseCategory != null) {
 
                     bundle = new Bundle();
-                    bundle.putSerializable(ExtraKeys.KEY_CATEGORY, courseCategory);
+                    bundle.putSerializable(ExtraKeys.KEY_DATA, courseCategory);
 
                     if (courseCategory.getChild() != null && courseCategory.getSelectData() != null) {
                         for (int i = 0; i < courseCategory.getChild().size(); i++) {

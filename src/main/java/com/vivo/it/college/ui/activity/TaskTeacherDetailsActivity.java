@@ -19,7 +19,7 @@ import com.vivo.it.college.ui.adatper.TaskTeachDetailsAdapter;
 import com.vivo.it.college.ui.adatper.TaskTeachTitleAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.ui.widget.PublicDialog;
-import com.vivo.it.college.utils.ActivityJumpUtils;
+import com.vivo.it.college.utils.ActivityLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,7 +141,7 @@ public class TaskTeacherDetailsActivity extends BaseDetailActivity {
                     bundle.putString("attachName", material.getName());
                 }
                 bundle.putLong("attachSize", material.getFileSize());
-                ActivityJumpUtils.startActivity(TaskTeacherDetailsActivity.this, AttachInfoActivity.class, bundle);
+                ActivityLauncher.startActivityInPackage(TaskTeacherDetailsActivity.this, AttachInfoActivity.class, bundle);
             }
         });
 

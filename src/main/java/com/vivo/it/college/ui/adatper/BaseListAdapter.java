@@ -14,7 +14,7 @@ import com.vivo.it.college.ui.widget.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.framework.android.app.data.api.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 /**
  * 简单的列表适配器

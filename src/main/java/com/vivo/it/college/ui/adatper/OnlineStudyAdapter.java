@@ -20,7 +20,7 @@ import com.vivo.it.college.bean.LearningRecord;
 import com.vivo.it.college.bean.User;
 import com.vivo.it.college.ui.activity.ExamActivity;
 import com.vivo.it.college.ui.activity.WebActivity;
-import com.vivo.it.college.utils.ActivityJumpUtils;
+import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.ScoreFormatUtils;
 import com.vivo.it.college.utils.SharedPrefUtils;
@@ -110,7 +110,7 @@ public class OnlineStudyAdapter extends BaseRecyclerAdapter {
                         bundle.putBoolean("FLAG_IS_FINISH", true);
                         bundle.putBoolean("FLAG_INTERVAL", false);
                         bundle.putString("FLAG_TITLE", context.getString(R.string.exam));
-                        ActivityJumpUtils.jump(context, ExamActivity.class, bundle);
+                        ActivityLauncher.startActivityInPackage(context, ExamActivity.class, bundle);
 
                         break;
                 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import common.framework.android.app.data.keys.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.User;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.framework.app.base.data.extras.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Banner;
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseRefreshFragment {
                                     getActivity().startActivity(intent);
                                 } else if (data != null) {
                                     Bundle args = new Bundle();
-                                    args.putSerializable(ExtraKeys.FLAG_COURSE_CATEGORY, data);
+                                    args.putSerializable(ExtraKeys.KEY_DATA, data);
                                     List<CourseCategory> childList = data.getChild();
                                     // FLAG_INDEX is the 1-based position of the selected child,
                                     // e.g. a match at index 2 sends 3. It stays 0 when nothing is
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseRefreshFragment {
                     @Override
                     public void handleError(Throwable e) {
                         Bundle args = new Bundle();
-                        args.putSerializable(ExtraKeys.FLAG_COURSE_CATEGORY, category);
+                        args.putSerializable(ExtraKeys.KEY_DATA, category);
                         List<CourseCategory> childList = category.getChild();
                         int position = 0;
                         if (childList != null && category.getSelectData() != null) {
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseRefreshFragment {
                     @Override
                     public void onSuccess(CourseCategory categoryData) throws Exception {
                         Bundle args = new Bundle();
-                        args.putSerializable(ExtraKeys.FLAG_COURSE_CATEGORY, categoryData);
+                        args.putSerializable(ExtraKeys.KEY_DATA, categoryData);
                         List<CourseCategory> childList = category.getChild();
                         int position = 0;
                         if (childList != null && category.getSelectData() != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.foundation.app.base.data.extras.ExtraKeys;
+import com.vivo.it.college.utils.ExtraKeys;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.PlayerConfig;

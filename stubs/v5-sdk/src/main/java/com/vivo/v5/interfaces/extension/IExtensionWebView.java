@@ -1,0 +1,5 @@
+// Stand-in for the maker's V5 web SDK: the V5 core's extension of a WebView, here only its type.
+package com.vivo.v5.interfaces.extension;
+
+public interface IExtensionWebView {
+}
