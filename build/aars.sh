@@ -34,6 +34,10 @@ for aar in $test; do
         unpack "$aar" "$target/test-classes"
     fi
 done
+# PictureSelector's forResult overloads name androidx.activity.result (activity 1.2); the rest of
+# activity 1.2 needs a newer lifecycle, so only that package is taken, for the compiler.
+unzip -p "$target"/activity-result/activity-1.2.4.aar classes.jar > "$target/activity-result/classes.jar"
+unzip -qo "$target/activity-result/classes.jar" 'androidx/activity/result/*' -d "$target/classes"
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^$' | sort -u | grep -vx 'com.vivo.it.college' | paste -sd: -)
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")

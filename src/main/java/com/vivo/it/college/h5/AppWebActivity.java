@@ -48,7 +48,6 @@ import com.vivo.v5.webkit.WebResourceResponse;
 import com.vivo.v5.webkit.WebSettings;
 import com.vivo.v5.webkit.WebView;
 import com.vivo.v5.webkit.WebViewClient;
-import com.yanzhenjie.permission.l.g;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -73,6 +72,7 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
     private String referer = "";
     private ValueCallback<Uri> fileCallbackLegacy;
     private ValueCallback<Uri[]> fileCallback;
+    private boolean backEnabled;
 
     @Override
     public void onClick(View view) {
@@ -164,7 +164,7 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
             return;
         }
 
-        bridgeName = getIntent().getStringExtra("");
+        bridgeName = getIntent().getStringExtra("WEB_URL");
         if (TextUtils.isEmpty(bridgeName)) {
             bridgeName ="https://learning.example/h5/";
         }
@@ -361,10 +361,10 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
     }
 
     private void requestFilePermissions() {
-        g request = com.yanzhenjie.permission.b_2.d(this).a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        request.b(data -> onPermissionGranted(data));
-        request.d(data -> {
+        com.yanzhenjie.permission.runtime.PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        request.onGranted(data -> onPermissionGranted(data));
+        request.onDenied(data -> {
         });
 
         request.start();
@@ -418,7 +418,6 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
                 .isZoomAnim(true)
                 .enableCrop(false)
                 .compress(true)
-                .glideOverride(160, 160)
                 .hideBottomControls(false)
                 .setOutputCameraPath(PathManager.getInstance().getTmpDir())
                 .compressSavePath(PathManager.getInstance().getImageDir())

@@ -8,8 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -20,9 +21,9 @@ import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.bean.User;
 import com.vivo.it.college.bean.event.LearningCountEvent;
 import com.vivo.it.college.bean.event.LogoutEvent;
-import com.vivo.it.college.bean.event.UserDeleteEvent;
-import com.vivo.it.college.bean.event.MessageUpdateEvent;
-import com.vivo.it.college.bean.event.NotificationOffEvent;
+import com.vivo.it.college.bean.event.DeleteUserEvent;
+import com.vivo.it.college.bean.event.MsgEvent;
+import com.vivo.it.college.bean.event.NotificationPermissionEvent;
 import com.vivo.it.college.http.PushApi;
 import com.vivo.it.college.http.RxSchedulers;
 import com.vivo.it.college.http.HttpObserver;
@@ -30,7 +31,7 @@ import com.vivo.it.college.ui.activity.MainActivity;
 import com.vivo.it.college.ui.activity.MessageCenterActivity;
 import com.vivo.it.college.ui.broadcast.NotificationBroadcastReceiver;
 import com.vivo.it.college.utils.SharedPrefUtils;
-import com.vivo.it.college.utils.TextFormatUtils;
+import com.vivo.it.college.utils.DateFormatUtils2;
 import com.vivo.it.college.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,12 +66,12 @@ public class IntentService extends GTIntentService {
             } else if (action.equals("ACTION_NOTICE")) {
                 // Only ACTION_NOTICE shows a notification. The other actions just post events for
                 // subscribers, and unknown actions are ignored.
-                showNotification(title, TextFormatUtils.format(LearningApp.getContext(), content));
-                EventBus.getDefault().post(new MessageUpdateEvent("msg_update"));
+                showNotification(title, DateFormatUtils2.replaceTimestamps(LearningApp.getContext(), content));
+                EventBus.getDefault().post(new MsgEvent("msg_update"));
             } else if (action.equals("ACTION_LOGOUT")) {
                 EventBus.getDefault().post(new LogoutEvent());
             } else if (action.equals("ACTION_USER_DELETE")) {
-                EventBus.getDefault().post(new UserDeleteEvent());
+                EventBus.getDefault().post(new DeleteUserEvent());
             } else if ("ACTION_REFRESH_LEARNING_COUNT".equals(action)) {
                 EventBus.getDefault().post(new LearningCountEvent());
             }
@@ -116,7 +117,7 @@ public class IntentService extends GTIntentService {
         // and overwrites its extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getPackageName())
-                .setSmallIcon(R.mipmap.ic_launcher) // 设置小图标
+                .setSmallIcon(R.mipmap.college_ic_launcher) // 设置小图标
                 .setContentTitle(title) // 设置通知栏标题
                 .setContentText(content)
                 .setContentIntent(pendingIntent) //设置通知栏点击意图
@@ -128,7 +129,7 @@ public class IntentService extends GTIntentService {
     }
 
     public void postNotificationOffEvent() {
-        EventBus.getDefault().post(new NotificationOffEvent());
+        EventBus.getDefault().post(new NotificationPermissionEvent());
     }
 
     @Override
@@ -136,7 +137,7 @@ public class IntentService extends GTIntentService {
         // The new client id is sent to the server only when a user is stored. Without a login it
         // is not reported from here.
         LogUtils.debug(getClass().getSimpleName(), "cid=" + clientId);
-        SharedPrefUtils.init(getApplicationContext(), "ShareprefrenceDefaultFile");
+        SharedPrefUtils.setPrefFile(getApplicationContext(), "ShareprefrenceDefaultFile");
         User user = (User) SharedPrefUtils.getObject("SP_USER", User.class);
         if (user != null) {
             //更新推送id

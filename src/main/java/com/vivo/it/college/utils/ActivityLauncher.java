@@ -40,6 +40,10 @@ public class ActivityLauncher {
         }
     }
 
+    public static void startActivityForResult2(Activity activity, Class<?> cls, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, cls), requestCode);
+    }
+
     public static void startService(Context context, Class<?> cls) {
         context.startService(new Intent(context, cls));
     }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CourseDetailLauncher implements ExtraKeys {
     public static void openCourseDetail(final Activity activity, final Bundle bundle, final int courseType) {
         final long courseId = bundle.getLong("courseId");
-        ApiClients.getLogApi().logCourseView(courseId)
+        ApiClients.getLogApi().validateCourseAccess(courseId)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override

@@ -78,8 +78,8 @@ public class PictureDownloader {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                File origin = (File) Glide.with(context).h(url)
-                        .h(Integer.MIN_VALUE,  //加载图片的宽度，可以指定原图的大小: Target.SIZE_ORIGINAL
+                File origin = (File) Glide.with(context).download(url)
+                        .submit(Integer.MIN_VALUE,  //加载图片的宽度，可以指定原图的大小: Target.SIZE_ORIGINAL
                                 Integer.MIN_VALUE) //加载图片的高度，可以指定原图的大小: Target.SIZE_ORIGINAL
                         .get();
                 Log.v("DownloadPictureUtil", "downloadPicture origin file = " + origin.getAbsolutePath()+"  exists = "+origin.exists());
@@ -93,9 +93,9 @@ public class PictureDownloader {
                 emitter.onNext(copyResult);
                 emitter.onComplete();
             }
-        }).G(Schedulers.c()) // 上面的代码可能会阻塞，所以放在子线程执行
-                .y(AndroidSchedulers.mainThread())//回调 onNext 方法执行在主线程
-                .D(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()) // 上面的代码可能会阻塞，所以放在子线程执行
+                .observeOn(AndroidSchedulers.mainThread())//回调 onNext 方法执行在主线程
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean copyResult) throws Exception {
                              if(callback != null){

@@ -37,9 +37,9 @@ import com.vivo.it.college.utils.JumpUtils;
 import com.vivo.it.college.utils.LogUtils;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.dbridge.JsCallback;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.f_2;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.List;
 
@@ -227,10 +227,10 @@ public class VCollegeJsBridge implements ExtraKeys {
 
     @JavascriptInterface
     public void hideNavigation(Object msg) {
-        io.reactivex.d_2.F(1)
-                .S(io.reactivex.u.c.a_2.a())
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Integer>() {
+        io.reactivex.Flowable.just(1)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) throws Exception {
                         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -275,10 +275,10 @@ public class VCollegeJsBridge implements ExtraKeys {
 
     @JavascriptInterface
     public void setScreenShot(Object msg) {
-        io.reactivex.d_2.F(1)
-                .S(io.reactivex.u.c.a_2.a())
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Integer>() {
+        io.reactivex.Flowable.just(1)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) throws Exception {
                         if (((JSONObject) msg).optBoolean("enable")) {
@@ -295,10 +295,10 @@ public class VCollegeJsBridge implements ExtraKeys {
      */
     @JavascriptInterface
     public void openLocaitonPermission(Object msg) {
-        io.reactivex.d_2.F(1)
-                .S(io.reactivex.u.c.a_2.a())
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Integer>() {
+        io.reactivex.Flowable.just(1)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) throws Exception {
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
@@ -458,10 +458,10 @@ public class VCollegeJsBridge implements ExtraKeys {
      */
     @JavascriptInterface
     public void showMapOverDialog(Object msg) {
-        io.reactivex.d_2.F(1)
-                .S(io.reactivex.u.c.a_2.a())
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Integer>() {
+        io.reactivex.Flowable.just(1)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) throws Exception {
                         JSONObject jsonSdk = (JSONObject) msg;
@@ -504,10 +504,10 @@ public class VCollegeJsBridge implements ExtraKeys {
                 return;
             }
             try {
-                g request = b_2.d(activity).a().a(f_2.a);
-                request.b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                PermissionRequest request = AndPermission.with(activity).runtime().permission(Permission.CAMERA);
+                request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         Intent intent = new Intent(activity, CaptureActivity.class);
                         intent.putExtra("REQUEST_CODE", 1003);
                         intent.putExtra("QR_SCAN_TITLE", "");
@@ -539,12 +539,12 @@ public class VCollegeJsBridge implements ExtraKeys {
                     jsCallback.complete("0");
                     return "0";
                 }
-                g request = b_2.d(activity).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
-                request.b(data -> {
+                request.onGranted(data -> {
                     saveFileWithPermission(path, jsCallback, data);
                 });
-                request.d(data -> {
+                request.onDenied(data -> {
                     jsCallback.complete("0");
                 });
                 request.start();

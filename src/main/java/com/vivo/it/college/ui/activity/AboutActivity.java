@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
      * privacyAgreementContent stays null and a click retries the load.
      */
     private void loadPrivacyAgreement() {
-        apiService.getPrivacyAgreement().d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>() {
+        apiService.getMyPrivacyAgreement().compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String s) throws Exception {
                 privacyAgreementContent = s;
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
      * Works like loadPrivacyAgreement, but for the statement link and privacyStatementContent.
      */
     private void loadPrivacyStatement() {
-        apiService.getPrivacyStatement().d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>() {
+        apiService.getMyPrivacyStatement().compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String s) throws Exception {
                 privacyStatementContent = s;
@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     void initViews() {
         setTitleFromResWithCase(R.string.college_setting_about, false);
-        apiService.getLatestVersion().d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<Version>(this, true) {
+        apiService.getLatestAndroidVersion().compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<Version>(this, true) {
             @Override
             public void onSuccess(Version version) throws Exception {
                 latestVersion = version;

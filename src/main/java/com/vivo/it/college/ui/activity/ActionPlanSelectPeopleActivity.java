@@ -96,9 +96,9 @@ public class ActionPlanSelectPeopleActivity extends PageListMoreActivity {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.k(new SimplePaddingDecoration(this, RecyclerView.VERTICAL));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(this, RecyclerView.VERTICAL));
         recyclerView.setAdapter(userAdapter);
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Hides the keyboard as soon as a drag starts, so the list is not partly covered
@@ -128,7 +128,7 @@ public class ActionPlanSelectPeopleActivity extends PageListMoreActivity {
     void loadPage(int page) {
         // Fixed page size of 20; the page number is passed to the callback so it knows whether to
         // clear the list or append.
-        apiService.searchUsers(keyword, page, 20).d(ResponseTransformers.responseTransformer()).Q(new UserListCallback(this, this, false, page));
+        apiService.searchUsers(keyword, page, 20).compose(ResponseTransformers.responseTransformer()).subscribe(new UserListCallback(this, this, false, page));
     }
 
     @Override

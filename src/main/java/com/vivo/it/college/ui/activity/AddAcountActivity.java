@@ -35,8 +35,8 @@ import com.vivo.it.college.utils.NetworkUtils;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.StatusBarUtils;
 
-import e.b.a_2;
-import e.b.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.functions.Function;
 
@@ -168,9 +168,9 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
         final String code = usernameInput.getText().toString();
 
         ApiClients.getUploadApi()
-                .validateUser(code)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<ValidateUser>(this, true) {
+                .getUserPhone(code)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<ValidateUser>(this, true) {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -179,7 +179,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onStart(c_2 s) {
+                    public void onStart(Subscription s) {
                         super.onStart(s);
                         loadingView.setVisibility(View.VISIBLE);
                         ((AnimationDrawable) loadingView.getBackground()).start();
@@ -261,20 +261,20 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     ApiClients.getUploadApi()
                             .getCollegeHost(usernameInput.getText().toString())
-                            .d(ResponseTransformers.responseTransformer())
-                            .y(new Function<CollegeHost, a_2<User>>() {
+                            .compose(ResponseTransformers.responseTransformer())
+                            .flatMap(new Function<CollegeHost, Publisher<User>>() {
                                 @Override
-                                public a_2<User> apply(CollegeHost collegeHost)
+                                public Publisher<User> apply(CollegeHost collegeHost)
                                         throws Exception {
                                     sharedPrefs.putObject("host", collegeHost.getHost());
                                     ApiClients.resetAll();
                                     apiService = ApiClients.getLogApi();
                                     return apiService.login(-1, usernameInput.getText().toString(),
                                             passwordInput.getText().toString())
-                                            .d(ResponseTransformers.responseTransformer());
+                                            .compose(ResponseTransformers.responseTransformer());
                                 }
                             })
-                            .Q(new LoadingSubscriber<User>(this, false) {
+                            .subscribe(new LoadingSubscriber<User>(this, false) {
                                 @Override
                                 public void handleError(Throwable throwable) {
                                     sharedPrefs.putObject("host", savedHost);
@@ -295,7 +295,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                                 @Override
-                                public void onStart(c_2 s) {
+                                public void onStart(Subscription s) {
                                     super.onStart(s);
                                     loadingView.setVisibility(View.VISIBLE);
                                     ((AnimationDrawable) loadingView.getBackground()).start();
@@ -305,7 +305,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                                 public void onSuccess(User user) throws Exception {
                                     SwitchUser switchUser = new SwitchUser(user, passwordInput.getText().toString());
                                     SwitchUserDBHelper.save(switchUser);
-                                    EventBus.getDefault().l(switchUser);
+                                    EventBus.getDefault().post(switchUser);
                                     if (TextUtils.isEmpty(userCode)) {
                                         showToast(R.string.college_add_account_success);
                                     } else {
@@ -354,13 +354,13 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
                 apiService
                         .login(-1, usernameInput.getText().toString(),
                                 passwordInput.getText().toString())
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<User>(AddAcountActivity.this, true) {
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<User>(AddAcountActivity.this, true) {
                             @Override
                             public void onSuccess(User user) throws Exception {
                                 SwitchUser switchUser = new SwitchUser(user, passwordInput.getText().toString());
                                 SwitchUserDBHelper.save(switchUser);
-                                EventBus.getDefault().l(switchUser);
+                                EventBus.getDefault().post(switchUser);
                                 finish();
                             }
                         });
@@ -371,7 +371,7 @@ public class AddAcountActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.b(this, R.color.college_white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.college_white));
     }
 
     @Override

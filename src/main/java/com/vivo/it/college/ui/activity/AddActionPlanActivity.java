@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.g.b_2;
-import c.a.a.i.g;
-import c.a.a.k.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ActionPlan;
@@ -56,7 +56,7 @@ public class AddActionPlanActivity extends BaseActivity {
     ActionPlan actionPlan;
     boolean isAddMode;
     int position;
-    private c_2 datePicker;
+    private TimePickerView datePicker;
     boolean editable = true;
 
     private void submitActionPlan() {
@@ -95,11 +95,14 @@ public class AddActionPlanActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
 
         endDate.add(Calendar.DAY_OF_MONTH,10);
-        actionPlan.setCompleteTime(selectedDate.getTimeInMillis());
-        b_2 builder =
-                new b_2(this, new g() {
+        // Only a new plan starts at today; an edited plan keeps its completion date.
+        if (isAddMode) {
+            actionPlan.setCompleteTime(selectedDate.getTimeInMillis());
+        }
+        TimePickerBuilder builder =
+                new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(
+                    public void onTimeSelect(
                             Date date,
                             View v) {//选中事件回调
                         tvSelectedDate.setText(DateFormatUtils.formatDate(
@@ -107,22 +110,22 @@ public class AddActionPlanActivity extends BaseActivity {
                         actionPlan.setCompleteTime(date.getTime());
                     }
                 });
-        builder.p(new boolean[]{true, true, true, false, false, false});
-        builder.e(18);
-        builder.n(18);
-        builder.o(getString(R.string.college_please_choose_date));
-        builder.i(true);
-        builder.m(Color.BLACK);
-        builder.k(Color.parseColor("#415fff"));
-        builder.d(Color.parseColor("#415fff"));
-        builder.l(Color.parseColor("#f1f4f8"));
-        builder.c(Color.WHITE);
-        builder.g(Color.LTGRAY);
-        builder.f(selectedDate);
-        builder.j(startDate, endDate);
-        builder.h("", "", "", "", "", "");
-        builder.b(false);
-        datePicker = builder.a();
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setContentTextSize(18);
+        builder.setTitleSize(18);
+        builder.setTitleText(getString(R.string.college_please_choose_date));
+        builder.setOutSideCancelable(true);
+        builder.setTitleColor(Color.BLACK);
+        builder.setSubmitColor(Color.parseColor("#415fff"));
+        builder.setCancelColor(Color.parseColor("#415fff"));
+        builder.setTitleBgColor(Color.parseColor("#f1f4f8"));
+        builder.setBgColor(Color.WHITE);
+        builder.setDividerColor(Color.LTGRAY);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setLabel("", "", "", "", "", "");
+        builder.isCenterLabel(false);
+        datePicker = builder.build();
         llSelectDate.setEnabled(editable);
 
         etDesc.addTextChangedListener(new TextWatcher() {
@@ -272,7 +275,7 @@ public class AddActionPlanActivity extends BaseActivity {
     @OnClick(R.id.llSelectDate)
     public void onViewClicked() {
         KeyboardUtils.hideKeyboard(etDesc);
-        datePicker.E(Calendar.getInstance());
-        datePicker.x(findViewById(R.id.llSelectDate));
+        datePicker.setDate(Calendar.getInstance());
+        datePicker.show(findViewById(R.id.llSelectDate));
     }
 }

@@ -111,8 +111,8 @@ public class AttachInfoActivity extends BaseActivity {
             tvDown.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             if (NetworkUtils.isNetworkAvailable(this, null)) {
-                AndPermission.with(this).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .b(permissions -> onStoragePermissionGranted(permissions)).start();
+                AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .onGranted(permissions -> onStoragePermissionGranted(permissions)).start();
             }
 
         } else {
@@ -307,7 +307,7 @@ public class AttachInfoActivity extends BaseActivity {
                 downloaded = true;
                 openFile();
 
-                EventBus.c().l(new AttachDownloadEvent());
+                EventBus.getDefault().post(new AttachDownloadEvent());
             }
         });
     }
@@ -368,7 +368,7 @@ public class AttachInfoActivity extends BaseActivity {
                     } else if (isPdfSuffix(attachBean.getSuffix())){
                         ActivityLauncher.startActivityAndFinish(appContext, PDFActivity.class, bundle);
                     } else {
-                        EventBus.c().l(new ServiceEvent(0));
+                        EventBus.getDefault().post(new ServiceEvent(0));
                         bundle.putString("suffix", attachBean.getSuffix());
                         ActivityLauncher.startActivityAndFinish(appContext, AttachTbsActivity.class, bundle);
                     }

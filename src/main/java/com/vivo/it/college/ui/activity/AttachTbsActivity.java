@@ -53,8 +53,8 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
     WaterTextView wtView;
 
     /**
-     * Null until initData assigns it; initView passes it to the reader view and Toasts, so
-     * initData must run before initView.
+     * Null until initData assigns it; initViews passes it to the reader view and Toasts, so
+     * initData must run before initViews.
      */
     private Context context;
     private TbsReaderView readerView;
@@ -68,8 +68,8 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
      * Subscription handed over in the save timer's onSubscribed. It is cancelled in onPause and
      * before each restart, so only one save timer runs at a time.
      */
-    private e.b.c_2 timerDisposable;
-    private e.b.c_2 progressDisposable;
+    private org.reactivestreams.Subscription timerDisposable;
+    private org.reactivestreams.Subscription progressDisposable;
     private CourseLearnApi studyApi;
     /**
      * Start of the span sent to recordLearn, in epoch milliseconds. It moves forward only after a
@@ -80,11 +80,11 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
     private Long trainingNodeId;
     private Integer completeStatus;
     /**
-     * Scratch directory passed to the reader as "tempPath". It is emptied in initView and again on
+     * Scratch directory passed to the reader as "tempPath". It is emptied in initViews and again on
      * every onStop.
      */
     private String tempDirPath = PathManager.getInstance().getSecurityDir() + "TbsReaderTemp";
-    e.b.c_2 toolbarDisposable;
+    org.reactivestreams.Subscription toolbarDisposable;
 
     private int intervalSeconds = 120;
     /**
@@ -182,7 +182,7 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
     }
 
     @Override
-    void initView() {
+    void initViews() {
         // A leftover scratch directory is emptied, a missing one is created. mkdir makes only the
         // last level; if it fails, this is only logged and opening still goes ahead.
         File bsReaderTemp = new File(tempDirPath);
@@ -197,7 +197,7 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
         }
         wtView.setUserCode(user.getUserCode());
         // Built here; onDestroy and onConfigurationChanged use readerView without a null check, so
-        // they depend on initView having run.
+        // they depend on initViews having run.
         readerView = new TbsReaderView(context, this);
         tbsView.addView(readerView, new RelativeLayout.LayoutParams(-1, -1));
         if (filePath != null) {
@@ -217,8 +217,8 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int newWidth = com.wuxiaolong.androidutils.library.c_2.a(this, newConfig.screenWidthDp);
-        int newHeight = com.wuxiaolong.androidutils.library.c_2.a(this, newConfig.screenHeightDp);
+        int newWidth = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, newConfig.screenWidthDp);
+        int newHeight = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, newConfig.screenHeightDp);
         readerView.onSizeChanged(newWidth, newHeight);
     }
 
@@ -227,7 +227,6 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
 
     }
 
-    @Override
     public boolean hasCustomToolbar() {
         return true;
     }
@@ -270,7 +269,7 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
     protected void onDestroy() {
         super.onDestroy();
         readerView.onStop();
-        org.greenrobot.eventbus.c_2.c().l(new ServiceEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceEvent(1));
     }
 
     @Override
@@ -491,11 +490,11 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
         if (toolbarDisposable != null) {
             toolbarDisposable.cancel();
         }
-        io.reactivex.d_2.U(2L, TimeUnit.SECONDS)
-                .H(io.reactivex.u.c.a_2.a()).Q(new LoadingSubscriber<Long>() {
+        io.reactivex.Flowable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Long>() {
             @Override
-            public void onSubscribed(e.b.c_2 disposable) {
-                super.onSubscribed(disposable);
+            public void onStart(org.reactivestreams.Subscription disposable) {
+                super.onStart(disposable);
                 toolbarDisposable = disposable;
             }
 
@@ -538,14 +537,14 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
         // Reset on each start so the next upload does not count time spent paused; onPause has
         // already uploaded up to the pause.
         lastTime = new Date().getTime();
-        io.reactivex.d_2.D(
+        io.reactivex.Flowable.interval(
                 intervalSeconds,
                 TimeUnit.SECONDS)
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Long>() {
                     @Override
-                    public void onSubscribed(e.b.c_2 disposable) {
-                        super.onSubscribed(disposable);
+                    public void onStart(org.reactivestreams.Subscription disposable) {
+                        super.onStart(disposable);
                         timerDisposable = disposable;
                     }
 
@@ -563,9 +562,9 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
         // Ticks only while learned time is below the duration; each tick adds one to
         // courseLearned.
         if (courseLearned < courseDuration) {
-            io.reactivex.d_2.D(1L, TimeUnit.SECONDS).H(io.reactivex.u.c.a_2.a()).Q(new LoadingSubscriber<Long>() {
+            io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Long>() {
                 @Override
-                public void onSubscribed(e.b.c_2 disposable) {
+                public void onStart(org.reactivestreams.Subscription disposable) {
                     progressDisposable = disposable;
                 }
 
@@ -589,11 +588,11 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
             return;
         }
         studyApi.recordLearn(courseId, lastTime, currentTime, completeStatus, trainingNodeId)
-                .S(io.reactivex.b0.a_2.e())
-                .j(LearningApp.nextThrottleDelay(), TimeUnit.MILLISECONDS)
-                .d(ResponseTransformers.responseTransformerOn(io.reactivex.b0.a_2.e()))
-                .S(io.reactivex.b0.a_2.e())
-                .Q(new LoadingSubscriber<CourseStudyProfile>(AttachTbsActivity.this, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .delay(LearningApp.nextThrottleDelay(), TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.responseTransformerOn(io.reactivex.schedulers.Schedulers.single()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .subscribe(new LoadingSubscriber<CourseStudyProfile>(AttachTbsActivity.this, false) {
                     @Override
                     public void onSuccess(CourseStudyProfile courseStudyProfile) throws Exception {
                         if (courseStudyProfile.isLearned()) {
@@ -603,17 +602,17 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
                         // moving lastTime. OnTbsLearnedEvent is sent only here, once.
                         if (isFinishing()) {
                             if (!isLearned) {
-                                org.greenrobot.eventbus.c_2.c().l(new CourseUpdateEvent(courseId));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CourseUpdateEvent(courseId));
                             }
                             if (learnedFlag) {
-                                org.greenrobot.eventbus.c_2.c().l(new OnTbsLearnedEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new OnTbsLearnedEvent());
                                 learnedFlag = false;
                             }
                             return;
                         }
                         if (!isLearned) {
-                            org.greenrobot.eventbus.c_2.c().l(new CourseUpdateEvent(courseId));
-                            org.greenrobot.eventbus.c_2.c().l(new WjEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CourseUpdateEvent(courseId));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new WjEvent());
                         }
                         // Taken from the server, so update events stop once the course counts as
                         // learned.
@@ -622,7 +621,7 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
 
                     }
                 });

@@ -184,8 +184,8 @@ public abstract class BaseActivity extends AppCompatActivity
     if (this.user != null) {
       apiService
           .checkToken(this.user.getId(), this.user.getToken())
-          .d(ResponseTransformers.responseTransformer())
-          .Q(new LoadingSubscriber<User>(this, false) {
+          .compose(ResponseTransformers.responseTransformer())
+          .subscribe(new LoadingSubscriber<User>(this, false) {
             @Override
             public void onSuccess(User result) {
             }
@@ -244,8 +244,8 @@ public abstract class BaseActivity extends AppCompatActivity
   public void checkCourseCompletion() {
     apiService
         .getGraduationCertificate()
-        .d(ResponseTransformers.responseTransformer())
-        .Q(new LoadingSubscriber<LearningMapResult>() {
+        .compose(ResponseTransformers.responseTransformer())
+        .subscribe(new LoadingSubscriber<LearningMapResult>() {
           @Override
           public void onSuccess(LearningMapResult result)
               throws Exception {
@@ -296,8 +296,8 @@ public abstract class BaseActivity extends AppCompatActivity
   protected void setupToolbar() {
     if (toolbar != null) {
       setSupportActionBar(toolbar);
-      getSupportActionBar().s(true);
-      getSupportActionBar().t(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
       if (this.tvTitle != null) {
         this.tvTitle.setText(
             R.string.college_app_name);
@@ -340,8 +340,8 @@ public abstract class BaseActivity extends AppCompatActivity
     if (UserType.isNewShowStudyMap(this.user) && show) {
       // 延迟2秒执行轮询
       Flowable
-          .D(2L, TimeUnit.SECONDS)
-          .S(io.reactivex.b0.a_2.c()).G(
+          .interval(2L, TimeUnit.SECONDS)
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(
           new Function<Long, LearningMapResult>() {
             @Override
             public LearningMapResult apply(Long aLong)
@@ -350,7 +350,7 @@ public abstract class BaseActivity extends AppCompatActivity
               Response<LearningMapResult> body =
                   apiService
                       .getGraduationCertificateCall()
-                      .execute().a();
+                      .execute().body();
               LearningMapResult data = body.getData();
               // RxJava 2 streams cannot carry null, so missing data is replaced by an empty
               // result.
@@ -358,14 +358,14 @@ public abstract class BaseActivity extends AppCompatActivity
                   : data;
             }
           })
-          .H(io.reactivex.u.c.a_2.a()).Q(
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
           new LoadingSubscriber<LearningMapResult>() {
             /**
              * 重写begin的拿取disposable的方法，用于页面销毁时取消轮询
              * @param subscription Subscription
              */
             @Override
-            public void onStart(e.b.c_2 subscription) {
+            public void onStart(org.reactivestreams.Subscription subscription) {
               super.onStart(subscription);
               // Kept so that onDestroy can cancel the polling.
               learnMapDisposable = subscription;
@@ -391,11 +391,11 @@ public abstract class BaseActivity extends AppCompatActivity
   /**
    * 轮询学习地图的disposable
    */
-  e.b.c_2 learnMapDisposable = null;
+  org.reactivestreams.Subscription learnMapDisposable = null;
 
   public void registerEventBus() {
-    if (!EventBus.c().j(this)) {
-      EventBus.c().p(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -413,7 +413,7 @@ public abstract class BaseActivity extends AppCompatActivity
     View watermarkView = getLayoutInflater()
         .inflate(R.layout.college_water_mark_view, null);
     if (contentLayout != null) {
-      watermarkView.setPadding(0, com.wuxiaolong.androidutils.library.c_2.a(this, 44.0F), 0, 0);
+      watermarkView.setPadding(0, com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 44.0F), 0, 0);
       addWatermarkText((ViewGroup) watermarkView);
       // The view is inflated without a parent and its text is filled before attaching. Nothing is
       // added when contentLayout is null.
@@ -695,7 +695,7 @@ public abstract class BaseActivity extends AppCompatActivity
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
     StatusBarUtils.setStatusBarColor(this,
-        ContextCompat.b(this,
+        ContextCompat.getColor(this,
             R.color.colorPrimary));
     setPortraitOrientation();
 
@@ -727,8 +727,8 @@ public abstract class BaseActivity extends AppCompatActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (EventBus.c().j(this)) {
-      EventBus.c().r(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     // Stops the polling so no dialog opens on a finished page.
     if (learnMapDisposable != null) {

@@ -105,6 +105,7 @@ public abstract class BaseDocumentActivity extends BaseActivity
         }
         // A new span starts at every (re)start, so time spent paused is not reported.
         lastUpdateTime = new Date().getTime();
+        timerActive = true;
         Flowable.interval(reportIntervalSeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Long>() {
@@ -147,12 +148,12 @@ public abstract class BaseDocumentActivity extends BaseActivity
     }
 
     @Override
-    public boolean isDocumentMode() {
+    public boolean needsWatermark() {
         return true;
     }
 
     @Override
-    public boolean supportsRotation() {
+    public boolean needsSecureFlag() {
         return true;
     }
 
@@ -168,7 +169,7 @@ public abstract class BaseDocumentActivity extends BaseActivity
 
     @Override
     void initViews() {
-        progressText = (TextView) findViewById(R.id.tvTitle);
+        progressText = (TextView) findViewById(R.id.tvProgress);
         tvTitle.setText(attachName);
     }
 

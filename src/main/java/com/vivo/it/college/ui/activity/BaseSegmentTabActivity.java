@@ -14,7 +14,7 @@ import com.vivo.it.college.bean.IActivityFragment;
 import com.vivo.it.college.ui.adatper.ActivityPagerAdapter;
 
 /**
- * Segment-control version of the tabbed base. Titles go through formatTitle, and the pager and
+ * Segment-control version of the tabbed base. Titles go through toTitleCase, and the pager and
  * segment control are linked both ways.
  */
 public abstract class BaseSegmentTabActivity extends BaseActivity implements IActivityFragment
@@ -50,7 +50,7 @@ public abstract class BaseSegmentTabActivity extends BaseActivity implements IAc
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(5);
         String[] titles = getTitles();
-        // Called a second time here, so formatTitle runs twice per title. The pager gets the first
+        // Called a second time here, so toTitleCase runs twice per title. The pager gets the first
         // result.
         segmentTabLayout.setTabData(getTitles());
         pagerAdapter = new ActivityPagerAdapter(getSupportFragmentManager(), this, getDefaultTabIndex(), titles);
@@ -99,7 +99,7 @@ public abstract class BaseSegmentTabActivity extends BaseActivity implements IAc
         String[] titles = new String[titleIds.length];
         for (int i = 0; i < titleIds.length; i++)
         {
-            titles[i] = formatTitle(getString(titleIds[i]));
+            titles[i] = toTitleCase(getString(titleIds[i]));
         }
         return titles;
     }

@@ -191,8 +191,8 @@ public class CaptureActivity extends com.vivo.it.college.ui.activity.BaseActivit
     private void decodeImageFile(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         DecodeResult result = scanEngine.doProcessBitmap(bitmap);
-        String qr = result.strCode;
-        returnScanResult(qr);
+        // Routed like a camera frame, so a picture also works for starters that wait for no result.
+        handleDecodeResult(result, null);
     }
 
     private void returnScanResult(String result) {
@@ -218,7 +218,6 @@ public class CaptureActivity extends com.vivo.it.college.ui.activity.BaseActivit
                 .isZoomAnim(true)
                 .enableCrop(false)
                 .compress(false)
-                .glideOverride(160, 160)
                 .hideBottomControls(false)
                 .setOutputCameraPath(com.vivo.it.college.utils.PathManager.getInstance().getTmpDir())
                 .compressSavePath(com.vivo.it.college.utils.PathManager.getInstance().getImageDir())
@@ -496,7 +495,7 @@ public class CaptureActivity extends com.vivo.it.college.ui.activity.BaseActivit
                             return;
                         }
 
-                        if (new SchemeRouter().route(this, rawResultValue)) {
+                        if (new SchemeRouter().handleUrl(this, rawResultValue)) {
                             finish();
                         } else {
                             openWebPage(rawResultValue);

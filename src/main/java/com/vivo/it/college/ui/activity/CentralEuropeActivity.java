@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 绑定了一个WebView
  */
-public class CentralEuropeActivity extends AppCompatActivity implements c.f.a.a.d.a.a_2 {
+public class CentralEuropeActivity extends AppCompatActivity {
     private Toolbar toolbar;
     protected WebView webView;
     protected String webUrl = "";
@@ -47,7 +47,7 @@ public class CentralEuropeActivity extends AppCompatActivity implements c.f.a.a.
     protected Long userTrainingNodeId;
     protected Integer completeStatus;
     protected long courseId;
-    protected e.b.c_2 reportTimer;
+    protected org.reactivestreams.Subscription reportTimer;
 
     public CentralEuropeActivity() {
         new HashMap<>();
@@ -73,17 +73,17 @@ public class CentralEuropeActivity extends AppCompatActivity implements c.f.a.a.
      */
     protected void reportStudyProgress(boolean sendEvent) {
         ApiClients.getLogApi()
-                .reportStudyRecord(courseId,
+                .submitLearnEceibs(courseId,
                         System.currentTimeMillis(),
                         System.currentTimeMillis(),
                         completeStatus,
                         userTrainingNodeId)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, false) {
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, false) {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         if (sendEvent) {
-                            EventBus.getDefault().l(new CourseUpdateEvent());
+                            EventBus.getDefault().post(new CourseUpdateEvent());
                         }
                     }
                 });
@@ -97,8 +97,8 @@ public class CentralEuropeActivity extends AppCompatActivity implements c.f.a.a.
         titleView.setText("");
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener((View v) -> onNavigationClick(v));
         }
     }
@@ -152,11 +152,11 @@ public class CentralEuropeActivity extends AppCompatActivity implements c.f.a.a.
             reportTimer.cancel();
         }
 
-        io.reactivex.d_2.E(3, TimeUnit.MINUTES,
-                io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Long>(CentralEuropeActivity.this, false) {
+        io.reactivex.Flowable.interval(3, TimeUnit.MINUTES,
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Long>(CentralEuropeActivity.this, false) {
                     @Override
-                    public void onStart(e.b.c_2 d) {
+                    public void onStart(org.reactivestreams.Subscription d) {
                         super.onStart(d);
                         // Keeping the subscription is what lets onDestroy and the next
                         // startPeriodicReport cancel it. Without it, reports would keep firing

@@ -47,8 +47,9 @@ class CommentPageCallback extends PageListMoreActivity.RefreshObserver<List<Comm
         }
 
         this.owner.submitButton.setEnabled(false);
+        // After an empty page the whole list comes back, not only the root comment's section.
         if (this.owner.recyclerView.getAdapter() instanceof PlaceholderAdapter) {
-            this.owner.recyclerView.setAdapter(this.owner.commentAdapter);
+            this.owner.recyclerView.setAdapter(this.owner.adapter);
         }
 
         this.owner.titleAdapter.clearItems();

@@ -134,7 +134,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
     void setupAdapterItems() {
         commentAdapter = new CourseCommentAdapter(this, new CourseCommentAdapter.CommentActionListener() {
             @Override
-            public void onCopyClick(Comment comment) {
+            public void onCommentLongClick(Comment comment) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("Label", comment.getContent()));
                 showToast(R.string.college_copy_content_success);
@@ -160,7 +160,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
         dataItems.add(titleAdapter);
         replyAdapter = new ReplyListAdapter(this, comment.getId(), new CourseCommentAdapter.CommentActionListener() {
             @Override
-            public void onCopyClick(Comment comment) {
+            public void onCommentLongClick(Comment comment) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("Label", comment.getContent()));
                 showToast(R.string.college_copy_content_success);
@@ -188,10 +188,10 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
     void loadPage(int page) {
         // Pages of 20. extractPagedComments updates replyCount and turns empty pages into
         // exceptions.
-        apiService.getCommentReplies(comment.getId(), page, 20)
-                .d(ResponseTransformers.extraResponseTransformer())
-                .G((e) -> extractPagedComments(e))
-                .Q(pageCallback);
+        apiService.listCommentReplies(comment.getId(), page, 20)
+                .compose(ResponseTransformers.extraResponseTransformer())
+                .map((e) -> extractPagedComments(e))
+                .subscribe(pageCallback);
     }
 
     /**
@@ -208,9 +208,9 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
                     commentId,
                     null,
                     type)
-                    .d(ResponseTransformers.responseTransformer())
-                    .y((i) -> loadComments(i))
-                    .n(new io.reactivex.x.a_2() {
+                    .compose(ResponseTransformers.responseTransformer())
+                    .flatMap((i) -> loadComments(i))
+                    .doAfterTerminate(new io.reactivex.functions.Action() {
                         @Override
                         public void run() throws Exception {
                             commentInput.setText("");
@@ -224,7 +224,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
                             showToast(R.string.college_comment_success);
                         }
                     })
-                    .Q(pageCallback);
+                    .subscribe(pageCallback);
         }
     }
 
@@ -237,10 +237,10 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
         return (List) response.getData();
     }
 
-    private e.b.a_2 loadComments(Integer i) throws Exception {
-        return apiService.getCommentReplies(comment.getId(), currentPage, 20)
-                .d(ResponseTransformers.extraResponseTransformer())
-                .G((e) -> extractComments(e));
+    private org.reactivestreams.Publisher loadComments(Integer i) throws Exception {
+        return apiService.listCommentReplies(comment.getId(), currentPage, 20)
+                .compose(ResponseTransformers.extraResponseTransformer())
+                .map((e) -> extractComments(e));
     }
 
     /**
@@ -248,8 +248,8 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
      */
     private void refreshComment(Comment comment) {
         apiService.deleteComment(comment.getId())
-                .d(ResponseTransformers.responseTransformer())
-                .y((s) -> loadReplies(s)).Q(pageCallback);
+                .compose(ResponseTransformers.responseTransformer())
+                .flatMap((s) -> loadReplies(s)).subscribe(pageCallback);
     }
 
     private List extractReplies(ExtraResponse response) throws Exception {
@@ -257,13 +257,13 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
         return (List) response.getData();
     }
 
-    private e.b.a_2 loadReplies(String s) throws Exception {
+    private org.reactivestreams.Publisher loadReplies(String s) throws Exception {
         // The deleted comment may have been the target, so replies fall back to the root comment.
         replyTarget = comment;
         currentPage = 1;
-        return apiService.getCommentReplies(replyTarget.getId(), currentPage, 20)
-                .d(ResponseTransformers.extraResponseTransformer())
-                .G((e) -> extractReplies(e));
+        return apiService.listCommentReplies(replyTarget.getId(), currentPage, 20)
+                .compose(ResponseTransformers.extraResponseTransformer())
+                .map((e) -> extractReplies(e));
     }
 
     private void hideKeyboard(View v) {
@@ -313,7 +313,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
             submitButton.setEnabled(true);
             commentInput.setCursorVisible(true);
             commentInputVisible = true;
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(this) - com.wuxiaolong.androidutils.library.c_2.a(this, 55.0F));
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(this) - com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 55.0F));
             blackView.setLayoutParams(flp);
             // addView throws when the overlay already has a parent from an earlier opening. That
             // failure is caught so the animations still run.
@@ -344,9 +344,9 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
      */
     private void toggleLike(Comment comment) {
         boolean like = comment.getLikeStatus();
-        (like ? apiService.cancelLikeComment(comment.getId()) : apiService.likeComment(comment.getId()))
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>() {
+        (like ? apiService.cancelCommentLike(comment.getId()) : apiService.likeComment(comment.getId()))
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         comment.setLikeCount(comment.getLikeCount() + (comment.getLikeStatus() ? -1 : 1));
@@ -360,7 +360,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
      * replyCount is updated even when an exception follows. An empty page after the first ends
      * paging with NoMoreDataException, while an empty first page raises EmptyException.
      */
-    private List extractPagedComments(ExtraResponse response) throws Exception {
+    private List<Comment> extractPagedComments(ExtraResponse response) throws Exception {
         replyCount = response.getTotal();
         int page = response.getCurrentPage();
         List list = (List) response.getData();
@@ -419,8 +419,8 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
     }
 
     @Override
-    public void configureRecycledPool(final RecyclerView.s pool) {
-        pool.k(R.layout.college_item_course_comment, 10);
-        pool.k(R.layout.college_item_home_title, 1);
+    public void configureRecycledPool(final RecyclerView.RecycledViewPool pool) {
+        pool.setMaxRecycledViews(R.layout.college_item_course_comment, 10);
+        pool.setMaxRecycledViews(R.layout.college_item_home_title, 1);
     }
 }

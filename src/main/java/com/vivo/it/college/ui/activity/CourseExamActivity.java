@@ -72,7 +72,7 @@ public class CourseExamActivity extends PageListMoreActivity {
 		adapter2.setShowChance(true);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		SimplePaddingDecoration decoration = new SimplePaddingDecoration(this, 10, false);
-		recyclerView.k(decoration);
+		recyclerView.addItemDecoration(decoration);
 		recyclerView.setAdapter(adapter2);
 
 	}
@@ -86,9 +86,9 @@ public class CourseExamActivity extends PageListMoreActivity {
 	@Override
 	void loadPage(int page) {
 		// Pages hold 20 records. The callback clears old rows when page is 1.
-		CollegeApiClient.getPaperRecords(paperId, page, 20)
-				.d(ResponseTransformers.responseTransformer())
-				.Q(new PaperListCallback(this, this, false, page));
+		apiService.listPaperRecords(paperId, page, 20)
+				.compose(ResponseTransformers.responseTransformer())
+				.subscribe(new PaperListCallback(this, this, false, page));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class CourseListCallback extends PageListMoreActivity.RefreshObserver<List<Cours
     public void onSuccess(List<Course> data) throws Exception {
         // Page 1 replaces the list and later pages append to it.
         if (page == 1) {
-            activity.knowledgeAdapter.clear2();
+            activity.knowledgeAdapter.clearItems();
         }
 
         // If a placeholder adapter is installed, the real adapter is put back before items are

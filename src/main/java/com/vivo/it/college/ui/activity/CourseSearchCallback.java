@@ -18,16 +18,16 @@ class CourseSearchCallback extends PageListMoreActivity.RefreshObserver<Response
 
     @Override
     public void onSuccess(Response<List<Course>> listResponse) throws Exception {
-        outer.courseCountAdapter.clear2();
-        outer.teacherAdapter.clear2();
-        outer.headerAdapter.clear2();
+        outer.courseCountAdapter.clearItems();
+        outer.teacherAdapter.clearItems();
+        outer.headerAdapter.clearItems();
         outer.headerAdapter.addItem(outer.getString(R.string.college_search_course_count, listResponse.getTotal(), outer.searchKeyword));
         outer.headerAdapter.notifyDataSetChanged();
 
         // Page 1 replaces the course list and later pages append. Every adapter is then notified
         // because the teacher sections changed too.
         if (page == 1) {
-            outer.knowledgeAdapter.clear2();
+            outer.knowledgeAdapter.clearItems();
         }
         outer.knowledgeAdapter.addItems(listResponse.getData());
 

@@ -67,7 +67,7 @@ public class CourseSignActivity extends BaseActivity {
 			llTime.setVisibility(View.GONE);
 		} else if (scanDetail.getStartTime() != null && scanDetail.getEndTime() != null) {
 			llTime.setVisibility(View.VISIBLE);
-			courseTime.setText(TimeUtils.formatTimeRange(this, scanDetail.getStartTime(), scanDetail.getEndTime()) + " (" + TimeUtils.formatDuration(this, scanDetail.getStartTime(), scanDetail.getEndTime()) + ")");
+			courseTime.setText(TimeUtils.formatDateRangeWithSeconds(this, scanDetail.getStartTime(), scanDetail.getEndTime()) + " (" + TimeUtils.formatDurationBetween(this, scanDetail.getStartTime(), scanDetail.getEndTime()) + ")");
 		}else{
 			llTime.setVisibility(View.VISIBLE);
 			if (scanDetail.getStartTime() != null) {
@@ -154,7 +154,7 @@ public class CourseSignActivity extends BaseActivity {
 			teacherSignAdapter.setClickable(false);
 			teacherSignAdapter.setDecorationVisible(false);
 			rvTeacher.setAdapter(teacherSignAdapter);
-			teacherSignAdapter.clear2();
+			teacherSignAdapter.clearItems();
 			teacherSignAdapter.addItems(scanDetail.getTeacherList());
 			teacherSignAdapter.notifyDataSetChanged();
 		} else {
@@ -191,9 +191,9 @@ public class CourseSignActivity extends BaseActivity {
 			signType = 1;
 		}
 
-		CollegeApiClient.getScanDetail(signCode)
-				.d(ResponseTransformers.responseTransformer())
-				.Q(new LoadingSubscriber<ScanDetail>(this, true) {
+		apiService.getScanDetail(signCode)
+				.compose(ResponseTransformers.responseTransformer())
+				.subscribe(new LoadingSubscriber<ScanDetail>(this, true) {
 					@Override
 					public void handleError(Throwable e) {
 						super.handleError(e);
@@ -226,9 +226,9 @@ public class CourseSignActivity extends BaseActivity {
 	void onClick(View view) {
 		// Both branches close the page on success, so it isn't left open for a repeat submission.
 		if (signType == 0) {
-			CollegeApiClient.signIn(null, signCode)
-					.d(ResponseTransformers.responseTransformer())
-					.Q(new LoadingSubscriber<String>(this, true) {
+			apiService.signInByCode(null, signCode)
+					.compose(ResponseTransformers.responseTransformer())
+					.subscribe(new LoadingSubscriber<String>(this, true) {
 						@Override
 						public void handleError(Throwable e) {
 							super.handleError(e);
@@ -241,9 +241,9 @@ public class CourseSignActivity extends BaseActivity {
 						}
 					});
 		} else {
-			CollegeApiClient.signOut(null, signCode)
-					.d(ResponseTransformers.responseTransformer())
-					.Q(new LoadingSubscriber<String>(this, true) {
+			apiService.signOut(null, signCode)
+					.compose(ResponseTransformers.responseTransformer())
+					.subscribe(new LoadingSubscriber<String>(this, true) {
 						@Override
 						public void handleError(Throwable e) {
 							super.handleError(e);

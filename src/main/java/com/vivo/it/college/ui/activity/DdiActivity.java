@@ -16,13 +16,13 @@ public class DdiActivity extends CentralEuropeActivity implements ExtraKeys {
 	public void reportStudyProgress(final boolean postEvent) {
 		// Start and end are both taken at call time, so the span is zero or near zero. Only the
 		// completion status carries information.
-		ApiClients.getLogApi().uploadLearningTime(courseId,
+		ApiClients.getLogApi().submitLearnDdi(courseId,
 				System.currentTimeMillis(),
 				System.currentTimeMillis(),
 				completeStatus,
 				userTrainingNodeId)
-				.d(ResponseTransformers.responseTransformer())
-				.Q(new LoadingSubscriber<String>(this, false) {
+				.compose(ResponseTransformers.responseTransformer())
+				.subscribe(new LoadingSubscriber<String>(this, false) {
 					@Override
 					public void onSuccess(String response) throws Exception {
 						// The event is posted only when the caller asks, so listeners refresh
@@ -43,7 +43,6 @@ public class DdiActivity extends CentralEuropeActivity implements ExtraKeys {
 
 	@Override
 	public void init() {
-		initContentView();
 		onPostInit();
 	}
 
@@ -55,7 +54,7 @@ public class DdiActivity extends CentralEuropeActivity implements ExtraKeys {
 	}
 
 	@Override
-	public void setPageTitle(String title) {
+	public void setTitleText(String title) {
 
 	}
 }

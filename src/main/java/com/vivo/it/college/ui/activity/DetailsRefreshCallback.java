@@ -16,7 +16,7 @@ class DetailsRefreshCallback extends PageListMoreActivity.RefreshObserver<Boolea
 
     @Override
     public void onSuccess(Boolean msg) throws Exception {
-        activity.adapter.n(activity.dataItems);
+        activity.adapter.setAdapters(activity.dataItems);
     }
 
 }

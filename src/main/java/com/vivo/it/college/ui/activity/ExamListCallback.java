@@ -22,13 +22,13 @@ class ExamListCallback extends PageListMoreActivity.RefreshObserver<List<ExamPap
     }
 
     @Override
-    public void onLoaded(List<ExamPaper> data) throws Exception {
+    public void onSuccess(List<ExamPaper> data) throws Exception {
         // Page 1 clears all four sections, titles included, so the titles are re-added below.
         if (pageIndex == 1) {
-            owner.ongoingTitleAdapter.clear2();
-            owner.notStartedExamAdapter.clear2();
-            owner.lastMockTitleAdapter.clear2();
-            owner.finishedExamAdapter.clear2();
+            owner.ongoingTitleAdapter.clearItems();
+            owner.notStartedExamAdapter.clearItems();
+            owner.lastMockTitleAdapter.clearItems();
+            owner.finishedExamAdapter.clearItems();
         }
         // The ongoing title is added once and shown even when no untaken papers exist.
         if (owner.ongoingTitleAdapter.getItems().size() == 0) {

@@ -24,7 +24,7 @@ class ExamPaperListObserver extends PageListMoreActivity.RefreshObserver<List<Ex
     @Override
     public void onSuccess(List<ExamPaper> data) throws Exception {
         if (page == 1) {
-            activity.adapter4.clear2();
+            activity.adapter4.clearItems();
         }
         activity.adapter4.addItems(data);
         activity.adapter4.notifyDataSetChanged();

@@ -33,9 +33,9 @@ import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.ClickFilter;
 import com.vivo.it.college.utils.NumberFormatUtil;
 import com.vivo.it.college.utils.PathManager;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import io.reactivex.x.g;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.IOException;
@@ -207,10 +207,10 @@ public class ExamResultActivity extends BaseActivity {
     }
 
     private void saveBitmap(Bitmap image) {
-        io.reactivex.d_2.F(image)
-                .H(io.reactivex.b0.a_2.c())
-                .S(io.reactivex.b0.a_2.c())
-                .G(new g<Bitmap, String>() {
+        io.reactivex.Flowable.just(image)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) throws Exception {
                         // The millisecond timestamp gives each save its own file name.
@@ -220,8 +220,8 @@ public class ExamResultActivity extends BaseActivity {
                     }
 
                 })
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -345,7 +345,7 @@ public class ExamResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().l(new ExamPaper());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ExamPaper());
 
 
     }
@@ -371,7 +371,7 @@ public class ExamResultActivity extends BaseActivity {
             return super.onOptionsItemSelected(item);
         }
         // Saves only when ClickFilter allows the click.
-        if (ClickFilter.isClickAllowed()) {
+        if (ClickFilter.isValidClick()) {
             checkPermissionAndSave();
         }
 
@@ -379,10 +379,10 @@ public class ExamResultActivity extends BaseActivity {
     }
 
     public void checkPermissionAndSave() {
-        com.yanzhenjie.permission.l.g request = b_2.d(this).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The callback is registered before start(), so it is in place when the request completes.
-        request.b(permissions -> captureAndSave(permissions));
+        request.onGranted(permissions -> captureAndSave(permissions));
         request.start();
     }
 

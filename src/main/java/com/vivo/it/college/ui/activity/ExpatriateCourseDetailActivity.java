@@ -45,7 +45,7 @@ import com.vivo.it.college.utils.TimeUtils;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.reactivestreams.Subscription;
 
 /**
@@ -255,15 +255,15 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
      * refresh statuses from the server.
      */
     private void loadCourseDetail() {
-        ApiClients.getLogApi().getExpatriateCourseDetail(trainingNodeId)
-                .d(ResponseTransformers.<OfflineCourseDetail>responseTransformer())
-                .r(new Consumer<Subscription>() {
+        ApiClients.getLogApi().getOfflineCourseDetail(trainingNodeId)
+                .compose(ResponseTransformers.<OfflineCourseDetail>responseTransformer())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         hideViewById(R.id.scrollView);
                     }
                 })
-                .Q(new LoadingSubscriber<OfflineCourseDetail>(this, true) {
+                .subscribe(new LoadingSubscriber<OfflineCourseDetail>(this, true) {
                     @Override
                     public void handleError(Throwable e) {
                         // The content is shown again before the error branches. Only the two
@@ -342,12 +342,12 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
         adapter.setClickable(false);
         adapter.setDecorationVisible(false);
         rvTeacher.setAdapter(adapter);
-        adapter.clear2();
+        adapter.clearItems();
         adapter.addItems(courseDetail.getTeacherList());
         adapter.notifyDataSetChanged();
 
-        courseTime.setText(TimeUtils.formatTimeRange(this, courseDetail.getStartTime(), courseDetail.getEndTime())
-                + " (" + TimeUtils.formatDuration(this, courseDetail.getStartTime(), courseDetail.getEndTime()) + ")");
+        courseTime.setText(TimeUtils.formatDateRangeWithSeconds(this, courseDetail.getStartTime(), courseDetail.getEndTime())
+                + " (" + TimeUtils.formatDurationBetween(this, courseDetail.getStartTime(), courseDetail.getEndTime()) + ")");
 
         tvPlace.setText(courseDetail.getPlace());
 
@@ -407,7 +407,7 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
                     }
                 }
             });
-            materialAdapter.clear2();
+            materialAdapter.clearItems();
             materialAdapter.addItems(courseDetail.getMaterials());
             materialAdapter.notifyDataSetChanged();
         }
@@ -420,13 +420,13 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
      * ThreadMode.MAIN handler. Refreshes download state shown in the material list. Assumes
      * materialAdapter was created, which happens only when the course has materials.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void attachDownloadCompleteEvent(AttachDownloadEvent event) {
         LogUtils.debug("TAG", "attachDownloadEvent");
         materialAdapter.notifyDataSetChanged();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void experienceSubmitEvent(ExperienceEvent event) {
         LogUtils.debug("TAG", "experienceSubmitEvent");
         courseDetail.setExperienceStatus(1);
@@ -486,7 +486,7 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
 
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wjSubmitEvent(WjEvent event) {
         LogUtils.debug("TAG", "wjSubmitEvent");
         courseDetail.setWjStatus(1);
@@ -499,9 +499,9 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
         // The server status is updated before reloading, so the reload sees the new status. The
         // detail is reloaded on success, on error, and when there is no id.
         if (trainingNodeId != null) {
-            apiService.updateWjStatus(trainingNodeId)
-                    .d(ResponseTransformers.<String>responseTransformer())
-                    .Q(new LoadingSubscriber<String>(this, false) {
+            apiService.refreshQuestionnaireAnswer(courseDetail.getWjPaperId())
+                    .compose(ResponseTransformers.<String>responseTransformer())
+                    .subscribe(new LoadingSubscriber<String>(this, false) {
                         @Override
                         public void handleError(Throwable e) {
                             super.handleError(e);

@@ -25,13 +25,13 @@ public class FeedBackTypeActivity extends PageListActivity {
 
     @Override
     void initData() {
-        selectedIndex = extras.getInt("FLAG_INDEX");
+        selectedIndex = intentExtras.getInt("FLAG_INDEX");
     }
 
     @Override
     void setupAdapterItems() {
         NearlyDaysAdapter nearlyDaysAdapter = new NearlyDaysAdapter(this);
-        nearlyDaysAdapter.addItems(getResources().getStringArray(R.array.college_feed_back_type));
+        nearlyDaysAdapter.addItemArray(getResources().getStringArray(R.array.college_feed_back_type));
         nearlyDaysAdapter.setSelectedPosition(selectedIndex);
         nearlyDaysAdapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override

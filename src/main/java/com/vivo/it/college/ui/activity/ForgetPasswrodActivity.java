@@ -26,7 +26,7 @@ import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.HostConfig;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.f_2;
+import io.reactivex.FlowableOnSubscribe;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class ForgetPasswrodActivity extends BaseActivity {
      * Set only by the verify-code request's onStart, cleared when a countdown finishes, and
      * cancelled in onDestroy while set.
      */
-    private e.b.c_2 countdownDisposable;
+    private org.reactivestreams.Subscription countdownDisposable;
     private String userCode = "";
     private String phoneNum = "";
 
@@ -90,8 +90,8 @@ public class ForgetPasswrodActivity extends BaseActivity {
 
     @Override
     void initData() {
-        userCode = extras.getString("FLAG_USER_CODE");
-        phoneNum = extras.getString("FLAG_PHONE_NUM");
+        userCode = intentExtras.getString("FLAG_USER_CODE");
+        phoneNum = intentExtras.getString("FLAG_PHONE_NUM");
         extVertifyCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,9 +128,9 @@ public class ForgetPasswrodActivity extends BaseActivity {
     private void requestSmsCode() {
         // Re-enabled on error or when a countdown finishes; each countdown tick disables it again.
         tvGetvertifycode.setEnabled(false);
-        ApiClients.getUploadApi().sendVerifyCode(userCode, 4, 1)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, false) {
+        ApiClients.getUploadApi().sendValidateCodeByUserCode(userCode, 4, 1)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, false) {
                     @Override
                     public void handleError(Throwable e) {
                         if (e instanceof LearningException) {
@@ -167,9 +167,9 @@ public class ForgetPasswrodActivity extends BaseActivity {
      * text.
      */
     private void startCountdown(int seconds) {
-        io.reactivex.d_2.g(new f_2<Integer>() {
+        io.reactivex.Flowable.create(new FlowableOnSubscribe<Integer>() {
             @Override
-            public void a(io.reactivex.e_2<Integer> emitter) throws Exception {
+            public void subscribe(io.reactivex.FlowableEmitter<Integer> emitter) throws Exception {
                 int leftSecond = seconds;
                 while(leftSecond>0){
                     emitter.onNext(--leftSecond);
@@ -178,9 +178,9 @@ public class ForgetPasswrodActivity extends BaseActivity {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .S(io.reactivex.b0.a_2.c())
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Integer>
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Integer>
                         (this, false) {
                     @Override
                     public void onFinish() {
@@ -192,7 +192,7 @@ public class ForgetPasswrodActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStart(e.b.c_2 d) {
+                    public void onStart(org.reactivestreams.Subscription d) {
                         super.onStart(d);
                         tvGetvertifycode.setVisibility(View.VISIBLE);
                     }
@@ -206,22 +206,22 @@ public class ForgetPasswrodActivity extends BaseActivity {
     }
 
     void openChangePhone() {
-        ApiClients.getUploadApi().validateUser(userCode)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<ValidateUser>(this, true) {
+        ApiClients.getUploadApi().getUserPhone(userCode)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<ValidateUser>(this, true) {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
                     }
 
                     @Override
-                    public void onStart(e.b.c_2 d) {
+                    public void onStart(org.reactivestreams.Subscription d) {
                         super.onStart(d);
                     }
 
                     @Override
                     public void onSuccess(ValidateUser s) throws Exception {
-                        // Uses the user code returned by validateUser, not the one from the
+                        // Uses the user code returned by getUserPhone, not the one from the
                         // intent, in the guide page's hash route.
                         String url = HostConfig.getHostRootUrl() + "#/operationGuide?userCode=" + s.getUserCode();
                         Bundle bundle = new Bundle();
@@ -235,9 +235,9 @@ public class ForgetPasswrodActivity extends BaseActivity {
     //验证校验码
     private void submitVerifyCode() {
         // The typed code is checked against phoneNum from the intent.
-        ApiClients.getUploadApi().checkVerifyCode(phoneNum, 1, extVertifyCode.getText().toString(),false)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, false
+        ApiClients.getUploadApi().validateCode(phoneNum, 1, extVertifyCode.getText().toString(),false)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, false
                 ) {
                     @Override
                     public void handleError(Throwable e) {
@@ -248,7 +248,7 @@ public class ForgetPasswrodActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStart(e.b.c_2 d) {
+                    public void onStart(org.reactivestreams.Subscription d) {
                         super.onStart(d);
                         countdownDisposable = d;
                         // Next stays disabled while the check is pending and is re-enabled only on

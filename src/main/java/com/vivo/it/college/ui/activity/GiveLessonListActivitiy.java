@@ -95,33 +95,33 @@ public class GiveLessonListActivitiy extends PageListActivity {
     }
 
     private void toggleCalendar(View view) {
-        if (calendarLayout.p()) {
-            calendarLayout.v();
+        if (calendarLayout.isExpand()) {
+            calendarLayout.shrink();
         } else {
-            calendarLayout.j();
+            calendarLayout.expand();
         }
     }
 
     private void scrollToToday(View view) {
-        calendarView.l();
+        calendarView.scrollToCurrent();
     }
 
     private void loadLessonsForDate(long time) {
-        apiService.getGiveLessonsByDate(time, user.getTeacherId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<List<GiveLessons>>(this, false) {
+        apiService.listTeachRecords(time, user.getTeacherId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<List<GiveLessons>>(this, false) {
                     @Override
                     public void onSuccess(List<GiveLessons> giveLessons) throws Exception {
                         // Clears before adding so picking another day replaces the list instead of
                         // appending.
-                        lessonAdapter.clear();
-                        lessonAdapter.addAll(giveLessons);
+                        lessonAdapter.clearItems();
+                        lessonAdapter.addItems(giveLessons);
                         lessonAdapter.notifyDataSetChanged();
                         // An empty day swaps in the placeholder adapter, and a non-empty one puts
                         // the lesson adapter back.
                         if (giveLessons.isEmpty()) {
-                            emptyAdapter.clear();
-                            emptyAdapter.add(new EmptyBean(GiveLessonListActivitiy.this.getString(R.string.college_empty_lesson), null, R.drawable.college_empty_data,null,null));
+                            emptyAdapter.clearItems();
+                            emptyAdapter.addItem(new EmptyBean(GiveLessonListActivitiy.this.getString(R.string.college_empty_lesson), null, R.drawable.college_empty_data,null,null));
                             emptyAdapter.notifyDataSetChanged();
                             recyclerView.setAdapter(emptyAdapter);
                         } else {
@@ -133,9 +133,9 @@ public class GiveLessonListActivitiy extends PageListActivity {
 
     private void loadSchemeDates(int year, int month) {
         // The API takes month before year, the reverse of this method's parameters.
-        apiService.getGiveLessonDates(month, year, user.getTeacherId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<List<String>>(this, false) {
+        apiService.getTeacherCalendar(month, year, user.getTeacherId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<List<String>>(this, false) {
                     @Override
                     public void onSuccess(List<String> scheduledDates) throws Exception {
                         markSchemeDates(scheduledDates);
@@ -163,7 +163,7 @@ public class GiveLessonListActivitiy extends PageListActivity {
         }
         // The whole accumulated map is pushed each time, not just this month's days.
         calendarView.setSchemeDate(schemeMap);
-        calendarView.n();
+        calendarView.update();
     }
 
     private void showMonthTitleFor(int year, int month) {

@@ -54,11 +54,11 @@ public class InstallTbsCoreActivity extends BaseActivity {
         // always maps to the same local file. That is what lets createFileObservable find a copy
         // left by an earlier open.
         Flowable<String> observable = ApiClients.selectApi(url)
-                .download(url, temp)
-                .d(ResponseTransformers.responseTransformer());
+                .downloadFile(url, temp)
+                .compose(ResponseTransformers.responseTransformer());
         // use the cached file if it exists, otherwise the downloaded one
-        Flowable.e(createFileObservable(temp), observable)
-                .x().a(new MaybeObserver<String>() {
+        Flowable.concat(createFileObservable(temp), observable)
+                .firstElement().subscribe(new MaybeObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

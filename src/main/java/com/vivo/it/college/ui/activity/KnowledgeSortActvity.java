@@ -68,7 +68,7 @@ public class KnowledgeSortActvity extends PageListActivity {
         setupAdapterItems();
 
         // Set the adapter on the RecyclerView.
-        adapter.n(dataItems);
+        adapter.setAdapters(dataItems);
         recyclerView.setAdapter(adapter);
     }
 
@@ -92,12 +92,12 @@ public class KnowledgeSortActvity extends PageListActivity {
         super.onCreate(savedInstanceState);
         // Requests page 1 with size 1000 so all categories come back in one call. The list must
         // not be empty, since its first entry is selected and shown right away.
-        collegeApiClient.listCourseCategories(1, 1000)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<List<CourseCategory>>(this, true) {
+        apiService.listCourseCategories(1, 1000)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<List<CourseCategory>>(this, true) {
                     @Override
                     public void onSuccess(List<CourseCategory> courseCategories) throws Exception {
-                        leftAdapter.clear2();
+                        leftAdapter.clearItems();
                         for (CourseCategory courseCategory : courseCategories) {
                             leftAdapter.addItem(courseCategory);
                         }
@@ -116,7 +116,7 @@ public class KnowledgeSortActvity extends PageListActivity {
      */
     private void showSubCategories(CourseCategory category) {
         dataItems.clear();
-        adapter.i();
+        adapter.clear();
         adapter.notifyDataSetChanged();
 
         // This local named adapter hides the field. The DelegateAdapter below is reached through
@@ -185,7 +185,7 @@ public class KnowledgeSortActvity extends PageListActivity {
         }
         // The delegates are rebuilt on every call, so they are set again and the adapter is
         // reattached.
-        this.adapter.n(dataItems);
+        this.adapter.setAdapters(dataItems);
         recyclerView.setAdapter(this.adapter);
 
     }

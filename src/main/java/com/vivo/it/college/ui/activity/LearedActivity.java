@@ -127,7 +127,7 @@ public class LearedActivity extends PageListMoreActivity {
                 searchEditLayout.setVisibility(View.GONE);
                 searchKeyword = "";
                 currentPage = 1;
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
                 loadPage(currentPage);
@@ -145,7 +145,7 @@ public class LearedActivity extends PageListMoreActivity {
                     searchLayout.setVisibility(View.GONE);
                     searchKeyword = searchEdit.getText().toString();
                     currentPage = 1;
-                    recyclerView.m1(0);
+                    recyclerView.scrollToPosition(0);
                     refreshLayout.setmRefreshingEnd(false);
                     refreshLayout.setRefreshing(true);
                     loadPage(currentPage);
@@ -178,7 +178,7 @@ public class LearedActivity extends PageListMoreActivity {
             @Override
             public void onClick(View view) {
                 currentPage = 1;
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
                 loadPage(currentPage);
@@ -188,8 +188,8 @@ public class LearedActivity extends PageListMoreActivity {
 
     private void loadTeachTypes() {
         courseApi.listTeachTypes()
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<List<TeachType>>(this, false) {
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<List<TeachType>>(this, false) {
 
                     @Override
                     public void onSuccess(List<TeachType> t) throws Exception {
@@ -217,16 +217,16 @@ public class LearedActivity extends PageListMoreActivity {
     @Override
     void loadPage(int page) {
         courseApi.listCompletedRecords(null, searchKeyword,
-                        optionPopWindow == null ? null : (Long) optionPopWindow.getSelections().startTime,
-                        optionPopWindow == null ? null : (String) optionPopWindow.getSelections().timeText,
-                        optionPopWindow == null ? null : (Long) optionPopWindow.getSelections().endTime,
-                        optionPopWindow == null || optionPopWindow.getSelections().typeIndex == null ? null
-                                : teachTypes.get((Integer) optionPopWindow.getSelections().typeIndex).getType(),
-                        optionPopWindow == null || optionPopWindow.getSelections().scoreIndex == null ? null
-                                : (Integer) optionPopWindow.getSelections().scoreIndex,
+                        optionPopWindow == null ? null : (Long) optionPopWindow.getSelections().m,
+                        optionPopWindow == null ? null : (String) optionPopWindow.getSelections().k,
+                        optionPopWindow == null ? null : (Long) optionPopWindow.getSelections().n,
+                        optionPopWindow == null || optionPopWindow.getSelections().t == null ? null
+                                : teachTypes.get((Integer) optionPopWindow.getSelections().t).getType(),
+                        optionPopWindow == null || optionPopWindow.getSelections().v == null ? null
+                                : (Integer) optionPopWindow.getSelections().v,
                         page, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LearningRecordCallback(this, this, false, page));
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LearningRecordCallback(this, this, false, page));
     }
 
     @Override

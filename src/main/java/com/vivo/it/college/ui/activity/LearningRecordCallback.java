@@ -22,10 +22,10 @@ class LearningRecordCallback extends PageListMoreActivity.RefreshObserver<List<L
     final int page;
 
     @Override
-    public void onRecordsLoaded(List<LearningRecord> records) throws Exception {
+    public void onSuccess(List<LearningRecord> records) throws Exception {
         // Page 1 means a new query, so the old rows are dropped; later pages append.
         if (page == 1) {
-            activity.adapter3.clear2();
+            activity.adapter3.clearItems();
         }
         // Reattaches adapter3 when the list currently shows some other adapter.
         if (activity.recyclerView.getAdapter() instanceof StudyProfileAdapter == false) {

@@ -50,9 +50,9 @@ public class LinkWebActivity extends WebActivity {
         long startTime = new Date().getTime();
         long endTime = startTime + 3000;
         studyService.recordLearn(courseId, startTime, endTime, completeStatus, trainingNodeId)
-                .S(io.reactivex.b0.a_2.e())
-                .d(ResponseTransformers.responseTransformerOn(io.reactivex.b0.a_2.e()))
-                .S(io.reactivex.b0.a_2.e()).Q(new LoadingSubscriber<CourseStudyProfile>(this, false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .compose(ResponseTransformers.responseTransformerOn(io.reactivex.schedulers.Schedulers.single()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single()).subscribe(new LoadingSubscriber<CourseStudyProfile>(this, false) {
 
             @Override
             public void handleError(Throwable e) {
@@ -66,16 +66,16 @@ public class LinkWebActivity extends WebActivity {
                 }
                 if (isFinishing()) {
                     if (!isLearned) {
-                        org.greenrobot.eventbus.c_2.c().l(new CourseUpdateEvent(courseId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CourseUpdateEvent(courseId));
                     }
                     if (learnedFlag) {
-                        org.greenrobot.eventbus.c_2.c().l(new OnTbsLearnedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new OnTbsLearnedEvent());
                         learnedFlag = false;
                     }
                     return;
                 }
                 if (!isLearned) {
-                    org.greenrobot.eventbus.c_2.c().l(new CourseUpdateEvent(courseId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CourseUpdateEvent(courseId));
                 }
                 isLearned = courseStudyProfile.isLearned();
                 lastReportTime = startTime;
@@ -121,7 +121,7 @@ public class LinkWebActivity extends WebActivity {
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
-    protected void initWebSettings() {
+    protected void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         //设置编码
@@ -157,7 +157,7 @@ public class LinkWebActivity extends WebActivity {
             }
         }
 
-        webView.setWebViewClient(new PageWebViewClient());
+        webView.setWebViewClient(new CustomWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -184,7 +184,7 @@ public class LinkWebActivity extends WebActivity {
              */
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                fileUploadCallback = filePathCallback;
+                fileUploadCallbackMulti = filePathCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -195,7 +195,7 @@ public class LinkWebActivity extends WebActivity {
 
             }
         });
-        webView.setDownloadListener(new FileDownloadListener());
+        webView.setDownloadListener(new ExternalDownloadListener());
 
 
     }
@@ -203,7 +203,7 @@ public class LinkWebActivity extends WebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().l(new OnTbsLearnedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OnTbsLearnedEvent());
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.StatusBarUtils;
 import com.vivo.it.college.utils.ActivityLauncher;
 
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import io.reactivex.functions.Function;
 
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         onSignerPrivateSPrivateStatement(user, pwd);
         TextView tvTag = dialog.getContentView().findViewById(R.id.tvTag);
         boolean isSelect = tvTag.isSelected();
-        apiService.updateServiceProviderOption(isSelect ? 0 : 1)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>() {
+        apiService.setPrivacyDeviceAgreed(isSelect ? 0 : 1)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) throws Exception {
 
@@ -141,10 +141,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void forgetPassword() {
         String mUserCode = userNameText.getText().toString();
-        ApiClients.getDefaultApi()
-                .validateUser(mUserCode)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<ValidateUser>(this, true) {
+        ApiClients.getUploadApi()
+                .getUserPhone(mUserCode)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<ValidateUser>(this, true) {
 
                     @Override
                     public void handleError(Throwable e) {
@@ -180,8 +180,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
-        lp.width = (int) (c_2.d(this));
-        lp.height = (int) (c_2.c(this) * 0.9);
+        lp.width = (int) (DisplayMetricsUtil.getScreenWidth(this));
+        lp.height = (int) (DisplayMetricsUtil.getScreenHeight(this) * 0.9);
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
     }
@@ -235,9 +235,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //提交隐私声明
     private void onSignerPrivateSPrivateStatement(User user, String pwd) {
         PrefObjectStore.putObject("SP_USER", user);
-        apiService.signPrivacyStatement(user.getPrivacyStatement().getId(), 1, user.getPrivacyStatement().getVersion())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, false) {
+        apiService.setPrivacyStatementAgreed(user.getPrivacyStatement().getId(), 1, user.getPrivacyStatement().getVersion())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, false) {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -254,9 +254,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //提交私有协议
     private void onSignerPrivateStatement(User user, String pwd) {
 
-        apiService.signPrivacyAgreement(user.getPrivacyAgreement().getId(), 1, user.getPrivacyAgreement().getVersion())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>() {
+        apiService.setPrivacyAgreementAgreed(user.getPrivacyAgreement().getId(), 1, user.getPrivacyAgreement().getVersion())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         user.setAgreePrivacyAgreement(true);
@@ -271,12 +271,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LinearLayout view = new LinearLayout(this);
         view.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c_2.a(this, 10);
+        params.topMargin = DisplayMetricsUtil.dip2px(this, 10);
         view.setLayoutParams(params);
 
         WebView webView = new WebView(this);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (c_2.c(this) * 0.9) - 500);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayMetricsUtil.getScreenHeight(this) * 0.9) - 500);
         webView.setLayoutParams(layoutParams);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -297,10 +297,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         droImg.setBounds(0, 0, droImg.getMinimumWidth(), droImg.getMinimumHeight());
         tvTag.setCompoundDrawables(droImg, null, null, null);
         LinearLayout.LayoutParams layoutParamsTag = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsTag.topMargin = c_2.a(this, 10);
+        layoutParamsTag.topMargin = DisplayMetricsUtil.dip2px(this, 10);
         tvTag.setLayoutParams(layoutParamsTag);
-        layoutParamsTag.leftMargin = c_2.a(this, 5);
-        layoutParamsTag.bottomMargin = c_2.a(this, 5);
+        layoutParamsTag.leftMargin = DisplayMetricsUtil.dip2px(this, 5);
+        layoutParamsTag.bottomMargin = DisplayMetricsUtil.dip2px(this, 5);
         view.addView(tvTag);
 
         PublicDialog dialog = new PublicDialog(this);
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tvTag.setOnClickListener(v -> onTagClick(tvTag, dialog, v));
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) dialog.getViewDivider().getLayoutParams();
-        param.topMargin = c_2.a(this, 10);
+        param.topMargin = DisplayMetricsUtil.dip2px(this, 10);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) dialog.getContentView().getLayoutParams();
         params2.bottomMargin = 0;
@@ -331,12 +331,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LinearLayout view = new LinearLayout(this);
         view.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c_2.a(this, 10);
+        params.topMargin = DisplayMetricsUtil.dip2px(this, 10);
         view.setLayoutParams(params);
 
         WebView webView = new WebView(this);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (c_2.c(this) * 0.8) - 500);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayMetricsUtil.getScreenHeight(this) * 0.8) - 500);
         webView.setLayoutParams(layoutParams);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -357,10 +357,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         droImg.setBounds(0, 0, droImg.getMinimumWidth(), droImg.getMinimumHeight());
         tvTag.setCompoundDrawables(droImg, null, null, null);
         LinearLayout.LayoutParams layoutParamsTag = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsTag.topMargin = c_2.a(this, 10);
+        layoutParamsTag.topMargin = DisplayMetricsUtil.dip2px(this, 10);
         tvTag.setLayoutParams(layoutParamsTag);
-        layoutParamsTag.leftMargin = c_2.a(this, 5);
-        layoutParamsTag.bottomMargin = c_2.a(this, 5);
+        layoutParamsTag.leftMargin = DisplayMetricsUtil.dip2px(this, 5);
+        layoutParamsTag.bottomMargin = DisplayMetricsUtil.dip2px(this, 5);
         view.addView(tvTag);
 
         TextView tvTag2 = new TextView(this);
@@ -372,10 +372,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         droImg2.setBounds(0, 0, droImg2.getMinimumWidth(), droImg2.getMinimumHeight());
         tvTag2.setCompoundDrawables(droImg2, null, null, null);
         LinearLayout.LayoutParams layoutParamsTag2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsTag2.topMargin = c_2.a(this, 10);
+        layoutParamsTag2.topMargin = DisplayMetricsUtil.dip2px(this, 10);
         tvTag2.setLayoutParams(layoutParamsTag2);
-        layoutParamsTag2.leftMargin = c_2.a(this, 5);
-        layoutParamsTag2.bottomMargin = c_2.a(this, 5);
+        layoutParamsTag2.leftMargin = DisplayMetricsUtil.dip2px(this, 5);
+        layoutParamsTag2.bottomMargin = DisplayMetricsUtil.dip2px(this, 5);
         view.addView(tvTag2);
 
         PublicDialog dialog = new PublicDialog(this);
@@ -395,7 +395,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) dialog.getViewDivider().getLayoutParams();
-        param.topMargin = c_2.a(this, 10);
+        param.topMargin = DisplayMetricsUtil.dip2px(this, 10);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) dialog.getContentView().getLayoutParams();
         params2.bottomMargin = 0;
@@ -405,9 +405,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void enterMainPage(User user) {
-        apiService.getAd()
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Ad>(this, false) {
+        apiService.getAdvertisement()
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Ad>(this, false) {
                     @Override
                     public void handleError(Throwable e) {
                         final Bundle ex;
@@ -529,8 +529,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void run() {
                 apiService.login(-1, userNameText.getText().toString(),
                         passwordText.getText().toString())
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<User>(LoginActivity.this, false) {
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<User>(LoginActivity.this, false) {
                             @Override
                             public void handleError(Throwable e) {
                                 ((AnimationDrawable) ivLoading.getBackground()).stop();
@@ -574,10 +574,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.btn_login:
                 // 先查询账号所属的服务地址，再登录
-                ApiClients.getDefaultApi()
+                ApiClients.getUploadApi()
                         .getCollegeHost(userNameText.getText().toString())
-                        .d(ResponseTransformers.responseTransformer())
-                        .y(new Function<CollegeHost, Publisher<User>>() {
+                        .compose(ResponseTransformers.responseTransformer())
+                        .flatMap(new Function<CollegeHost, Publisher<User>>() {
                             @Override
                             public Publisher<User> apply(CollegeHost collegeHost) throws Exception {
                                 PrefObjectStore.putObject("host", collegeHost.getHost());
@@ -585,10 +585,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 apiService = ApiClients.getLogApi();
                                 return apiService.login(-1, userNameText.getText().toString(),
                                         passwordText.getText().toString())
-                                        .d(ResponseTransformers.responseTransformer());
+                                        .compose(ResponseTransformers.responseTransformer());
                             }
                         })
-                        .Q(new LoadingSubscriber<User>(this, false) {
+                        .subscribe(new LoadingSubscriber<User>(this, false) {
                             @Override
                             public void handleError(Throwable e) {
                                 ((AnimationDrawable) ivLoading.getBackground()).stop();

@@ -60,7 +60,7 @@ import com.vivo.it.college.utils.PathManager;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.SslCertUtils;
 import com.yanzhenjie.permission.FileProvider;
-import com.yanzhenjie.permission.i.b_2;
+import com.yanzhenjie.permission.install.InstallRequest;
 
 import share.sheet.ResultCallback;
 import com.vivo.it.college.utils.ExtraKeys;
@@ -111,6 +111,10 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
     private boolean haveInstallPermission = false;
 
     int mIndex;
+    /**
+     * The deep-link bundle addressed to this screen; the task tab reads its defalutPage from it.
+     */
+    Bundle taskTabArgs;
     @Override
     int getLayoutId() {
         return R.layout.college_activity_main;
@@ -133,7 +137,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
             for (String k : data.getQueryParameterNames()) {
                 try {
                     if ("URL".equals(k)){
-                        jo.put(k, JumpUtils.getParam(data));
+                        jo.put(k, JumpUtils.extractUrlParam(data));
                     }else{
                         jo.put(k, data.getQueryParameter(k));
                     }
@@ -143,7 +147,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
             }
 
             try {
-                _bundle = JumpUtils.getBundle(MainActivity.this, jo.getString("openType"), jo);
+                _bundle = JumpUtils.buildJumpBundle(MainActivity.this, jo.getString("openType"), jo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -151,10 +155,10 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
         return _bundle;
     }
     private void checkAppUpdate() {
-        apiService.getVersion()
-                .j(1L, TimeUnit.SECONDS)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Version>(this, false) {
+        apiService.getLatestAndroidVersion()
+                .delay(1L, TimeUnit.SECONDS)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Version>(this, false) {
                     @Override
                     public void onSuccess(Version version) throws Exception {
                         if (haveInstallPermission) {
@@ -190,7 +194,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
                                 }
                             });
                             updateDialog.show();
-                            EventBus.getDefault().l(new UpdateAppEvent(true));
+                            EventBus.getDefault().post(new UpdateAppEvent(true));
 
                         } else {
                             if (pendingUpdate != null && pendingUpdate) {
@@ -213,11 +217,11 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
 
     //上传离线考试缓存，提交后删除对应缓存
     private void syncExamCache(){
-        NewExamCacheDBHelper.loadAll2()
-                .y(new Function<NewExamCache, Publisher<String>>() {
+        NewExamCacheDBHelper.loadAll()
+                .flatMap(new Function<NewExamCache, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(final NewExamCache examCache) throws Exception {
-                        return apiService.submitExam(examCache.getDuration(),
+                        return apiService.submitPaperToken(examCache.getDuration(),
                                 examCache.getEndTime(),
                                 examCache.getIsPass(),
                                 examCache.getPaperId(),
@@ -228,18 +232,18 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
                                 1L,
                                 examCache.getCompleteStatus(),
                                 examCache.getTrainingNodeId())
-                                .H(Schedulers.e())
-                                .d(ResponseTransformers.responseTransformer())
-                                .w(new Predicate<String>() {
+                                .observeOn(Schedulers.single())
+                                .compose(ResponseTransformers.responseTransformer())
+                                .filter(new Predicate<String>() {
                                     @Override
                                     public boolean test(String string) throws Exception {
-                                        NewExamCacheDBHelper.delete3(examCache);
+                                        NewExamCacheDBHelper.delete(examCache);
                                         return true;
                                     }
                                 });
 
                     }
-                }).Q(new LoadingSubscriber<String>() {
+                }).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String string) throws Exception {
 
@@ -266,9 +270,9 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
                         emitter.onComplete();
                     }
                 }, BackpressureStrategy.BUFFER)
-                .S(Schedulers.c())
-                .H(AndroidSchedulers.mainThread())
-                .Q(new LoadingSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String string) throws Exception {
                         skipText.setText(string);
@@ -292,9 +296,9 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
 
     private void reportAdClick() {
         if (ad.getBusinessType() != null) {
-            apiService.addAdClick(ad.getId(), ad.getBusinessId(), ad.getBusinessType())
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new LoadingSubscriber<String>() {
+            apiService.recordAdClick(ad.getId(), ad.getBusinessId(), ad.getBusinessType())
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new LoadingSubscriber<String>() {
                         @Override
                         public void onSuccess(String success) throws Exception {
 
@@ -348,9 +352,9 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
                 installApk(apk);
             } else {
                 //未获取安装权限 去 获取
-                b_2 b = com.yanzhenjie.permission.b_2.e(LearningApp.getInstance()).b();
-                b.d(apk);
-                b.b(file -> {});
+                InstallRequest b = com.yanzhenjie.permission.AndPermission.with(LearningApp.getInstance()).install();
+                b.file(apk);
+                b.onGranted(file -> {});
                 b.start();
             }
         } else {
@@ -545,7 +549,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
                         public void onComplete() {
                             if (updateDialog != null && updateDialog.isShowing()) updateDialog.dismiss();
                             if (downloadBinder != null) downloadBinder.setCallback(null);
-                            EventBus.getDefault().l(new UpdateAppEvent(false));
+                            EventBus.getDefault().post(new UpdateAppEvent(false));
                             // 这里实现了弹出让用户打开安装apk的效果
                             installDownloadedApk(apkFileName);
 
@@ -600,7 +604,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
         } else if (i == 1) {
             return StudyProfileFragment.newInstance();
         } else if (i == 2) {
-            return MainTaskFragment.newInstance(new Bundle());
+            return MainTaskFragment.newInstance(taskTabArgs != null ? taskTabArgs : new Bundle());
         } else {
             return MineFragment.newInstance();
         }
@@ -737,6 +741,12 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
         }
     }
 
+    /**
+     * Called by HomeFragment each time the home page reloads.
+     */
+    public void onHomeRefresh() {
+    }
+
     public int getDefaultTab() {
         return -1;
     }
@@ -746,9 +756,10 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
         String name = bundle.getString("clzzName");
         if (!TextUtils.isEmpty(name)){
             if (name.equalsIgnoreCase(getClass().getName())){
-                if (!isNewIntent){
-                    mIndex = bundle.getInt("FLAG_INDEX",2);
-                }else{
+                // A new intent selects its own FLAG_INDEX, not the one of the first launch.
+                mIndex = bundle.getInt("FLAG_INDEX",2);
+                taskTabArgs = bundle;
+                if (isNewIntent){
                     viewPager.setCurrentItem(mIndex);
                 }
             }else{

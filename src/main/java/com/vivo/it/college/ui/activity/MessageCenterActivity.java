@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 /**
  * Message list screen: tapping a row marks it read, then opens the screen named by the message's
@@ -62,7 +62,7 @@ public class MessageCenterActivity extends PageListMoreActivity {
                 case "GOTO_QUESTIONNAIRE_LIST": // 跳参与问卷列表
                     // Tab-switch actions send a ChangeTabEvent for tab 2 and then finish this
                     // screen rather than opening a new one.
-                    EventBus.getDefault().l(new ChangeTabEvent(2, R.string.college_questionnaire));
+                    EventBus.getDefault().post(new ChangeTabEvent(2, R.string.college_questionnaire));
                     finish();
                     break;
                 case "GOTO_QUESTIONNAIRE_DETAIL":
@@ -88,11 +88,11 @@ public class MessageCenterActivity extends PageListMoreActivity {
                 case "GOTO_MOCK_EXAM_LIST":
                 case "GOTO_EXAM_LIST_COMPLETED":
                 case "GOTO_PRACTICE_EXAM_LIST": // 跳考试任务列表
-                    EventBus.getDefault().l(new ChangeTabEvent(2, R.string.college_exam));
+                    EventBus.getDefault().post(new ChangeTabEvent(2, R.string.college_exam));
                     finish();
                     break;
                 case "GOTO_PROJECT_LIST": // 跳项目列表
-                    EventBus.getDefault().l(new ChangeTabEvent(2, R.string.college_training_project1));
+                    EventBus.getDefault().post(new ChangeTabEvent(2, R.string.college_training_project1));
                     finish();
                     break;
                 case "GOTO_COURSE_DETAIL":
@@ -142,9 +142,9 @@ public class MessageCenterActivity extends PageListMoreActivity {
                     // The paper is fetched first so expired papers (status 4) and papers with
                     // showQuestion 1 only show a toast. Only the remaining ones open the mock
                     // paper.
-                    apiService.getExamPaperDetail(message.getPaperId())
-                            .d(ResponseTransformers.responseTransformer())
-                            .Q(new LoadingSubscriber<ExamPaper>() {
+                    apiService.getPaperInfo(message.getPaperId())
+                            .compose(ResponseTransformers.responseTransformer())
+                            .subscribe(new LoadingSubscriber<ExamPaper>() {
                                 @Override
                                 public void onSuccess(ExamPaper data) throws Exception {
                                     if (data.getUserPaperStatus() == 4) {
@@ -187,9 +187,9 @@ public class MessageCenterActivity extends PageListMoreActivity {
     };
 
     private void markMessageRead(int messageReadId) {
-        apiService.readMessage(messageReadId)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, false) {
+        apiService.markMessageRead(messageReadId)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, false) {
                     @Override
                     public void onSuccess(String data) {
                     }
@@ -204,7 +204,7 @@ public class MessageCenterActivity extends PageListMoreActivity {
         // arrow draws with zero size.
         Drawable icon = getResources().getDrawable(R.drawable.college_ic_car_info_arrow);
         icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getIntrinsicHeight());
-        tvTitle.setCompoundDrawablePadding(com.wuxiaolong.androidutils.library.c_2.a(this, 2f));
+        tvTitle.setCompoundDrawablePadding(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 2f));
         tvTitle.setCompoundDrawables(null, null, icon, null);
         // Tapping the title shows the label popup under the toolbar. The title's selected state
         // follows the popup being shown or dismissed.
@@ -244,7 +244,7 @@ public class MessageCenterActivity extends PageListMoreActivity {
                 labelPopView.dismiss();
                 currentPage = 1;
                 labelFilter = data.getLabel();
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
                 loadMessages(data.getLabel(), 1);
@@ -252,9 +252,9 @@ public class MessageCenterActivity extends PageListMoreActivity {
         },null);
 
         // Prepends an "all" entry to the fetched labels and keeps every emission
-        d_2<List<MessageLabel>> temp = apiService.getMessageLabels()
-                .d(ResponseTransformers.responseTransformer())
-                .w(messageLabels -> {
+        Flowable<List<MessageLabel>> temp = apiService.listMessageLabels()
+                .compose(ResponseTransformers.responseTransformer())
+                .filter(messageLabels -> {
                     MessageLabel all = new MessageLabel();
                     all.setName(getString(R.string.college_all));
                     all.setLabel("");
@@ -264,10 +264,10 @@ public class MessageCenterActivity extends PageListMoreActivity {
 
         // Both the label list from MessageLabelDBHelper and the fetched list feed this one
         // subscriber.
-        d_2
-                .e(MessageLabelDBHelper.getLabelsWithAll(),
+        Flowable
+                .concat(MessageLabelDBHelper.getLabelsWithAll(),
                         temp)
-                .Q(new LoadingSubscriber<List<MessageLabel>>(this, true) {
+                .subscribe(new LoadingSubscriber<List<MessageLabel>>(this, true) {
                     @Override
                     public void onSuccess(List<MessageLabel> data) throws Exception {
                         // Each list that arrives is handed to the popup.
@@ -309,17 +309,17 @@ public class MessageCenterActivity extends PageListMoreActivity {
         String labelWithAll = null;
         // Both null and an empty label send null, so the request carries no label filter.
         if (!TextUtils.isEmpty(labelFilter)) labelWithAll = labelFilter;
-        apiService.getMessageList(pageIndex, 20, null, 0, labelWithAll, 1)
-                .d(ResponseTransformers
+        apiService.listMessages(pageIndex, 20, null, 0, labelWithAll, 1)
+                .compose(ResponseTransformers
                         .responseTransformer())
-                .Q(new MessageListCallback(this, this, false, pageIndex));
+                .subscribe(new MessageListCallback(this, this, false, pageIndex));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Sent on every destroy, including after the tab-switch actions call finish().
-        EventBus.getDefault().l(new MsgEvent("msg_update"));
+        EventBus.getDefault().post(new MsgEvent("msg_update"));
     }
 
     @Override

@@ -25,9 +25,9 @@ class MessageListCallback extends PageListMoreActivity.RefreshObserver<List<Mess
 
 
     @Override
-    public void onLoaded(List<Message> data) {
+    public void onSuccess(List<Message> data) {
         // Page 1 replaces the list, so a refresh or label change does not append to old rows.
-        if (pageIndex == 1) owner.msgAdapter.clear2();
+        if (pageIndex == 1) owner.msgAdapter.clearItems();
         // If a placeholder adapter is in place, the message adapter is put back before rows are
         // added.
         if (owner.recyclerView.getAdapter() instanceof PlaceholderAdapter) {

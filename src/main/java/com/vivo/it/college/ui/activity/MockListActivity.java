@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ExamPaper;
 import com.vivo.it.college.http.ResponseTransformers;
@@ -121,10 +121,10 @@ public class MockListActivity extends PageListMoreActivity {
         ongoingTitleAdapter = new TitleAdapter(this);
         lastMockTitleAdapter = new TitleAdapter(this);
 
-        l hp = (l) ongoingTitleAdapter.getHelper();
-        hp.z(com.wuxiaolong.androidutils.library.c_2.a(this, 8f));
-        l hpt = (l) lastMockTitleAdapter.getHelper();
-        hpt.z(com.wuxiaolong.androidutils.library.c_2.a(this, 8f));
+        SingleLayoutHelper hp = (SingleLayoutHelper) ongoingTitleAdapter.getHelper();
+        hp.setMarginTop(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 8f));
+        SingleLayoutHelper hpt = (SingleLayoutHelper) lastMockTitleAdapter.getHelper();
+        hpt.setMarginTop(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 8f));
 
         // Insertion order sets the section order on screen: ongoing title, untaken papers,
         // last-mock title, taken papers.
@@ -133,15 +133,15 @@ public class MockListActivity extends PageListMoreActivity {
         dataItems.add(lastMockTitleAdapter);
         dataItems.add(finishedExamAdapter);
 
-        recyclerView.k(new VlayoutPaddingDecoration1(this, 1));
+        recyclerView.addItemDecoration(new VlayoutPaddingDecoration1(this, 1));
     }
 
     @Override
     void loadPage(int currentPage) {
         // Pages hold 20 papers.
-        courseApi.getMockExamList(currentPage, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new ExamListCallback(this, this, false, currentPage));
+        courseApi.listMockExams(currentPage, 20)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ExamListCallback(this, this, false, currentPage));
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.vivo.it.college.utils.NumberFormatUtil;
 import com.vivo.it.college.utils.RecordUtils;
 import com.vivo.it.college.utils.TimeUtils;
 
-import share.sheet.web.link.model.ShareContent;
+import share.sheet.WebLinkSheetListener;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -81,7 +81,7 @@ public class MockMainActivity extends BaseActivity {
         long shareId = paper == null ? paperId : paper.getPaperId();
         // Paper type 5 is shared as EXAM_DETAIL and every other type as MOCK_EXAM_DETAIL. A null
         // description is sent as a single space.
-        ShareContent content = new ShareContent(this, shareId,paper.getPaperType()==5?"EXAM_DETAIL":"MOCK_EXAM_DETAIL","https://share.example/share_img/share_exam.png", paper.getName(), paper.getDescription() == null ? " " : paper.getDescription());
+        WebLinkSheetListener content = new WebLinkSheetListener(this, shareId,paper.getPaperType()==5?"EXAM_DETAIL":"MOCK_EXAM_DETAIL","https://share.example/share_img/share_exam.png", paper.getName(), paper.getDescription() == null ? " " : paper.getDescription());
         BottomSheetDialogUtils.createShareBottomSheet(this, content).show();
     }
 
@@ -221,8 +221,8 @@ public class MockMainActivity extends BaseActivity {
               if (checkValidate) {
                   startExam();
               } else {
-                  apiService.validatePaperAccess(paper == null ? paperId : paper.getPaperId()).d(ResponseTransformers.responseTransformer())
-                      .Q(new LoadingSubscriber<String>() {
+                  apiService.validatePaperAccess(paper == null ? paperId : paper.getPaperId()).compose(ResponseTransformers.responseTransformer())
+                      .subscribe(new LoadingSubscriber<String>() {
                           @Override
                           public void onSuccess(String data) throws Exception {
                               startExam();
@@ -277,9 +277,9 @@ public class MockMainActivity extends BaseActivity {
             // Content stays hidden and start disabled until the fetch returns.
             contentLayout.setVisibility(View.GONE);
             startButton.setEnabled(false);
-            apiService.getPaperInfo(paperId).d(ResponseTransformers.responseTransformer())
-                .w(paper -> redirectToUnfinished(paper))
-                .Q(new LoadingSubscriber<ExamPaper>(this, true) {
+            apiService.getPaperInfo(paperId).compose(ResponseTransformers.responseTransformer())
+                .filter(paper -> redirectToUnfinished(paper))
+                .subscribe(new LoadingSubscriber<ExamPaper>(this, true) {
 
                     @Override
                     public void handleError(Throwable throwable) {

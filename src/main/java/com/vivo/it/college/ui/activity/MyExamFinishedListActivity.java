@@ -65,7 +65,7 @@ public class MyExamFinishedListActivity extends PageListMoreActivity {
             }
         }).setLimitChances(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.k(new SimplePaddingDecoration(this, 1, false));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(this, 1, false));
         recyclerView.setAdapter(adapter4);
     }
 
@@ -77,7 +77,7 @@ public class MyExamFinishedListActivity extends PageListMoreActivity {
     @Override
     void loadPage(int page) {
         // The fixed first argument 1 and the page size 20 are sent on every page.
-        courseApi.getExamPaperList(1, page, 20).d(ResponseTransformers.responseTransformer())
-                .Q(new ExamPaperListObserver(this,this, false,page));
+        courseApi.listExams(1, page, 20).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ExamPaperListObserver(this,this, false,page));
     }
 }

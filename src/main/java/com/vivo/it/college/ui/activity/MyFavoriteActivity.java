@@ -1,14 +1,14 @@
 package com.vivo.it.college.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Course;
-import com.vivo.it.college.bean.event.FavoriteChangeEvent;
+import com.vivo.it.college.bean.event.FavoriteEvent;
 import com.vivo.it.college.http.RxSchedulers;
-import com.vivo.it.college.ui.adatper.EmptyStateAdapter;
 import com.vivo.it.college.ui.adatper.FavoriteAdapter;
+import com.vivo.it.college.ui.adatper.PlaceholderAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.LogUtils;
@@ -32,7 +32,7 @@ public class MyFavoriteActivity extends BaseListActivity {
      * Any favourite change reloads from page 1, replacing everything already loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void favoriteChangeEvent(FavoriteChangeEvent event) {
+    public void favoriteChangeEvent(FavoriteEvent event) {
         LogUtils.debug("TAG", "favoriteChangeEvent");
         loadPage(1);
     }
@@ -40,21 +40,21 @@ public class MyFavoriteActivity extends BaseListActivity {
     @Override
     void loadPage(int page) {
         // Page size is 20.
-        apiService.getFavoriteCourses(null, page, 20)
+        apiService.listFavoriteCourses(null, page, 20)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new ListRequestCallback<List<Course>>(this, false) {
                     @Override
                     public void onSuccess(List<Course> list) {
                         // Page 1 replaces the list; later pages append.
                         if (page == 1) {
-                            favoriteAdapter.clear();
+                            favoriteAdapter.clearItems();
                         }
                         // An error path may have swapped in an empty-state adapter. The list
                         // adapter is put back before adding data.
-                        if (recyclerView.getAdapter() instanceof EmptyStateAdapter) {
+                        if (recyclerView.getAdapter() instanceof PlaceholderAdapter) {
                             recyclerView.setAdapter(favoriteAdapter);
                         }
-                        favoriteAdapter.addData(list);
+                        favoriteAdapter.addItems(list);
                         favoriteAdapter.notifyDataSetChanged();
                     }
                 });
@@ -116,9 +116,9 @@ public class MyFavoriteActivity extends BaseListActivity {
     }
 
     @Override
-    void setupToolbar() {
+    protected void setupToolbar() {
         super.setupToolbar();
-        setToolbarTitle(R.string.my_collect);
+        setTitleFromRes(R.string.my_collect);
     }
 
     @Override
@@ -128,11 +128,11 @@ public class MyFavoriteActivity extends BaseListActivity {
 
     @Override
     protected String getEmptyText() {
-        return getString(R.string.empty_favorite);
+        return getString(R.string.college_empty_favorite);
     }
 
     @Override
     int getLayoutRes() {
-        return R.layout.activity_my_favorite;
+        return R.layout.college_activity_page_list_more;
     }
 }

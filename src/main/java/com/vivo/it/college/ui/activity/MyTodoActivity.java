@@ -52,9 +52,9 @@ public class MyTodoActivity extends PageListMoreActivity {
     void loadPage(int page) {
         // The page number goes to the observer so onSuccess can tell a first load from a later
         // page.
-        apiService.P0(page, 20, null)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new MyTodoListObserver(this, false, page));
+        apiService.listTodoMessages(page, 20, null)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new MyTodoListObserver(this, false, page));
     }
 
     class MyTodoListObserver extends RefreshObserver<List<Message>> {
@@ -71,7 +71,7 @@ public class MyTodoActivity extends PageListMoreActivity {
             // Page 1 means a fresh load or refresh, so old items are dropped before appending;
             // later pages only append.
             if (page == 1) {
-                msgAdapter.clear2();
+                msgAdapter.clearItems();
             }
             // If a PlaceholderAdapter is showing, swap the message adapter back in so the new
             // items become visible.

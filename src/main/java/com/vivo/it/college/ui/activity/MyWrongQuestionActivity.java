@@ -86,7 +86,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
                 viewPager.setCurrentItem(position);
             }
         });
-        llProgress.setOnClickListener(v -> examPopWindow.showAtLocation(findViewById(R.id.llRoot), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0));
+        llProgress.setOnClickListener(v -> examPopWindow.showAtLocation((View) findViewById(R.id.llRoot), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -128,7 +128,10 @@ public class MyWrongQuestionActivity extends BaseActivity {
 
             @Override
             protected void onPageDestroyed(int position) {
-
+                // The previous button goes back one question, as on the practice screen.
+                if (position > 0) {
+                    viewPager.setCurrentItem(position - 1);
+                }
             }
 
             @Override
@@ -180,9 +183,9 @@ public class MyWrongQuestionActivity extends BaseActivity {
         if (position >= questions.size()) {
             return;
         }
-        apiService.g0(questions.get(position).getQuestionId(), questions.get(position).getPaperId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Boolean>(this, false) {
+        apiService.deleteWrongQuestion(questions.get(position).getQuestionId(), questions.get(position).getPaperId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Boolean>(this, false) {
                     @Override
                     public void onSuccess(Boolean isOK) throws Exception {
 

@@ -77,9 +77,9 @@ public class MyWrongQuestionCategoryListActivity extends PageListMoreActivity {
     @Override
     void loadPage(int page) {
         // wrongQuestion must have been set from the intent, or getId() throws.
-        apiService.G(wrongQuestion.getId(), null, null, page, wrongQuestion.getQuestionCount())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new CategoryListObserver(this, false, page));
+        apiService.queryWrongQuestions(wrongQuestion.getId(), null, null, page, wrongQuestion.getQuestionCount())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new CategoryListObserver(this, false, page));
     }
 
     /**
@@ -104,7 +104,7 @@ public class MyWrongQuestionCategoryListActivity extends PageListMoreActivity {
         public void onSuccess(List<Question> list) throws Exception {
             // Page 1 replaces the items; later pages append.
             if (page == 1) {
-                categoryAdapter.clear2();
+                categoryAdapter.clearItems();
             }
             // Swap the category adapter back in if a placeholder is showing.
             if (recyclerView.getAdapter() instanceof PlaceholderAdapter) {

@@ -72,9 +72,9 @@ public class MyWrongQuestionListActivity extends PageListMoreActivity {
     void loadPage(int page) {
         // The result carries an extra item alongside the data list, hence
         // extraResponseTransformer.
-        apiService.Q0(null, null, page, 20)
-                .d(ResponseTransformers.extraResponseTransformer())
-                .Q(new WrongQuestionListObserver(this, false, page));
+        apiService.queryWrongQuestionCategories(null, null, page, 20)
+                .compose(ResponseTransformers.extraResponseTransformer())
+                .subscribe(new WrongQuestionListObserver(this, false, page));
     }
 
     /**
@@ -100,7 +100,7 @@ public class MyWrongQuestionListActivity extends PageListMoreActivity {
             // On page 1 the response's extra item goes first, ahead of the paged data. Later pages
             // only append data, so the extra item appears once.
             if (page == 1) {
-                wrongQuestionAdapter.clear2();
+                wrongQuestionAdapter.clearItems();
                 wrongQuestionAdapter.addItem(listWrongQuestionExtraResponse.getExtra());
             }
             wrongQuestionAdapter.addItems(listWrongQuestionExtraResponse.getData());

@@ -86,10 +86,11 @@ public class NewOfflineCourseDetailsActivity extends PageListActivity {
     @Override
     void loadPage(int page) {
         // One request fetches the whole detail, so the page argument is ignored and every load
-        // replaces the content.
-        courseApi.y(courseId, projectId)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<OfflineCourseDetail>(this, false) {
+        // replaces the content. The second argument is a training-node id, which this screen does
+        // not have (projectId is a project id), so none is sent.
+        courseApi.getOfflineCourseDetailByCourse(courseId, null)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<OfflineCourseDetail>(this, false) {
 
                     @Override
                     public void handleError(Throwable e) {
@@ -104,11 +105,11 @@ public class NewOfflineCourseDetailsActivity extends PageListActivity {
                         // cleared first, so a reload replaces it rather than adding a second copy.
                         // The material adapter is only cleared.
                         courseDetail = offlineCourseDetail;
-                        titleAdapter.clear2();
+                        titleAdapter.clearItems();
                         titleAdapter.addItem(courseDetail);
-                        infoAdapter.clear2();
+                        infoAdapter.clearItems();
                         infoAdapter.addItem(courseDetail);
-                        materialAdapter.clear2();
+                        materialAdapter.clearItems();
                         titleAdapter.notifyDataSetChanged();
                         infoAdapter.notifyDataSetChanged();
                         materialAdapter.notifyDataSetChanged();

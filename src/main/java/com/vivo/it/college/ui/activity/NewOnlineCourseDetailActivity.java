@@ -32,7 +32,7 @@ import com.vivo.it.college.ui.widget.WaterTextView;
 import com.vivo.it.college.ui.widget.player.VCollegePlayer;
 import com.vivo.it.college.utils.LogUtils;
 import com.vivo.it.college.utils.ScreenUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -84,7 +84,7 @@ public class NewOnlineCourseDetailActivity extends BaseFragmentActivity {
     void initViews() {
         super.initViews();
         player = findViewById(R.id.detail_player);
-        // The player height is set 200 ms after the views are built, at 9/16 of c_2.d(this) using
+        // The player height is set 200 ms after the views are built, at 9/16 of DisplayMetricsUtil.getScreenWidth(this) using
         // integer division: 1080 gives 607.
         new Handler().postDelayed(this::adjustPlayerHeight, 200);
 
@@ -133,12 +133,12 @@ public class NewOnlineCourseDetailActivity extends BaseFragmentActivity {
 
     /**
      * This assumes the player's parent is a LinearLayout; any other parent makes this cast throw.
-     * The black view behind it is c_2.a(this, 48.0F) taller than the player.
+     * The black view behind it is DisplayMetricsUtil.dip2px(this, 48.0F) taller than the player.
      */
     private void adjustPlayerHeight() {
         LinearLayout.LayoutParams playerParams = (LinearLayout.LayoutParams) player.getLayoutParams();
-        playerParams.height = c_2.d(this) * 9 / 16;
-        findViewById(R.id.parentBlackView).getLayoutParams().height = playerParams.height + c_2.a(this, 48.0F);
+        playerParams.height = DisplayMetricsUtil.getScreenWidth(this) * 9 / 16;
+        findViewById(R.id.parentBlackView).getLayoutParams().height = playerParams.height + DisplayMetricsUtil.dip2px(this, 48.0F);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
         RecordUtils.submitRecord(null, null, 6, null, projectId, 1);
         // execute() is a blocking call, so this function must not run on the main thread. The
         // accessType it sets is read later in onSuccess.
-        courseApi.getProjectAuthority(projectId).G(new Function<Response<String>, Response<Project>>() {
+        courseApi.getAuthorityStatus(projectId).map(new Function<Response<String>, Response<Project>>() {
             @Override
             public Response<Project> apply(Response<String> response) throws Exception {
                 // If authorityStatus is absent, getInt throws a JSONException and the request
@@ -136,27 +136,27 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
                     // Any other status loads the summary (type 2).
                     if (authStatus == 2 || authStatus == 3) {
                         accessType = 0;
-                        return courseApi.getProjectDetailCall(projectId).execute().a();
+                        return courseApi.getProjectDetailCall(projectId).execute().body();
                     } else {
                         if (authStatus == 0) {
                             int projectStatus = jsonObject.optInt("projectStatus", 1);
                             if (projectStatus == 1) {
                                 accessType = 2;
-                                return ApiClients.getProjectApi().getProjectSummaryCall(projectId).execute().a();
+                                return ApiClients.getUploadApi().getTrainingProjectDetailCall(projectId).execute().body();
                             } else {
                                 accessType = 1;
-                                return courseApi.getProjectPreviewCall(projectId).execute().a();
+                                return courseApi.getProjectEnrollDetailCall(projectId).execute().body();
                             }
                         } else {
                             accessType = 2;
-                            return ApiClients.getProjectApi().getProjectSummaryCall(projectId).execute().a();
+                            return ApiClients.getUploadApi().getTrainingProjectDetailCall(projectId).execute().body();
                         }
                     }
                 } else if (response.getMsgCode() == 2006) {
                     throw new NoDataException(2006, "");
                 } else if (response.getMsgCode() == 3011) {
                     String data = response.getData();
-                    throw new NoPermissionException(response.getMsgCode(), response.getMsg(), GsonUtils.getGson().r(data));
+                    throw new NoPermissionException(response.getMsgCode(), response.getMsg(), GsonUtils.getGson().toJson(data));
                 } else if (response.getMsgCode() == 3086
                         || response.getMsgCode() == 3079
                         || response.getMsgCode() == 3080
@@ -166,8 +166,8 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
                 }
                 return null;
             }
-        }).d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Project>(this, true) {
+        }).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Project>(this, true) {
 
 
                     // A permission error fetches the summary instead and shows only the cover. A
@@ -176,8 +176,8 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
                     @Override
                     public void handleError(Throwable e) {
                         if (e instanceof NoPermissionException) {
-                            ApiClients.getProjectApi().getProjectSummary(projectId).d(ResponseTransformers.responseTransformer())
-                                    .Q(new LoadingSubscriber<Project>(NewProjectDetailsActivity.this, true) {
+                            ApiClients.getUploadApi().getTrainingProjectDetail(projectId).compose(ResponseTransformers.responseTransformer())
+                                    .subscribe(new LoadingSubscriber<Project>(NewProjectDetailsActivity.this, true) {
                                         @Override
                                         public void onSuccess(Project data) throws Exception {
                                             loadingCover = false;
@@ -254,16 +254,16 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Only projectState 2 uses getProjectDetails. A state of 1 or any other value uses getProject.
+     * Only projectState 2 uses getProjectDetail. A state of 1 or any other value uses getProjectEnrollDetail.
      */
-    private io.reactivex.d_2<Response<Project>> getProjectObservable() {
-        io.reactivex.d_2<Response<Project>> observable;
+    private io.reactivex.Flowable<Response<Project>> getProjectObservable() {
+        io.reactivex.Flowable<Response<Project>> observable;
         if (projectState == 1) {
-            observable = courseApi.getProject(projectId);
+            observable = courseApi.getProjectEnrollDetail(projectId);
         } else if (projectState == 2) {
-            observable = courseApi.getProjectDetails(projectId);
+            observable = courseApi.getProjectDetail(projectId);
         } else {
-            observable = courseApi.getProject(projectId);
+            observable = courseApi.getProjectEnrollDetail(projectId);
         }
         return observable;
     }
@@ -273,8 +273,8 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
      * chose.
      */
     public void refreshProjectTab() {
-        getProjectObservable().d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Project>() {
+        getProjectObservable().compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Project>() {
 
                     @Override
                     public void onSuccess(Project data) throws Exception {

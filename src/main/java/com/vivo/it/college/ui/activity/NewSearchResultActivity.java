@@ -95,13 +95,13 @@ public class NewSearchResultActivity extends PageListMoreActivity {
                 searchEdit.setText("");
             }
         });
-        recyclerView.k(new VlayoutPaddingDecoration(this, 2));
+        recyclerView.addItemDecoration(new VlayoutPaddingDecoration(this, 2));
         // The predicate rejects null or empty text, so clearing the field never blanks
         // searchKeyword. The last non-empty text stays the keyword for searches and history saves.
         RxTextView.textChanges(searchEdit)
-            .j(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .G(AndroidSchedulers.mainThread())
-            .n(
+            .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .filter(
                 new Predicate<CharSequence>() {
 
                     @Override
@@ -110,7 +110,7 @@ public class NewSearchResultActivity extends PageListMoreActivity {
                     }
                 }
             )
-            .C(
+            .subscribe(
                 new Consumer<CharSequence>() {
 
                     @Override
@@ -150,9 +150,9 @@ public class NewSearchResultActivity extends PageListMoreActivity {
         // FLAG_KEY is the starting keyword and FLAG_TYPE chooses the search.
         searchKeyword = intentExtras.getString("FLAG_KEY");
         flagType = intentExtras.getInt("FLAG_TYPE");
-        apiService.getCourses(1, 6)
-            .d(ResponseTransformers.responseTransformer())
-            .Q(new LoadingSubscriber<List<Course>>(this, false) {
+        apiService.listRecommendedCourses(1, 6)
+            .compose(ResponseTransformers.responseTransformer())
+            .subscribe(new LoadingSubscriber<List<Course>>(this, false) {
 
                 @Override
                 public void onSuccess(List<Course> objects) throws Exception {
@@ -184,9 +184,9 @@ public class NewSearchResultActivity extends PageListMoreActivity {
                     bundle.putSerializable("FLAG_SEARCH", 1);
                     ActivityLauncher.startActivityInPackage(NewSearchResultActivity.this, TeacherDetailsActivity.class, bundle);
                     //存搜索记录
-                    SearchHistoryDBHelper.saveSearchKey(searchKeyword);
+                    SearchHistoryDBHelper.save(searchKeyword);
                     //发送刷新最近搜索
-                    EventBus.getDefault().l(new SearchKeyEvent());
+                    EventBus.getDefault().post(new SearchKeyEvent());
                 }
             }
         );
@@ -198,7 +198,7 @@ public class NewSearchResultActivity extends PageListMoreActivity {
                 @Override
                 public void onItemClick(Course course, int position) {
                     //存搜索记录
-                    SearchHistoryDBHelper.saveSearchKey(searchKeyword);
+                    SearchHistoryDBHelper.save(searchKeyword);
                 }
             }
         );
@@ -220,23 +220,23 @@ public class NewSearchResultActivity extends PageListMoreActivity {
             refreshLayout.setRefreshing(true);
             refreshLayout.setmRefreshingEnd(false);
             courseApi.searchTeachers(searchKeyword, page, 20)
-                .d(ResponseTransformers.rawResponseTransformer())
-                .Q(new TeacherSearchCallback(this, this, false, page));
+                .compose(ResponseTransformers.rawResponseTransformer())
+                .subscribe(new TeacherSearchCallback(this, this, false, page));
         } else if (flagType == 2) {
             courseApi
                 .searchCourses(searchKeyword, page, 20)
-                .d(ResponseTransformers.rawResponseTransformer())
-                .Q(new CourseSearchCallback(this, this, false, page));
+                .compose(ResponseTransformers.rawResponseTransformer())
+                .subscribe(new CourseSearchCallback(this, this, false, page));
         }
     }
 
     @Override
-    public void configureRecycledPool(RecyclerView.s pool) {
+    public void configureRecycledPool(RecyclerView.RecycledViewPool pool) {
         super.configureRecycledPool(pool);
-        pool.k(R.layout.college_item_title_right_arrow, 2);
-        pool.k(R.layout.college_item_title, 2);
-        pool.k(R.layout.college_search_teacher, 3);
-        pool.k(R.layout.college_item_knowledge, 3);
+        pool.setMaxRecycledViews(R.layout.college_item_title_right_arrow, 2);
+        pool.setMaxRecycledViews(R.layout.college_item_title, 2);
+        pool.setMaxRecycledViews(R.layout.college_search_teacher, 3);
+        pool.setMaxRecycledViews(R.layout.college_item_knowledge, 3);
     }
 
     /**

@@ -104,14 +104,14 @@ public class NewSeriesCourseDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The player keeps a 9/16 ratio to the value from c_2.d; for example 1080 gives 607 after
-     * integer division. The black backdrop under it is that height plus c_2.a(this, 48).
+     * The player keeps a 9/16 ratio to the value from DisplayMetricsUtil.getScreenWidth; for example 1080 gives 607 after
+     * integer division. The black backdrop under it is that height plus DisplayMetricsUtil.dip2px(this, 48).
      */
     private void adjustPlayerHeight() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) player.getLayoutParams();
-        layoutParams.height = com.wuxiaolong.androidutils.library.c_2.d(this) * 9 / 16;
+        layoutParams.height = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(this) * 9 / 16;
         View parentBlackView = findViewById(R.id.parentBlackView);
-        parentBlackView.getLayoutParams().height = layoutParams.height + com.wuxiaolong.androidutils.library.c_2.a(this, 48);
+        parentBlackView.getLayoutParams().height = layoutParams.height + com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 48);
     }
 
     private void showCommentTab() {

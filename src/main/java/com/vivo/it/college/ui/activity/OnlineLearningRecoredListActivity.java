@@ -1,6 +1,6 @@
 package com.vivo.it.college.ui.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.EmptyBean;
@@ -8,8 +8,8 @@ import com.vivo.it.college.bean.LearningRecord;
 import com.vivo.it.college.bean.exception.EmptyException;
 import com.vivo.it.college.bean.exception.NoMoreDataException;
 import com.vivo.it.college.http.RxSchedulers;
-import com.vivo.it.college.ui.adatper.EmptyStateAdapter;
 import com.vivo.it.college.ui.adatper.OnlineLearningRecordAdapter;
+import com.vivo.it.college.ui.adatper.PlaceholderAdapter;
 import com.vivo.it.college.ui.widget.SimplePaddingDecoration;
 
 import java.net.UnknownHostException;
@@ -30,17 +30,17 @@ public class OnlineLearningRecoredListActivity extends BaseListActivity {
     @Override
     void loadPage(final int page) {
         // Page size is 20.
-        apiService.getLearningRecords(page, 20)
+        apiService.listRecentOnlineLearningRecords(page, 20)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new ListRequestCallback<List<LearningRecord>>(this, false) {
                     @Override
                     public void onSuccess(List<LearningRecord> list) {
                         // Page 1 replaces the list; later pages append.
                         if (page == 1) {
-                            recordAdapter.clear();
+                            recordAdapter.clearItems();
                         }
                         tvTitle.invalidate();
-                        recordAdapter.addData(list);
+                        recordAdapter.addItems(list);
                         recordAdapter.notifyDataSetChanged();
                     }
 
@@ -48,12 +48,12 @@ public class OnlineLearningRecoredListActivity extends BaseListActivity {
                     // no-network image. Any other error except NoMoreDataException still swaps in
                     // an empty-state adapter, with no EmptyBean set.
                     @Override
-                    public void onError(Throwable e) {
-                        EmptyStateAdapter emptyAdapter = new EmptyStateAdapter(OnlineLearningRecoredListActivity.this);
+                    public void handleError(Throwable e) {
+                        PlaceholderAdapter emptyAdapter = new PlaceholderAdapter(OnlineLearningRecoredListActivity.this);
                         if (e instanceof EmptyException) {
-                            emptyAdapter.setEmptyBean(new EmptyBean(getEmptyText(), getEmptySubText(), R.drawable.empty_data, getEmptyButtonText(), getEmptyAction()));
+                            emptyAdapter.addItem(new EmptyBean(getEmptyText(), getEmptySubText(), R.drawable.college_empty_data, getEmptyButtonText(), getEmptyAction()));
                         } else if (e instanceof UnknownHostException) {
-                            emptyAdapter.setEmptyBean(new EmptyBean(getEmptyText(), getEmptySubText(), R.drawable.nonet_data, getEmptyButtonText(), getEmptyAction()));
+                            emptyAdapter.addItem(new EmptyBean(getEmptyText(), getEmptySubText(), R.drawable.college_nonet_data, getEmptyButtonText(), getEmptyAction()));
                         } else if (e instanceof NoMoreDataException) {
                             // Running out of pages keeps the current list and only stops refresh
                             // and load-more.
@@ -84,9 +84,9 @@ public class OnlineLearningRecoredListActivity extends BaseListActivity {
     }
 
     @Override
-    void setupToolbar() {
+    protected void setupToolbar() {
         super.setupToolbar();
-        tvTitle.setText(R.string.learning);
+        tvTitle.setText(R.string.college_learning);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         // Each call adds one more decoration to the list.
         recyclerView.addItemDecoration(new SimplePaddingDecoration(this, 1));

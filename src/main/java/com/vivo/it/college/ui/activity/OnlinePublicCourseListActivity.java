@@ -19,6 +19,7 @@ import com.vivo.it.college.ui.widget.popwindow.PopupBuilder;
 import com.vivo.it.college.ui.widget.popwindow.PopupListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,13 +70,13 @@ public class OnlinePublicCourseListActivity extends PageListMoreActivity {
                 // page is 1, so old results are replaced.
                 currentPage = 1;
 
-                recyclerView.u1(0);
+                recyclerView.smoothScrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
                 loadPage(currentPage);
             }
         }, null);
-        nearlyDaysPopView.setData(sortTypeNames);
+        nearlyDaysPopView.setData(Arrays.asList(sortTypeNames));
 
         courseTypePopView = new LearningPartShadowPopView<CourseType>(this, new OnItemClickListener<CourseType>() {
             @Override
@@ -84,10 +85,10 @@ public class OnlinePublicCourseListActivity extends PageListMoreActivity {
                 courseTypePopView.dismiss();
                 currentPage = 1;
 
-                recyclerView.u1(0);
+                recyclerView.smoothScrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
-                resetLoadMore();
+                showLoadingFooter();
                 loadPage(currentPage);
             }
         }, courseTypes);
@@ -148,9 +149,10 @@ public class OnlinePublicCourseListActivity extends PageListMoreActivity {
     @Override
     void initData() {
         // The two arrays are matched by index. loadPage takes the position picked from the names
-        // and reads the value at that position, so both arrays need the same length and order.
+        // and reads the value at that position, so both arrays need the same length and order:
+        // they are the college_online_sort_type pair.
         sortTypeValues = getResources().getStringArray(R.array.college_online_sort_type_value);
-        sortTypeNames = getResources().getStringArray(R.array.college_knowledge_sort_type);
+        sortTypeNames = getResources().getStringArray(R.array.college_online_sort_type);
 
         // The "all types" entry sits at index 0 with a null course type. Server types are appended
         // after it.
@@ -183,16 +185,16 @@ public class OnlinePublicCourseListActivity extends PageListMoreActivity {
 
         // Pages hold 20 items.
         apiService
-                .getOnlinePublicCourses(courseType, sort, page, 20)
-                .d(ResponseTransformers.<List<Course>>responseTransformer())
-                .Q(new CourseListCallback(this, this, false, page));
+                .queryOnlinePublicCourses(courseType, sort, page, 20)
+                .compose(ResponseTransformers.<List<Course>>responseTransformer())
+                .subscribe(new CourseListCallback(this, this, false, page));
     }
 
     private void loadCourseTypes() {
         apiService
-                .getCourseTypes()
-                .d(ResponseTransformers.<List<CourseType>>responseTransformer())
-                .Q(new LoadingSubscriber<List<CourseType>>(this, false) {
+                .listOnlinePublicCourseTypes()
+                .compose(ResponseTransformers.<List<CourseType>>responseTransformer())
+                .subscribe(new LoadingSubscriber<List<CourseType>>(this, false) {
                     @Override
                     public void onSuccess(List<CourseType> data) throws Exception {
                         // Appended to the list that already holds the "all types" entry. Calling

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.utils.ExtraKeys;
@@ -99,7 +99,7 @@ public class OpenScreenAdActivity extends BaseActivity {
 
         // The white status bar set here is made transparent again in onResume on Lollipop and
         // later.
-        StatusBarUtils.setStatusBarColor(this, b_2.b(this, R.color.college_white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.college_white));
     }
 
     @Override
@@ -141,9 +141,9 @@ public class OpenScreenAdActivity extends BaseActivity {
                         e.onComplete();
                     }
                 }, BackpressureStrategy.BUFFER)
-                .S(io.reactivex.b0.a_2.c())
-                .H(AndroidSchedulers.mainThread())
-                .Q(new LoadingSubscriber<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -247,9 +247,9 @@ public class OpenScreenAdActivity extends BaseActivity {
     private void reportAdView() {
         if (ad.getBusinessType() != null) {
             apiService
-                    .reportAdClick(ad.getId(), ad.getBusinessId(), ad.getBusinessType())
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new LoadingSubscriber<String>() {
+                    .recordAdClick(ad.getId(), ad.getBusinessId(), ad.getBusinessType())
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new LoadingSubscriber<String>() {
                         @Override
                         public void onSuccess(String data) throws Exception {
 

@@ -45,7 +45,7 @@ public class OrderPracticeActivity extends PageListActivity {
             @Override
             public void onItemClick(Map<String, Integer> item, int position) {
                 Bundle bundle = new Bundle();
-                // Bounds are 1-based and inclusive, as built in loadPage.
+                // Starts are 0-based and ends exclusive, as built in loadPage and read by the adapter.
                 bundle.putInt("FLAG_START", item.get("FLAG_START"));
                 bundle.putInt("FLAG_END", item.get("FLAG_END"));
                 bundle.putLong("FLAG_PAPER_ID", paperId);
@@ -68,14 +68,14 @@ public class OrderPracticeActivity extends PageListActivity {
         List<Map<String, Integer>> datas=new ArrayList<>();
         for(int i=0;i<(questionCount/ 50) ;i++){
             data=new HashMap<>();
-            data.put("FLAG_START", 50 * i + 1);
+            data.put("FLAG_START", 50 * i);
             data.put("FLAG_END", 50 * (i + 1));
             datas.add(data);
         }
         int yu=questionCount%50;
         if(yu!=0){
             data=new HashMap<>();
-            data.put("FLAG_START", questionCount-yu+1);
+            data.put("FLAG_START", questionCount-yu);
             data.put("FLAG_END", questionCount);
             datas.add(data);
         }

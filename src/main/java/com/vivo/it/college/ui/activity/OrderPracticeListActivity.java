@@ -22,7 +22,7 @@ import java.util.List;
 public class OrderPracticeListActivity extends PageListMoreActivity {
 
     /**
-     * Adapter for the paper list, filled by PaperListCallback.
+     * Adapter for the paper list, filled by OrderPracticeListCallback.
      */
     QuestionBankAdapter bankAdapter;
 
@@ -44,7 +44,7 @@ public class OrderPracticeListActivity extends PageListMoreActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(bankAdapter);
-        recyclerView.k(new SimplePaddingDecoration(this, com.wuxiaolong.androidutils.library.c_2.a(this, 10f)));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(this, com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 10f)));
 
         bankAdapter.setOnItemClickListener(new OnItemClickListener<ExamPaper>() {
             @Override
@@ -52,11 +52,11 @@ public class OrderPracticeListActivity extends PageListMoreActivity {
                 // A paper opens only after its start time, with epoch milliseconds compared to the
                 // device clock. Before that a toast is shown.
                 if (new Date().getTime() > (paper.getStartTime())) {
-                    // The test opens only after startPractice succeeds. It receives the paper id
+                    // The test opens only after the paper access check succeeds. It receives the paper id
                     // and question count under FLAG_PAPER_ID and FLAG_COUNT.
-                    apiService.startPractice(paper.getPaperId())
-                            .d(ResponseTransformers.responseTransformer())
-                            .Q(new LoadingSubscriber<String>() {
+                    apiService.validatePaperAccess(paper.getPaperId())
+                            .compose(ResponseTransformers.responseTransformer())
+                            .subscribe(new LoadingSubscriber<String>() {
                                 @Override
                                 public void onSuccess(String data) throws Exception {
                                     Bundle bundle = new Bundle();
@@ -82,9 +82,9 @@ public class OrderPracticeListActivity extends PageListMoreActivity {
     void loadPage(final int page) {
         // No filter is passed, and pages hold 20 papers.
         apiService
-                .getExamPapers( null, page,20)
-                .d(ResponseTransformers.<List<ExamPaper>>responseTransformer())
-                .Q(new PaperListCallback(this,this,false,page));
+                .listPracticePapers( null, page,20)
+                .compose(ResponseTransformers.<List<ExamPaper>>responseTransformer())
+                .subscribe(new OrderPracticeListCallback(this,this,false,page));
     }
 
     @Override

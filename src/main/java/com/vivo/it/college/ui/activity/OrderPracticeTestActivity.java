@@ -70,10 +70,10 @@ public class OrderPracticeTestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The adapter is created before the questions arrive; onSuccess hands it the list later
-        // with setQuestions.
+        // with addQuestions.
         adapter = new PracticeQuestionAdapter(this, questions, true) {
             @Override
-            protected void toPrevious(int position) {
+            protected void onPageDestroyed(int position) {
                 if (position == 0) {
                     return;
                 }
@@ -81,7 +81,7 @@ public class OrderPracticeTestActivity extends BaseActivity {
             }
 
             @Override
-            protected void toNext(int position) {
+            protected void onPageCreated(int position) {
                 // On the last question nothing advances. If any question is still unanswered, a
                 // toast is shown; otherwise the user is offered a history reset.
                 if (position == totalCount - 1) {
@@ -117,9 +117,9 @@ public class OrderPracticeTestActivity extends BaseActivity {
         };
         int currentPage = (int) Math.ceil(lastPosition * 1.0 / 10);
 
-        apiService.getPracticeQuestions(paperId, 1, 10000)
-                .d(ResponseTransformers.<List<Question>>responseTransformer())
-                .Q(new LoadingSubscriber<List<Question>>(OrderPracticeTestActivity.this, true) {
+        apiService.listPracticeQuestions(paperId, 1, 10000)
+                .compose(ResponseTransformers.<List<Question>>responseTransformer())
+                .subscribe(new LoadingSubscriber<List<Question>>(OrderPracticeTestActivity.this, true) {
                     @Override
                     public void onSuccess(List<Question> paper) throws Exception {
                         totalCount = paper.size();
@@ -153,7 +153,7 @@ public class OrderPracticeTestActivity extends BaseActivity {
                         } else {
                             progressText.setText(totalCount + "/" + totalCount);
                         }
-                        adapter.setQuestions(paper);
+                        adapter.addQuestions(paper);
                         viewPager.setAdapter(adapter);
                         if (lastPosition < paper.size()) {
                             viewPager.setCurrentItem(lastPosition);
@@ -212,7 +212,7 @@ public class OrderPracticeTestActivity extends BaseActivity {
      */
     private int countRightAnswers() {
         int result = 0;
-        for (Question question : adapter.getQuestions()) {
+        for (Question question : adapter.getFirstItem()) {
             if (question.getQuestionType() > 3) {
                 if (question.getQuestionType() == 4) {
                     if (question.getIsCorrect() == 1) {
@@ -236,7 +236,7 @@ public class OrderPracticeTestActivity extends BaseActivity {
      */
     private int countWrongAnswers() {
         int result = 0;
-        for (Question question : adapter.getQuestions()) {
+        for (Question question : adapter.getFirstItem()) {
             if (question.getQuestionType() > 3) {
                 if (question.getQuestionType() == 4) {
                     if (question.getIsCorrect() != 1 && !TextUtils.isEmpty(question.getUserAnswer())) {
@@ -322,7 +322,7 @@ public class OrderPracticeTestActivity extends BaseActivity {
         progressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popWindow.showAtLocation(findViewById(R.id.llRoot), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.llRoot), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         // The pop window's collect slot becomes a clear button, and clearing only happens after
@@ -424,8 +424,8 @@ public class OrderPracticeTestActivity extends BaseActivity {
         if (timerDisposable != null) {
             timerDisposable.cancel();
         }
-        io.reactivex.Flowable.D(2, TimeUnit.MINUTES)
-                .Q(new LoadingSubscriber<Long>(this, false) {
+        io.reactivex.Flowable.interval(2, TimeUnit.MINUTES)
+                .subscribe(new LoadingSubscriber<Long>(this, false) {
                     @Override
                     public void onStart(Subscription d) {
                         super.onStart(d);
@@ -448,9 +448,9 @@ public class OrderPracticeTestActivity extends BaseActivity {
      */
     private void uploadProgress() {
         long now = new Date().getTime();
-        apiService.uploadPracticeTime(startTime, now, paperId)
-                .d(ResponseTransformers.<String>responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, true) {
+        apiService.submitQuestions(startTime, now, paperId)
+                .compose(ResponseTransformers.<String>responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, true) {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         startTime = now;
@@ -463,9 +463,9 @@ public class OrderPracticeTestActivity extends BaseActivity {
     }
 
     private void clearPracticeHistory() {
-        apiService.clearPracticeHistory(paperId)
-                .d(ResponseTransformers.<String>responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, true) {
+        apiService.clearAllQuestions(paperId)
+                .compose(ResponseTransformers.<String>responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, true) {
                     @Override
                     public void onSuccess(String s) throws Exception {
                         // Nothing is touched once the activity is finishing.
@@ -478,11 +478,11 @@ public class OrderPracticeTestActivity extends BaseActivity {
                             question.setUserAnswer(null);
                         }
                         popWindow.update(questions);
-                        adapter.clear();
-                        adapter.setQuestions(questions);
-                        adapter.reset();
+                        adapter.clearQuestions();
+                        adapter.addQuestions(questions);
+                        adapter.enableEditing();
                         adapter.notifyDataSetChanged();
-                        adapter.refresh();
+                        adapter.disableEditing();
                         rightCountText.setText("" + countRightAnswers());
                         wrongCountText.setText("" + countWrongAnswers());
                         OrderPracticeTestActivity.this.showToast(R.string.college_success);
@@ -510,9 +510,9 @@ public class OrderPracticeTestActivity extends BaseActivity {
     }
 
     private void shareExam(View view){
-        apiService.getExamPaper(paperId)
-                .d(ResponseTransformers.<ExamPaper>responseTransformer())
-                .Q(new LoadingSubscriber<ExamPaper>() {
+        apiService.getPaperInfo(paperId)
+                .compose(ResponseTransformers.<ExamPaper>responseTransformer())
+                .subscribe(new LoadingSubscriber<ExamPaper>() {
                     @Override
                     public void onSuccess(ExamPaper examPaper) throws Exception {
                         RecordUtils.submitRecord(null,null,1,

@@ -46,9 +46,9 @@ public class OrgTypeListActivity extends PageListActivity {
                     return;
                 }
 
-                apiService.switchOrg(item.getId())
-                        .d(ResponseTransformers.<User>responseTransformer())
-                        .Q(new LoadingSubscriber<User>() {
+                apiService.switchToLogin(item.getId())
+                        .compose(ResponseTransformers.<User>responseTransformer())
+                        .subscribe(new LoadingSubscriber<User>() {
                             // This user is the server response, not the activity's field.
                             @Override
                             public void onSuccess(User user) throws Exception {
@@ -63,7 +63,7 @@ public class OrgTypeListActivity extends PageListActivity {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.k(new SimplePaddingDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(orgTypeAdapter);
     }
 
@@ -77,12 +77,12 @@ public class OrgTypeListActivity extends PageListActivity {
     void loadPage(int page) {
         // The page number is ignored; each load fetches the full list and replaces the adapter's
         // contents.
-        apiService.getOrgList()
-                .d(ResponseTransformers.<List<Org>>responseTransformer())
-                .Q(new LoadingSubscriber<List<Org>>() {
+        apiService.listRelativeOrgs()
+                .compose(ResponseTransformers.<List<Org>>responseTransformer())
+                .subscribe(new LoadingSubscriber<List<Org>>() {
                     @Override
                     public void onSuccess(List<Org> orgs) throws Exception {
-                        orgTypeAdapter.clear();
+                        orgTypeAdapter.clearItems();
                         orgTypeAdapter.addItems(orgs);
                         orgTypeAdapter.notifyDataSetChanged();
                     }

@@ -41,7 +41,7 @@ public class OtherProjectNodeDetailsActivity extends BaseActivity {
         String projectType = getString(R.string.college_project_type, projectNode.getNodeName());
         tvProjectType.setText(projectType);
         // The node time and end time are used as epoch milliseconds for the range.
-        tvProjectTime.setText(TimeUtils.formatTimeRange(this, new Date(projectNode.getNodeTime()), new Date(projectNode.getEndTime())));
+        tvProjectTime.setText(TimeUtils.formatDateRangeWithSeconds(this, new Date(projectNode.getNodeTime()), new Date(projectNode.getEndTime())));
         tvDetails.setText(projectNode.getDescription());
         setTitleText(projectNode.getNodeName());
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.f_2;
-import com.github.barteksc.pdfviewer.j.g;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.shockwave.pdfium.PdfPasswordException;
 import com.vivo.it.college.R;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps one PDFView per orientation. Each view is configured once and later only moved to a page
  * and shown. After loadPdf returns, exactly one of the two is visible.
  */
-public class PDFActivity extends BaseDocumentActivity implements com.github.barteksc.pdfviewer.j.d_2,f_2,g,com.github.barteksc.pdfviewer.j.c_2{
+public class PDFActivity extends BaseDocumentActivity implements com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener,OnPageChangeListener,OnPageErrorListener,com.github.barteksc.pdfviewer.listener.OnErrorListener{
     String tag=PDFActivity.class.getSimpleName();
     private PDFView portraitPdfView;
     private PDFView landscapePdfView;
@@ -42,7 +42,7 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
     private boolean portraitLoaded, landscapeLoaded;
     private PublicDialog passwordDialog;
     private EditText passwordInput;
-    private e.b.c_2 toolbarTimer;
+    private org.reactivestreams.Subscription toolbarTimer;
     @Override
     public boolean needsWatermark() {
         return true;
@@ -95,47 +95,47 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
                 landscapePdfView.setVisibility(View.VISIBLE);
                 // Inside this branch landscape is always true, so the fit policy below is always
                 // HEIGHT. In the portrait branch it is always WIDTH.
-                PDFView.b_2 configurator = landscapePdfView
-                        .v(file)
-                        .j(8)
-                        .d(this)
-                        .g(this)
-                        .a(currentPage)
-                        .f(this)
-                        .b(true)
-                        .e(this)
-                        .k(true)
-                        .i(password)
-                        .h(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH);
-                configurator.c();
+                PDFView.Configurator configurator = landscapePdfView
+                        .fromFile(file)
+                        .spacing(8)
+                        .onError(this)
+                        .onPageError(this)
+                        .defaultPage(currentPage)
+                        .onPageChange(this)
+                        .enableSwipe(true)
+                        .onLoad(this)
+                        .swipeHorizontal(true)
+                        .password(password)
+                        .pageFitPolicy(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH);
+                configurator.load();
                 // The flag is set straight after configuring, before the document has finished
                 // loading. A failed load still leaves it true, which is why the password path
                 // clears it before reloading.
                 landscapeLoaded = true;
             } else {
-                landscapePdfView.C(currentPage);
+                landscapePdfView.jumpTo(currentPage);
                 landscapePdfView.setVisibility(View.VISIBLE);
             }
             portraitPdfView.setVisibility(View.GONE);
         } else {
             if (!portraitLoaded) {
                 portraitPdfView.setVisibility(View.VISIBLE);
-                PDFView.b_2 configurator = portraitPdfView
-                        .v(file)
-                        .j(8)
-                        .d(this)
-                        .g(this)
-                        .a(currentPage)
-                        .f(this)
-                        .b(true)
-                        .e(this)
-                        .k(false)
-                        .i(password)
-                        .h(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH);
-                configurator.c();
+                PDFView.Configurator configurator = portraitPdfView
+                        .fromFile(file)
+                        .spacing(8)
+                        .onError(this)
+                        .onPageError(this)
+                        .defaultPage(currentPage)
+                        .onPageChange(this)
+                        .enableSwipe(true)
+                        .onLoad(this)
+                        .swipeHorizontal(false)
+                        .password(password)
+                        .pageFitPolicy(landscape ? FitPolicy.HEIGHT : FitPolicy.WIDTH);
+                configurator.load();
                 portraitLoaded = true;
             } else {
-                portraitPdfView.C(currentPage);
+                portraitPdfView.jumpTo(currentPage);
                 portraitPdfView.setVisibility(View.VISIBLE);
             }
             landscapePdfView.setVisibility(View.GONE);
@@ -143,21 +143,21 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
     }
 
     @Override
-    public void t(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         pageIndicator.setVisibility(View.VISIBLE);
         // page is zero-based. For example, page 0 of a 12-page file shows "1/12".
         pageIndicator.setText((page + 1) + "/" + pageCount);
     }
 
     @Override
-    public void v(int nbPages) {
+    public void loadComplete(int nbPages) {
         Log.e(tag,"loadComplete");
         // Reads the portrait view's document meta whichever view reported completion.
-        portraitPdfView.getDocumentMeta().a();
+        portraitPdfView.getDocumentMeta().getAuthor();
     }
 
     @Override
-    public void l(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
         Log.e(tag,"Cannot load page " + page);
     }
 
@@ -267,11 +267,11 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
             toolbarTimer.cancel();
         }
         Log.e("cxy", "excuteShowToolbar()");
-        io.reactivex.d_2.U(500L, TimeUnit.MILLISECONDS)
-                .H(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Long>() {
+        io.reactivex.Flowable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Long>() {
                     @Override
-                    public void onStart(e.b.c_2 d) {
+                    public void onStart(org.reactivestreams.Subscription d) {
                         super.onStart(d);
                         // Keeps the handle so that a second tap, or a new schedule, can cancel
                         // this timer.

@@ -6,9 +6,13 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.vivo.it.college.R;
 import com.vivo.it.college.http.LoadingSubscriber;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +24,8 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class PageListActivity extends BaseActivity {
     protected RecyclerView recyclerView;
-    protected com.alibaba.android.vlayout.a_2 adapter;
-    protected List<com.alibaba.android.vlayout.a_2.a_3> dataItems = new ArrayList<>();
+    protected DelegateAdapter adapter;
+    protected List<DelegateAdapter.Adapter> dataItems = new ArrayList<>();
     protected int currentPage=1;
 
     @Override
@@ -48,22 +52,22 @@ public abstract class PageListActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(manager);
 
-        RecyclerView.s viewPool = new RecyclerView.s();
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
         // Override point for sizing the shared pool. It runs before the adapter exists.
         configureRecycledPool(viewPool);
 
-        adapter = new com.alibaba.android.vlayout.a_2(manager, true);
+        adapter = new DelegateAdapter(manager, true);
 
 
         setupAdapterItems();
         //在setupAdapterItems后赋值
-        adapter.n(dataItems);
+        adapter.setAdapters(dataItems);
         recyclerView.setAdapter(adapter);
     }
 
-    public void configureRecycledPool(RecyclerView.s pool) {
-        pool.k(0, 100);
+    public void configureRecycledPool(RecyclerView.RecycledViewPool pool) {
+        pool.setMaxRecycledViews(0, 100);
     }
 
     @SuppressLint("CheckResult")
@@ -72,10 +76,10 @@ public abstract class PageListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setupRecyclerView();
         //延时1毫秒加载数据
-        io.reactivex.d_2.U((long) 1, TimeUnit.MILLISECONDS)
-                .H(io.reactivex.u.c.a_2.a())
-                .S(io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Long>(this, false) {
+        Flowable.timer((long) 1, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Long>(this, false) {
                     @Override
                     public void onSuccess(Long aLong) throws Exception {
                         // Runs from the timer callback rather than inside onCreate, so loading

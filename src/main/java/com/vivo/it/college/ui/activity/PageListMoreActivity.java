@@ -25,7 +25,7 @@ import com.vivo.it.college.ui.widget.SuperSwipeRefreshLayout;
 import java.net.UnknownHostException;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Adds pull-to-refresh and push-to-load-more. The layout's refreshing-end and load-more-end flags
@@ -88,7 +88,7 @@ public abstract class PageListMoreActivity extends PageListActivity {
 
     @Override
     void initData() {
-        refreshThresholdPx = com.wuxiaolong.androidutils.library.c_2.a(this, 12.0F);
+        refreshThresholdPx = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 12.0F);
     }
 
     protected SuperSwipeRefreshLayout.OnPullRefreshListener pullRefreshListener = new SuperSwipeRefreshLayout.OnPullRefreshListener() {
@@ -127,7 +127,7 @@ public abstract class PageListMoreActivity extends PageListActivity {
 
         @Override
         public void onPullDistance(int distance) {
-            int dp = com.wuxiaolong.androidutils.library.c_2.e(PageListMoreActivity.this, distance);
+            int dp = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.px2dip(PageListMoreActivity.this, distance);
             if (refreshLayout.ismRefreshingEnd()) {
                 if (!pullEnabled) {
                     if (headerLoadingImage.getBackground() instanceof AnimationDrawable) {
@@ -208,7 +208,7 @@ public abstract class PageListMoreActivity extends PageListActivity {
 
         @Override
         public void onPushDistance(int distance) {
-            int dp = com.wuxiaolong.androidutils.library.c_2.e(PageListMoreActivity.this, distance);
+            int dp = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.px2dip(PageListMoreActivity.this, distance);
             if (refreshLayout.ismLoadMoreEnd()) {
                 if (!pushEnabled) {
                     if (footerLoadingImage.getBackground() instanceof AnimationDrawable) {
@@ -259,7 +259,7 @@ public abstract class PageListMoreActivity extends PageListActivity {
         }
 
         @Override
-        public void onStart(e.b.c_2 d) {
+        public void onStart(org.reactivestreams.Subscription d) {
             requestDone = false;
             // Only the first request shows the refresh spinner without a pull. Later requests rely
             // on the user's gesture.
@@ -351,10 +351,10 @@ public abstract class PageListMoreActivity extends PageListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventStateChange(UpdateListEvent event) {
         // Events are addressed by fully qualified class name. The runtime subclass name is what
         // must match, so other list screens ignore the event.

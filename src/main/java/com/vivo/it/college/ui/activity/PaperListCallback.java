@@ -24,7 +24,7 @@ class PaperListCallback extends PageListMoreActivity.RefreshObserver<List<ExamPa
 	public void onSuccess(List<ExamPaper> list) throws Exception {
 		// Page 1 means a refresh, so the old rows are dropped to avoid duplicates.
 		if (page == 1) {
-			activity.adapter2.clear2();
+			activity.adapter2.clearItems();
 		}
 
 		// Swaps out the placeholder adapter once real data arrives.

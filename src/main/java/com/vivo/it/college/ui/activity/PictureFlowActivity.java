@@ -3,7 +3,7 @@ package com.vivo.it.college.ui.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vivo.it.college.R;
@@ -20,9 +20,9 @@ public class PictureFlowActivity extends BaseActivity {
         viewPager=findViewById(R.id.viewPager);
         // Keeps up to 5 pages alive on each side, so nearby images are not rebuilt while swiping.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.setAdapter(new n(this.getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Bundle args = new Bundle();
                 args.putString("FLAG_PIC", picPaths.get(position));
                 return PictureViewFragment.newInstance(args);

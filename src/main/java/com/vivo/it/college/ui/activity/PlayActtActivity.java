@@ -97,15 +97,15 @@ public class PlayActtActivity extends BaseActivity {
         // Only materials whose getHasVideoId() is 1 pass their video id and stream info on; all
         // others go straight to playback.
         if (mMaterial.getHasVideoId() == 1){
-            org.greenrobot.eventbus.c_2.c().l(new CreateM3u8Event(mMaterial.getVideoId(), mMaterial.getStreamInfo()));
-            org.greenrobot.eventbus.c_2.c().l(mMaterial.getStreamInfo());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CreateM3u8Event(mMaterial.getVideoId(), mMaterial.getStreamInfo()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(mMaterial.getStreamInfo());
         }
         // This only prepares playback. startPlayLogic is called from the onSuccess callback below,
         // after a 2 second delay.
         mPlayer.initAndCachePlay(mMaterial.getFileId());
         //延迟播放
-        io.reactivex.d_2.V(2, TimeUnit.SECONDS, io.reactivex.u.c.a_2.a())
-                .Q(new LoadingSubscriber<Long>() {
+        io.reactivex.Flowable.timer(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Long>() {
                     @Override
                     public void onSuccess( Long value) throws Exception {
                         mPlayer.getCurrentPlayer().startPlayLogic();

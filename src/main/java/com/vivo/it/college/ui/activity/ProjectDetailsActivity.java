@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Project;
 import com.vivo.it.college.bean.ProjectNode;
@@ -19,9 +19,9 @@ import com.vivo.it.college.ui.adatper.ProjectInfoAdapter;
 import com.vivo.it.college.ui.adatper.TimeLineAdapter;
 import com.vivo.it.college.ui.widget.ToastImage;
 import com.vivo.it.college.utils.LogUtils;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.f_2;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,8 +72,8 @@ public class ProjectDetailsActivity extends PageListMoreActivity{
 
         BaseListAdapter imgAdapter = new ProjectDetailsTitleAdapter(this);
         imgAdapter.addItem(getString(R.string.college_training_details));
-        l detailsTitleVLayoutHelper = (l) imgAdapter.getHelper();
-        detailsTitleVLayoutHelper.z(com.wuxiaolong.androidutils.library.c_2.a(this, 12.0F));
+        SingleLayoutHelper detailsTitleVLayoutHelper = (SingleLayoutHelper) imgAdapter.getHelper();
+        detailsTitleVLayoutHelper.setMarginTop(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 12.0F));
         dataItems.add(imgAdapter);
 
         TimeLineAdapter timeLineAdapter = new TimeLineAdapter(this,false);
@@ -112,12 +112,12 @@ public class ProjectDetailsActivity extends PageListMoreActivity{
         timeLineAdapter.setListener(new TimeLineAdapter.OnNodeActionListener() {
             @Override
             public void onSignIn(ProjectNode node) {
-                g permissionAction = b_2.d(ProjectDetailsActivity.this).a().a(f_2.a);
+                PermissionRequest permissionAction = AndPermission.with(ProjectDetailsActivity.this).runtime().permission(Permission.CAMERA);
                 // The scanner starts from this callback with request code 1000, which
                 // onActivityResult matches.
-                permissionAction.b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                permissionAction.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a( List<String> data) {
+                    public void onAction( List<String> data) {
                         Intent intent2 = new Intent(ProjectDetailsActivity.this, CaptureActivity.class);
                         intent2.putExtra("REQUEST_CODE", 1000);
                         intent2.putExtra("QR_SCAN_TITLE", "");
@@ -162,8 +162,8 @@ public class ProjectDetailsActivity extends PageListMoreActivity{
         // Uses the loaded project's own id when present, otherwise the id from extras.
         apiService.getTrainingProjectDetail(project == null ?projectId : project.getTrainingProjectId()
 
-        ).d(ResponseTransformers.responseTransformer())
-                .Q(new ProjectLoadCallback(this, this,false));
+        ).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ProjectLoadCallback(this, this,false));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -182,8 +182,8 @@ public class ProjectDetailsActivity extends PageListMoreActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void noticeChange(RefreshNoticeRedEvent node) {
         // Only the unread notice count is refreshed here; the list is not rebuilt.
-        apiService.getTrainingProjectDetail(project == null ? projectId : project.getTrainingProjectId()).d(ResponseTransformers.responseTransformer())
-                .Q(new ProjectNoticeCallback(this, this,false));
+        apiService.getTrainingProjectDetail(project == null ? projectId : project.getTrainingProjectId()).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ProjectNoticeCallback(this, this,false));
     }
 
     @Override
@@ -214,14 +214,14 @@ public class ProjectDetailsActivity extends PageListMoreActivity{
 
 
     private void submitSignIn(String code){
-        apiService.signIn(null,code)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(ProjectDetailsActivity.this,true) {
+        apiService.signInByCode(null,code)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(ProjectDetailsActivity.this,true) {
                     @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
                         // 签到失败,更新页面
-                        org.greenrobot.eventbus.c_2.c().l(new ProjectNode());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ProjectNode());
                     }
 
                     @Override

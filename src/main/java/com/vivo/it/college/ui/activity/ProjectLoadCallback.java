@@ -17,12 +17,12 @@ class ProjectLoadCallback extends PageListMoreActivity.RefreshObserver<Project> 
     }
 
     @Override
-    public void onLoaded(Project project) throws Exception {
+    public void onSuccess(Project project) throws Exception {
         owner.project = project;
         // Cleared first, so setupAdapterItems does not append to the old items.
         owner.dataItems.clear();
         owner.setupAdapterItems();
-        owner.adapter.n(owner.dataItems);
+        owner.adapter.setAdapters(owner.dataItems);
         owner.adapter.notifyDataSetChanged();
     }
 }

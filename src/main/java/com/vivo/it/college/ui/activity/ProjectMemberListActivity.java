@@ -91,7 +91,7 @@ public class ProjectMemberListActivity extends PageListActivity {
             // setCompoundDrawables draws the drawable at its current bounds, so the bounds must be
             // set first.
             img.setBounds(0, 0, img.getMinimumWidth(), img.getIntrinsicHeight());
-            tvTitle.setCompoundDrawablePadding(com.wuxiaolong.androidutils.library.c_2.a(this, 2.0F));
+            tvTitle.setCompoundDrawablePadding(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 2.0F));
             tvTitle.setCompoundDrawables(null, null, img, null);
             tvTitle.setText(R.string.college_all);
             tvTitle.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class ProjectMemberListActivity extends PageListActivity {
     /**
      * Groups present means the group request is used. On the first load groupId is still null.
      */
-    private io.reactivex.d_2<List<ProjectMember>> selectMemberSource(List<ProjectGroup> groups)
+    private io.reactivex.Flowable<List<ProjectMember>> selectMemberSource(List<ProjectGroup> groups)
         throws Exception {
         if (groups.isEmpty()) {
             return fetchAllMembers();
@@ -151,25 +151,25 @@ public class ProjectMemberListActivity extends PageListActivity {
      * Only this first load passes true and shows the loading indicator. Later loads pass false.
      */
     private void loadGroups() {
-        apiService.getProjectGroups(projectId)
-            .d(ResponseTransformers.pageResponseTransformer())
-            .m(list -> bindGroups(list))
-            .y(groups -> selectMemberSource(groups))
-            .Q(createMemberObserver(true));
+        apiService.listProjectGroups(projectId)
+            .compose(ResponseTransformers.pageResponseTransformer())
+            .doOnNext(list -> bindGroups(list))
+            .flatMap(groups -> selectMemberSource(groups))
+            .subscribe(createMemberObserver(true));
     }
 
     private void loadMembersOfGroup(Long id) {
         // The id is stored before the request so later keyword searches query the same group.
         this.groupId = id;
-        apiService.getGroupMembers(projectId, groupId, keyword, 1, pageSize)
-            .d(ResponseTransformers.responseTransformer())
-            .Q(createMemberObserver(false));
+        apiService.listProjectGroupMembers(projectId, groupId, keyword, 1, pageSize)
+            .compose(ResponseTransformers.responseTransformer())
+            .subscribe(createMemberObserver(false));
     }
 
     private void createVchatGroup() {
-        apiService.createVchatGroup(projectId)
-            .d(ResponseTransformers.responseTransformer())
-            .Q(new LoadingSubscriber<String>(this, true) {
+        apiService.createVChatGroup(projectId)
+            .compose(ResponseTransformers.responseTransformer())
+            .subscribe(new LoadingSubscriber<String>(this, true) {
                 @Override
                 public void onSuccess(String s) throws Exception {
                     // Flagging the selected group keeps the button disabled with the "created"
@@ -184,9 +184,9 @@ public class ProjectMemberListActivity extends PageListActivity {
             });
     }
 
-    private io.reactivex.d_2<List<ProjectMember>> fetchAllMembers() {
-        return apiService.getProjectMembers(projectId, keyword, 1, pageSize)
-            .d(ResponseTransformers.responseTransformer());
+    private io.reactivex.Flowable<List<ProjectMember>> fetchAllMembers() {
+        return apiService.listAllProjectMembers(projectId, keyword, 1, pageSize)
+            .compose(ResponseTransformers.responseTransformer());
     }
 
     /**
@@ -200,9 +200,9 @@ public class ProjectMemberListActivity extends PageListActivity {
         return tmp;
     }
 
-    private io.reactivex.d_2<List<ProjectMember>> fetchGroupMembers() {
-        return apiService.getGroupMembers(projectId, groupId, keyword, 1, pageSize)
-            .d(ResponseTransformers.responseTransformer());
+    private io.reactivex.Flowable<List<ProjectMember>> fetchGroupMembers() {
+        return apiService.listProjectGroupMembers(projectId, groupId, keyword, 1, pageSize)
+            .compose(ResponseTransformers.responseTransformer());
     }
 
     private LoadingSubscriber<List<ProjectMember>> createMemberObserver(boolean showLoading) {
@@ -210,12 +210,12 @@ public class ProjectMemberListActivity extends PageListActivity {
             @Override
             public void onHandledError(Throwable e) {
                 // An empty result clears the member list and shows one placeholder in its place.
-                // clear2 runs first so the placeholder never stacks up.
+                // clearItems runs first so the placeholder never stacks up.
                 if (e instanceof EmptyException) {
-                    memberAdapter.clear2();
+                    memberAdapter.clearItems();
                     memberAdapter.notifyDataSetChanged();
                     recyclerView.setAdapter(emptyAdapter);
-                    emptyAdapter.clear2();
+                    emptyAdapter.clearItems();
                     emptyAdapter.addItem(new EmptyBean(getString(R.string.college_empty_lesson),
                         null,
                         R.drawable.college_empty_data,
@@ -243,7 +243,7 @@ public class ProjectMemberListActivity extends PageListActivity {
                     }
                 }
                 // Each result replaces the whole list. Nothing is appended.
-                memberAdapter.clear2();
+                memberAdapter.clearItems();
                 memberAdapter.addItems(data);
                 memberAdapter.notifyDataSetChanged();
             }
@@ -277,9 +277,9 @@ public class ProjectMemberListActivity extends PageListActivity {
         // placeholder.
         currentPage = 1;
         if (isAllSelected) {
-            fetchAllMembers().Q(createMemberObserver(false));
+            fetchAllMembers().subscribe(createMemberObserver(false));
         } else {
-            fetchGroupMembers().Q(createMemberObserver(false));
+            fetchGroupMembers().subscribe(createMemberObserver(false));
         }
     }
 
@@ -381,10 +381,10 @@ public class ProjectMemberListActivity extends PageListActivity {
         // The lambda given updateKeyword returns false when clearing an already-empty box.
         // onSearchChanged then reloads with the current keyword.
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchEdit)
-            .j(400L, TimeUnit.MILLISECONDS, io.reactivex.u.c.a_2.a())
-            .G(io.reactivex.u.c.a_2.a())
-            .n(charSequence -> updateKeyword(charSequence))
-            .C(charSequence -> onSearchChanged(charSequence));
+            .debounce(400L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .filter(charSequence -> updateKeyword(charSequence))
+            .subscribe(charSequence -> onSearchChanged(charSequence));
         // Created before loadGroups because bindGroups fills this popup.
         groupPopView = new LearningPartShadowPopView<>(this, (data, position1) -> onGroupSelected(data, position1), null);
 
@@ -411,9 +411,9 @@ public class ProjectMemberListActivity extends PageListActivity {
         memberAdapter = new MemberListAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(memberAdapter);
-        recyclerView.k(new SimplePaddingDecoration(this,
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(this,
             1,
-            com.wuxiaolong.androidutils.library.c_2.a(this, 76.0F)));
+            com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 76.0F)));
     }
 
     @Override

@@ -17,7 +17,7 @@ class ProjectNoticeCallback extends PageListMoreActivity.RefreshObserver<Project
     }
 
     @Override
-    public void onLoaded(Project project) throws Exception {
+    public void onSuccess(Project project) throws Exception {
         // Needs owner.project and projectInfoAdapter, both set by an earlier full load.
         owner.project.setNoticeUnReadCount(project.getNoticeUnReadCount());
         owner.projectInfoAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.vivo.it.college.ui.activity;
 import android.webkit.WebView;
 
 import com.vivo.it.college.R;
+import com.vivo.it.college.utils.HostConfig;
 
 /**
  * 通知公告详情
@@ -17,8 +18,10 @@ public class ProjectNoticeDetailsActivity extends BaseActivity {
         WebView webView = findViewById(R.id.webView);
         setTitleFromRes(R.string.college_project_notice_details);
 
-        String url = "https://learning-test.example/pc/#/notice?uuid=" + noticeUuid + "&screenWidth="
-            + com.wuxiaolong.androidutils.library.c_2.d(this);
+        // The notice page lives on the configured host, as in ProjectNoticeListActivity.
+        String url = HostConfig.getHostRootUrl() + "pc/#/notice?uuid=" + noticeUuid + "&screenWidth="
+            + com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(this);
+        webView.loadUrl(url);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ProjectNoticeListActivity extends PageListActivity {
         float density = getResources().getDisplayMetrics().density;// 屏幕密度
 
         // Dividing by the float density makes screenWidth a decimal in the query, such as 360.0.
-        String url = HostConfig.getHostRootUrl() +"pc/#/notice?uuid=" + data.getUuid() + "&screenWidth=" + com.wuxiaolong.androidutils.library.c_2.d(this)/density
+        String url = HostConfig.getHostRootUrl() +"pc/#/notice?uuid=" + data.getUuid() + "&screenWidth=" + com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(this)/density
             + "&lan=" + LanguageManager.getInstance().getLanguageSetting();
 
         if (user.getUserCode() != null){
@@ -121,9 +121,9 @@ public class ProjectNoticeListActivity extends PageListActivity {
      * 将通知标记为已读
      */
     private void markAsRead(ProjectNotice data) {
-        apiService.readNotice(data.getId())
-            .d(ResponseTransformers.responseTransformer())
-            .Q(new LoadingSubscriber<String>() {
+        apiService.recordProjectNoticeRead(data.getId())
+            .compose(ResponseTransformers.responseTransformer())
+            .subscribe(new LoadingSubscriber<String>() {
                 @Override
                 public void onSuccess(String s) throws Exception {
                     // Setting it to 1 stops another read request when the same notice is opened
@@ -131,7 +131,7 @@ public class ProjectNoticeListActivity extends PageListActivity {
                     data.setHasRead(1);
                     noticeAdapter.notifyDataSetChanged();
                     // RefreshNoticeRedEvent tells subscribers that the read state changed.
-                    EventBus.c().l(new RefreshNoticeRedEvent());
+                    EventBus.getDefault().post(new RefreshNoticeRedEvent());
                 }
             });
     }
@@ -139,9 +139,9 @@ public class ProjectNoticeListActivity extends PageListActivity {
     @Override
     void loadPage(int page) {
         // The page number is not sent. Every call fetches the whole notice list for the project.
-        apiService.getProjectNotices(trainingProjectId)
-            .d(ResponseTransformers.responseTransformer())
-            .Q(new LoadingSubscriber<List<ProjectNotice>>(this, true) {
+        apiService.listProjectNotices(trainingProjectId)
+            .compose(ResponseTransformers.responseTransformer())
+            .subscribe(new LoadingSubscriber<List<ProjectNotice>>(this, true) {
                 @Override
                 public void onHandledError(Throwable e) {
                     if (e instanceof EmptyException) {   //数据为空时显示图片
@@ -157,7 +157,7 @@ public class ProjectNoticeListActivity extends PageListActivity {
                 public void onSuccess(List<ProjectNotice> data) throws Exception {
                     // Page 1 replaces the list. Any other page appends to it.
                     if (page == 1) {
-                        noticeAdapter.clear2();
+                        noticeAdapter.clearItems();
                     }
                     noticeAdapter.addItems(data);
                     noticeAdapter.notifyDataSetChanged();

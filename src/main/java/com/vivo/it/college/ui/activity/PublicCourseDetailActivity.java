@@ -3,7 +3,7 @@ package com.vivo.it.college.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,7 +65,7 @@ import com.vivo.it.college.utils.PhoneLinkUtils;
 import com.vivo.it.college.utils.RecordUtils;
 import com.vivo.it.college.utils.SpanUtils;
 import com.vivo.it.college.utils.TimeUtils;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -252,7 +252,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
     }
 
     private void signIn(String code) {
-        apiService.publicCourseSignIn(courseDetail.getId(), code)
+        apiService.signInByCode(courseDetail.getId(), code)
                 .compose(
                         ResponseTransformers.responseTransformer()
                 )
@@ -286,7 +286,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
     }
 
     private void signOut(String code) {
-        apiService.publicCourseSignOut(courseDetail.getId(), code)
+        apiService.signOut(courseDetail.getId(), code)
                 .compose(
                         ResponseTransformers.responseTransformer()
                 )
@@ -363,7 +363,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
         // Duration is in seconds and is formatted as the span from the epoch to duration × 1000
         // ms. The long literal keeps the product in long, so 3,000,000 s becomes 3,000,000,000 ms
         // without wrapping past int range.
-        duration.setText(getString(R.string.college_course_duration, TimeUtils.formatDuration(this, new Date(0L), new Date(courseDetail.getDuration() * 1000L))));
+        duration.setText(getString(R.string.college_course_duration, TimeUtils.formatDurationBetween(this, new Date(0L), new Date(courseDetail.getDuration() * 1000L))));
         tvCourseSerise.setText(getString(R.string.college_public_course_serise, TextUtils.isEmpty(courseDetail.getCourseSeriesTxt()) ? getString(R.string.college_none_data) : courseDetail.getCourseSeriesTxt()));
         // A score of zero or less hides both the number and the rating bar.
         if (courseDetail.getScore() > 0) {
@@ -386,8 +386,8 @@ public class PublicCourseDetailActivity extends BaseActivity {
             tvTeacher.setVisibility(View.VISIBLE);
             tvTeacher.setText(getString(R.string.college_teacher_flag) + "\n" + courseDetail.getTeacher());
         }
-        if (courseDetail.getTeachEndTime() != null && courseDetail.getTeachEndTime() != null) {
-            courseTime.setText(TimeUtils.formatTimeRange(this, courseDetail.getTeachTime(), courseDetail.getTeachEndTime()) + " (" + TimeUtils.formatDuration(this, courseDetail.getTeachTime(), courseDetail.getTeachEndTime()) + ")");
+        if (courseDetail.getTeachTime() != null && courseDetail.getTeachEndTime() != null) {
+            courseTime.setText(TimeUtils.formatDateRangeWithSeconds(this, courseDetail.getTeachTime(), courseDetail.getTeachEndTime()) + " (" + TimeUtils.formatDurationBetween(this, courseDetail.getTeachTime(), courseDetail.getTeachEndTime()) + ")");
         } else {
             courseTime.setVisibility(View.GONE);
         }
@@ -407,14 +407,14 @@ public class PublicCourseDetailActivity extends BaseActivity {
             // the label's length, are coloured. appPlace is passed a 0 to 0 range, so none of it
             // is coloured. If neither is set, the text is left as it was.
             if (!TextUtils.isEmpty(signPlace)) {
-                SpannableStringBuilder spannableString = PhoneLinkUtils.colorize(
+                SpannableString spannableString = PhoneLinkUtils.colorize(
                         signPlace,
                         0,
                         getString(R.string.college_sign_in_place).length(),
                         getResources().getColor(R.color.college_c_ff9b80));
                 tvPlace.setText(spannableString);
             } else if (!TextUtils.isEmpty(appPlace)) {
-                SpannableStringBuilder spannableString = PhoneLinkUtils.colorize(
+                SpannableString spannableString = PhoneLinkUtils.colorize(
                         appPlace,
                         0,
                         0,
@@ -452,7 +452,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
             adapter.setDescMode(0);
             adapter.setClickable(true);
             rvTeacher.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            adapter.clear2();
+            adapter.clearItems();
             adapter.addItems(courseDetail.getTeacherList());
             adapter.notifyDataSetChanged();
             adapter.setOnItemClickListener(new OnItemClickListener<TeacherBrief>() {
@@ -524,7 +524,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
                     }
                 }
             });
-            materialAdapter.clear2();
+            materialAdapter.clearItems();
             // Fewer than four materials are always listed in full. With four or more, only
             // subList(0, 3), the first three, is shown until the title is selected. For example, 6
             // materials show 3 collapsed and 6 expanded.
@@ -740,7 +740,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
         // The header's selected state is the only record of whether the list is expanded.
         // bindCourseDetail reads the same flag when it rebinds.
         llMaterialTitle.setSelected(!llMaterialTitle.isSelected());
-        materialAdapter.clear2();
+        materialAdapter.clearItems();
         // This must use the same size test as bindCourseDetail, so that the collapsed and expanded
         // views agree after a reload.
         materialAdapter.addItems(courseDetail.getMaterials().size() < 4 || llMaterialTitle.isSelected() ? courseDetail.getMaterials() : courseDetail.getMaterials().subList(0, 3));
@@ -823,7 +823,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
                             // With no permission for the full detail, the restricted endpoint is
                             // tried instead. Its result is bound the same way, but the share icon
                             // is hidden.
-                            ApiClients.getApi().getPublicCourseDetailWithoutPermission(courseId)
+                            ApiClients.getUploadApi().getPublicCourseDetail(courseId)
                                     .compose(ResponseTransformers.responseTransformer())
                                     .subscribe(new LoadingSubscriber<PublicCourseDetail>() {
                                         @Override
@@ -855,9 +855,9 @@ public class PublicCourseDetailActivity extends BaseActivity {
                         showViewById(R.id.scrollView);
                         courseDetail = publicCourseDetail;
                         if (courseDetail != null) {
-                            if (courseDetail.getTeachTime() != null) {
+                            if (courseDetail.getTeachEndTime() != null) {
                                 // isFinished from the intent is replaced by comparing the end time
-                                // with now. This happens only on this first load; reloads keep
+                                // with now, when the course has one. This happens only on this first load; reloads keep
                                 // whatever value it has by then.
                                 isFinished = courseDetail.getTeachEndTime().getTime() < System.currentTimeMillis();
                             }
@@ -938,10 +938,10 @@ public class PublicCourseDetailActivity extends BaseActivity {
                 startActivity(intentEx);
                 break;
             case R.id.rl_sign_in:
-                g request = com.yanzhenjie.permission.b_2.d(this).a().a(com.yanzhenjie.permission.l.f_2.a);
-                request.b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(com.yanzhenjie.permission.runtime.Permission.CAMERA);
+                request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // The scanner is launched only from this callback, not straight from the
                         // click.
                         Intent intent = new Intent(PublicCourseDetailActivity.this, CaptureActivity.class);
@@ -967,7 +967,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
                     // Places are fetched fresh on each sign-up tap and stored on courseDetail
                     // before the sheet opens. Already signed-up users get the cancel confirmation
                     // instead.
-                    apiService.getPublicCoursePlaces(courseId)
+                    apiService.getCoursePlaces(courseId)
                             .compose(
                                     ResponseTransformers.responseTransformer()
                             )

@@ -1,7 +1,7 @@
 package com.vivo.it.college.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.CourseSeries;
@@ -21,9 +21,9 @@ public class PublicCourseListActivity extends BaseTabActivity {
     boolean keyFlag = false;
 
     @Override
-    int[] getTabTitles() {
+    int[] getTitleResIds() {
         // Two tabs: position 0 is ongoing courses, position 1 is ended ones.
-        return new int[]{R.string.public_course_during, R.string.sign_in_end};
+        return new int[]{R.string.college_public_course_during, R.string.college_sign_in_end};
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PublicCourseListActivity extends BaseTabActivity {
     void readArguments() {
         // Defaults to "N" when the extra is absent, but the intent must carry extras.
         mineFlag = getIntent().getExtras().getString("FLAG_COURSE_PUBLIC_IS_MINE", "N");
-        keyFlag = extras.getBoolean("FLAG_KEY", false);
+        keyFlag = intentExtras.getBoolean("FLAG_KEY", false);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PublicCourseListActivity extends BaseTabActivity {
         // The visit time, in epoch milliseconds, is recorded only when FLAG_KEY was passed. The
         // response is ignored.
         if (keyFlag) {
-            apiService.updateVisitTime(new Date().getTime())
+            apiService.getViewedPublicCourseCount(new Date().getTime())
                     .compose(RxSchedulers.ioMain())
                     .subscribe(new HttpObserver<Integer>(this, false) {
                         @Override
@@ -73,7 +73,7 @@ public class PublicCourseListActivity extends BaseTabActivity {
                     public void onSuccess(List<CourseSeries> sublist) {
                         // An "all" entry with a null id is put first, and the list is handed to
                         // subscribers as an event.
-                        sublist.add(0, new CourseSeries(null, getString(R.string.all)));
+                        sublist.add(0, new CourseSeries(null, getString(R.string.college_all)));
                         EventBus.getDefault().post(sublist);
 
                     }
@@ -83,7 +83,7 @@ public class PublicCourseListActivity extends BaseTabActivity {
     @Override
     protected void setupTitle() {
         super.setupTitle();
-        setToolbarTitle(R.string.all_public_course);
+        setTitleFromRes(R.string.all_public_course);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.PrefObjectStore;
 
 import org.greenrobot.eventbus.EventBus;
+import org.reactivestreams.Subscription;
 
 /**
  * 名称：ResetPasswordActivity
@@ -87,12 +88,12 @@ public class ResetPasswordActivity extends BaseActivity {
                 }
 
                 //重置密码
-                ApiClients.getUploadApi().resetPassword(newPassword, userCode, uuid)
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<String>(ResetPasswordActivity.this, false) {
+                ApiClients.getUploadApi().changePasswordByCode(newPassword, userCode, uuid)
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<String>(ResetPasswordActivity.this, false) {
 
                             @Override
-                            public void onStart(e.b.c_2 subscription) {
+                            public void onStart(Subscription subscription) {
                                 super.onStart(subscription);
                                 // Disabled while the request is in flight so it cannot be
                                 // resubmitted. Only handleError re-enables it; on success the
@@ -136,11 +137,11 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private void loginWithPassword(String nickName, String password) {
-        CollegeApiClient.login(-1, nickName, password)
-                .d(ResponseTransformers.<User>responseTransformer())
-                .Q(new LoadingSubscriber<User>(this, false) {
+        apiService.login(-1, nickName, password)
+                .compose(ResponseTransformers.<User>responseTransformer())
+                .subscribe(new LoadingSubscriber<User>(this, false) {
                     @Override
-                    public void onStart(e.b.c_2 subscription) {
+                    public void onStart(Subscription subscription) {
                         super.onStart(subscription);
                         ivLoading.setVisibility(View.VISIBLE);
                         AnimationDrawable animationDrawable = (AnimationDrawable) ivLoading.getBackground();

@@ -39,9 +39,9 @@ public class ScanLoginActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.college_white));
         // Checks the scanned code for this user first. The confirm button stays disabled unless
         // this check succeeds.
-        apiService.checkScanLogin(scanResult, user.getUserCode())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, false) {
+        apiService.scanLogin(scanResult, user.getUserCode())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, false) {
                     @Override
                     public void onSuccess(String result) throws Exception {
                         confirmLogin.setEnabled(true);
@@ -93,8 +93,8 @@ public class ScanLoginActivity extends BaseActivity {
      */
     private void sendLoginResult(int confirm) {
         apiService.confirmScanLogin("" + confirm, scanResult, user.getUserCode())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, true) {
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, true) {
                     @Override
                     public void onFinish() {
                         super.onFinish();

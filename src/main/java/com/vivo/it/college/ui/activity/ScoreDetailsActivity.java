@@ -112,7 +112,7 @@ public class ScoreDetailsActivity extends PageListMoreActivity {
     void loadPage(int page) {
         // Asks for 20 records per page for flagKey. RecordsCallback replaces the list on page 1
         // and appends on later pages.
-        collegeService.getLearningRecords(flagKey, null, null, null, null, null, 1, page, 20).d(ResponseTransformers.responseTransformer()).Q(new RecordsCallback(this, this, false, page));
+        courseApi.listCompletedRecords(flagKey, null, null, null, null, null, 1, page, 20).compose(ResponseTransformers.responseTransformer()).subscribe(new RecordsCallback(this, this, false, page));
     }
 
     @Override

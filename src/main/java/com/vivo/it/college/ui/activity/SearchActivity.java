@@ -106,15 +106,15 @@ public class SearchActivity extends BaseActivity {
         // reach the consumer are recorded with type 3 and show results, but unlike submitSearch
         // they are not saved to search history.
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchInput)
-                .j(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .G(AndroidSchedulers.mainThread())
-                .n(new Predicate<CharSequence>() {
+                .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<CharSequence>() {
                     @Override
                     public boolean test(CharSequence charSequence) throws Exception {
                         return !TextUtils.isEmpty(charSequence);
                     }
                 })
-                .C(new Consumer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         String key = charSequence.toString();
@@ -157,11 +157,11 @@ public class SearchActivity extends BaseActivity {
             fragments[1] = SearchResultFragment.newInstance();
             FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
             // Results are added before history, so history is on top and is the view seen first.
-            mTransaction.c(R.id.fl_tab_container, fragments[1],
+            mTransaction.add(R.id.fl_tab_container, fragments[1],
                     fragments[1].getClass().getSimpleName());
-            mTransaction.c(R.id.fl_tab_container, fragments[0],
+            mTransaction.add(R.id.fl_tab_container, fragments[0],
                     fragments[0].getClass().getSimpleName());
-            mTransaction.i();
+            mTransaction.commit();
         } else {
             fragments[0] = fragment;
             fragments[1] = findFragment(SearchResultFragment.class);
@@ -242,9 +242,9 @@ public class SearchActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Fragments are hidden and shown, not replaced, so both keep their state across
             // switches.
-            transaction.p(source);
-            transaction.w(target);
-            transaction.l();
+            transaction.hide(source);
+            transaction.show(target);
+            transaction.commitNowAllowingStateLoss();
         } catch (Exception e) {
 
         }

@@ -59,9 +59,9 @@ public class SettingActivity extends BaseActivity {
     void initViews() {
         setTitleFromRes(R.string.college_setting);
 
-        apiService.getOrgList()
+        apiService.listRelativeOrgs()
                 .compose(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<List<Org>>() {
+                .subscribe(new LoadingSubscriber<List<Org>>() {
                     @Override
                     public void onSuccess(List<Org> orgList) throws Exception {
                         // With zero or one org there is nothing to switch to, so both org views
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity {
                                 return file.delete();
                             }
                         })
-                        .Q(new LoadingSubscriber<Boolean>(SettingActivity.this, true) {
+                        .subscribe(new LoadingSubscriber<Boolean>(SettingActivity.this, true) {
                             @Override
                             public void onSuccess(Boolean aBoolean) throws Exception {
                             }
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
 
                 apiService.logout()
                         .compose(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<String>(SettingActivity.this, true) {
+                        .subscribe(new LoadingSubscriber<String>(SettingActivity.this, true) {
                             @Override
                             public void onSuccess(String token) throws Exception {
                                 // CLEAR_TASK on the launch below removes every remaining activity,
@@ -282,7 +282,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * All bound click listeners forward here, and the switch picks the action by view id.
      */
-    @OnClick({R.id.rl_setting_logout, R.id.text_setting_language, R.id.text_privacy_statement, R.id.text_clear_cache, R.id.text_clear_file, R.id.tvSwitchOrgType})
+    @OnClick({R.id.rl_setting_logout, R.id.rl_setting_swtch_account, R.id.text_setting_language, R.id.text_privacy_statement, R.id.text_clear_cache, R.id.text_clear_file, R.id.tvSwitchOrgType})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_setting_logout:
@@ -302,6 +302,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.text_setting_language:
                 ActivityLauncher.startActivity(this, SettingLanguageActivity.class);
+                break;
+            case R.id.text_privacy_statement:
+                ActivityLauncher.startActivity(this, PrivacyStatementWebActivity.class);
                 break;
             case R.id.text_clear_cache:
                 showClearCacheDialog();

@@ -21,6 +21,8 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private View viewLogout;
 
+  private View viewSwitchAccount;
+
   private View viewSettingLanguage;
 
   private View viewClearCache;
@@ -61,6 +63,14 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_logout, "method 'onViewClicked'");
     viewLogout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_setting_swtch_account, "method 'onViewClicked'");
+    viewSwitchAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -113,6 +123,8 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     viewSwitchOrgType = null;
     viewLogout.setOnClickListener(null);
     viewLogout = null;
+    viewSwitchAccount.setOnClickListener(null);
+    viewSwitchAccount = null;
     viewSettingLanguage.setOnClickListener(null);
     viewSettingLanguage = null;
     viewClearCache.setOnClickListener(null);

@@ -42,7 +42,7 @@ public class SingleChoiceActivity extends PageListActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         choiceAdapter = new SingleChoiceAdapter<>(this);
-        choiceAdapter.setData(choices);
+        choiceAdapter.addItems(choices);
         choiceAdapter.notifyDataSetChanged();
     }
 

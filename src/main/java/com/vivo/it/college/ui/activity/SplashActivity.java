@@ -29,7 +29,7 @@ import com.vivo.it.college.ui.widget.PublicDialog;
 import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.StatusBarUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.net.UnknownHostException;
 
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = c_2.a(this,10);
+        layoutParams.topMargin = DisplayMetricsUtil.dip2px(this,10);
         linearLayout.setLayoutParams(layoutParams);
         WebView webView = new WebView(this);
         WebSettings settings = webView.getSettings();
@@ -70,10 +70,10 @@ public class SplashActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.loadDataWithBaseURL(null, user.getPrivacyAgreement().getContent(), "text/html", "utf-8", null);
-        // This height is 90% of c_2.c(this) minus 500. For example, 2000 gives 1300. This leaves
+        // This height is 90% of DisplayMetricsUtil.getScreenHeight(this) minus 500. For example, 2000 gives 1300. This leaves
         // room for the checkbox row inside a dialog that setDialogSize makes 90% as tall.
         webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (c_2.c(this) * 0.9) - 500));
+                (int) (DisplayMetricsUtil.getScreenHeight(this) * 0.9) - 500));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -94,12 +94,12 @@ public class SplashActivity extends BaseActivity {
         tvAgree.setCompoundDrawables(itemDrawable,null,null,null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        lp.topMargin = c_2.a(this,10);
+        lp.topMargin = DisplayMetricsUtil.dip2px(this,10);
         tvAgree.setLayoutParams(lp);
         // These margins still take effect because lp is the same object the view already holds,
         // and it has not been laid out yet.
-        lp.leftMargin = c_2.a(this,5);
-        lp.bottomMargin = c_2.a(this,5);
+        lp.leftMargin = DisplayMetricsUtil.dip2px(this,5);
+        lp.bottomMargin = DisplayMetricsUtil.dip2px(this,5);
         linearLayout.addView(tvAgree);
 
         PublicDialog dialog = new PublicDialog(this);
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
         // This cast requires the divider's parent to be a RelativeLayout. Any other parent throws
         // ClassCastException.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dialog.getViewDivider().getLayoutParams();
-        params.topMargin = c_2.a(this,10);
+        params.topMargin = DisplayMetricsUtil.dip2px(this,10);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) dialog.getContentView().getLayoutParams();
         params1.bottomMargin = 0;
         params1.topMargin = 0;
@@ -135,12 +135,12 @@ public class SplashActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = c_2.a(this,10);
+        layoutParams.topMargin = DisplayMetricsUtil.dip2px(this,10);
         linearLayout.setLayoutParams(layoutParams);
         WebView webView = new WebView(this);
         webView.loadDataWithBaseURL(null, user.getPrivacyStatement().getContent(), "text/html", "utf-8", null);
         webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (c_2.c(this) * 0.8) - 500));
+                (int) (DisplayMetricsUtil.getScreenHeight(this) * 0.8) - 500));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -161,10 +161,10 @@ public class SplashActivity extends BaseActivity {
         tv1.setCompoundDrawables(itemDrawable1,null,null,null);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp1.topMargin = c_2.a(this,10);
+        lp1.topMargin = DisplayMetricsUtil.dip2px(this,10);
         tv1.setLayoutParams(lp1);
-        lp1.leftMargin = c_2.a(this,5);
-        lp1.bottomMargin = c_2.a(this,5);
+        lp1.leftMargin = DisplayMetricsUtil.dip2px(this,5);
+        lp1.bottomMargin = DisplayMetricsUtil.dip2px(this,5);
         linearLayout.addView(tv1);
 
         TextView tv = new TextView(this);
@@ -177,10 +177,10 @@ public class SplashActivity extends BaseActivity {
         tv.setCompoundDrawables(itemDrawable,null,null,null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = c_2.a(this,10);
+        lp.topMargin = DisplayMetricsUtil.dip2px(this,10);
         tv.setLayoutParams(lp);
-        lp.leftMargin = c_2.a(this,5);
-        lp.bottomMargin = c_2.a(this,5);
+        lp.leftMargin = DisplayMetricsUtil.dip2px(this,5);
+        lp.bottomMargin = DisplayMetricsUtil.dip2px(this,5);
         linearLayout.addView(tv);
 
 
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity {
             view1.setSelected(!view1.isSelected());
         });
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dialog.getViewDivider().getLayoutParams();
-        params.topMargin = c_2.a(this,10);
+        params.topMargin = DisplayMetricsUtil.dip2px(this,10);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) dialog.getContentView().getLayoutParams();
         params1.bottomMargin = 0;
         params1.topMargin = 0;
@@ -229,9 +229,9 @@ public class SplashActivity extends BaseActivity {
     private void setDialogSize(PublicDialog dialog) {
         getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = c_2.d(this);
-        // Width comes from c_2.d(this). Height is 90% of c_2.c(this), centered.
-        p.height = (int) (c_2.c(this) * 0.9);
+        p.width = DisplayMetricsUtil.getScreenWidth(this);
+        // Width comes from DisplayMetricsUtil.getScreenWidth(this). Height is 90% of DisplayMetricsUtil.getScreenHeight(this), centered.
+        p.height = (int) (DisplayMetricsUtil.getScreenHeight(this) * 0.9);
         p.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(p);
     }
@@ -259,9 +259,9 @@ public class SplashActivity extends BaseActivity {
     private void submitStatementAgreement(PrivacyStatement privacyStatement){
         // Once the statement is accepted, the user goes on to the main screen. No further dialogs
         // follow.
-        apiService.agreePrivacyStatement(privacyStatement.getId(),1,privacyStatement.getVersion())
-                .d(ResponseTransformers.applySchedulers())
-                .Q(new LoadingSubscriber<String>(this,false){
+        apiService.setPrivacyStatementAgreed(privacyStatement.getId(),1,privacyStatement.getVersion())
+                .compose(ResponseTransformers.applySchedulers())
+                .subscribe(new LoadingSubscriber<String>(this,false){
 
                     @Override
                     public void onSuccess(String s) throws Exception {
@@ -271,9 +271,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void submitAgreementAgreement(User user){
-        apiService.agreePrivacyAgreement(user.getPrivacyAgreement().getId(),1,user.getPrivacyAgreement().getVersion())
-                .d(ResponseTransformers.applySchedulers())
-                .Q(new LoadingSubscriber<String>(){
+        apiService.setPrivacyAgreementAgreed(user.getPrivacyAgreement().getId(),1,user.getPrivacyAgreement().getVersion())
+                .compose(ResponseTransformers.applySchedulers())
+                .subscribe(new LoadingSubscriber<String>(){
 
                     @Override
                     public void onSuccess(String s) throws Exception {
@@ -303,9 +303,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchUserAndCheckPrivacy() {
-        apiService.getUserInfo()
-                .d(ResponseTransformers.applySchedulers())
-                .Q(new LoadingSubscriber<User>(this,false){
+        apiService.getMyInfo()
+                .compose(ResponseTransformers.applySchedulers())
+                .subscribe(new LoadingSubscriber<User>(this,false){
 
                     @Override
                     public void handleError(Throwable e) {
@@ -323,9 +323,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateToMain() {
-        apiService.getSplashAd()
-                .d(ResponseTransformers.applySchedulers())
-                .Q(new LoadingSubscriber<Ad>(this, false) {
+        apiService.getAdvertisement()
+                .compose(ResponseTransformers.applySchedulers())
+                .subscribe(new LoadingSubscriber<Ad>(this, false) {
 
                     @Override
                     public void handleError(Throwable e) {
@@ -391,8 +391,8 @@ public class SplashActivity extends BaseActivity {
         // Anyone else goes to login after a flat 1300 ms.
         if (user != null && !TextUtils.isEmpty(user.getToken()) && user.getId() > 0) {
             apiService.checkToken(user.getId(), user.getToken())
-                    .d(ResponseTransformers.applySchedulers())
-                    .Q(new LoadingSubscriber<User>(this, false) {
+                    .compose(ResponseTransformers.applySchedulers())
+                    .subscribe(new LoadingSubscriber<User>(this, false) {
 
                         @Override
                         public void handleError(Throwable e) {

@@ -22,7 +22,7 @@ class StageDataCallback extends PageListMoreActivity.RefreshObserver<MapStage> {
     }
 
     @Override
-    public void onDataLoaded(MapStage stage) {
+    public void onSuccess(MapStage stage) {
         owner.stage = stage;
         if (page == 1) {
             owner.dataItems.clear();
@@ -58,7 +58,7 @@ class StageDataCallback extends PageListMoreActivity.RefreshObserver<MapStage> {
         }
 
         owner.adapter.notifyDataSetChanged();
-        owner.adapter.n(owner.dataItems);
+        owner.adapter.setAdapters(owner.dataItems);
         (owner).recyclerView.setAdapter(owner.adapter);
 
         owner.paperId = stage.getPaperId();

@@ -144,9 +144,9 @@ public class StudyMapDetailActivity extends PageListMoreActivity {
 
     @Override
     void loadPage(int page) {
-        CollegeApiClient.getMapStage(stageId)
-                .d(ResponseTransformers.responseTransformer())
-                .w(new Predicate<MapStage>() {
+        apiService.getLearningMapStage(stageId)
+                .compose(ResponseTransformers.responseTransformer())
+                .filter(new Predicate<MapStage>() {
                     @Override
                     public boolean test(MapStage mapStage) throws Exception {
                         // skip the update when the stage data has not changed
@@ -158,7 +158,7 @@ public class StudyMapDetailActivity extends PageListMoreActivity {
                         return true;
                     }
                 })
-                .Q(new StageDataCallback(this, this, false, page));
+                .subscribe(new StageDataCallback(this, this, false, page));
     }
 
     @Override

@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.reactivestreams.Publisher;
 
 /**
  * Lists the accounts saved on this device. Tapping another account signs in to it; long-pressing
@@ -152,12 +153,12 @@ public class SwitchAccountActivity extends PageListActivity {
             String aesKey = KeyUtil.getAESKey();
             String aesVector = KeyUtil.getAESVector();
             String pwd = CryptoUtils.getInstance().encrypt(item.getPassword(), aesKey, aesVector);
-            ApiClients.getHostApi()
-                    .getHostInfo(item.getUserCode())
-                    .d(ResponseTransformers.responseTransformer())
-                    .y(new Function<CollegeHost, e.b.a_2<User>>() {
+            ApiClients.getUploadApi()
+                    .getCollegeHost(item.getUserCode())
+                    .compose(ResponseTransformers.responseTransformer())
+                    .flatMap(new Function<CollegeHost, Publisher<User>>() {
                         @Override
-                        public e.b.a_2<User> apply(CollegeHost collegeHost) throws Exception {
+                        public Publisher<User> apply(CollegeHost collegeHost) throws Exception {
                             // The host is looked up per user code. It must be stored and the
                             // clients reset before getLogApi(), so the login goes to that
                             // account's host.
@@ -166,10 +167,10 @@ public class SwitchAccountActivity extends PageListActivity {
                             // apiService is replaced for the whole activity, not just this call.
                             apiService = ApiClients.getLogApi();
                             return apiService.login(-1, item.getUserCode(), pwd)
-                                    .d(ResponseTransformers.responseTransformer());
+                                    .compose(ResponseTransformers.responseTransformer());
                         }
                     })
-                    .Q(new LoadingSubscriber<User>(this, true) {
+                    .subscribe(new LoadingSubscriber<User>(this, true) {
                         @Override
                         public void handleError(Throwable e) {
                             // Server-side LearningExceptions get a dialog with the server's

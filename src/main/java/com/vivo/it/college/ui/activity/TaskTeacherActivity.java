@@ -46,9 +46,9 @@ public class TaskTeacherActivity extends BaseActivity{
     void initData() {
         // The tutor flags are refreshed from the server before any tabs are built. On error
         // nothing is built and the container stays empty.
-        apiService.getCurrentUser()
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<User>(this, true) {
+        apiService.getMyInfo()
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<User>(this, true) {
                     @Override
                     public void onSuccess(User user) {
                         TaskTeacherActivity.this.user.setIsTutor(user.getIsTutor());
@@ -78,18 +78,18 @@ public class TaskTeacherActivity extends BaseActivity{
             fragments[1] = tutorFragment;
             // The tutor transaction is built and ended before the student one. Both target the
             // same container.
-            FragmentTransaction transaction2 = fragmentManager.m();
-            transaction2.c(R.id.fl_tab_container, fragments[1], "tutor");
-            transaction2.i();
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.c(R.id.fl_tab_container, fragments[0], "student");
-            transaction.i();
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+            transaction2.add(R.id.fl_tab_container, fragments[1], "tutor");
+            transaction2.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_tab_container, fragments[0], "student");
+            transaction.commit();
 
             segmentTabLayout.setTabData(new String[]{getString(R.string.college_my_student),
                     getString(R.string.college_my_tutor)});
             segmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int i) {
+                public void onTabSelect(int i) {
                     // Tab 0 matches fragments[0]. The first argument to switchFragment is always
                     // the fragment for the selected tab.
                     if (i == 0) {
@@ -100,7 +100,7 @@ public class TaskTeacherActivity extends BaseActivity{
                 }
 
                 @Override
-                public void a(int i) {
+                public void onTabReselect(int i) {
 
                 }
             });
@@ -112,9 +112,9 @@ public class TaskTeacherActivity extends BaseActivity{
             bStudent.putInt("FLAG_INDEX", 0);
             bStudent.putInt("FLAG_TUTOR", user.getIsTutor());
             TaskTeachFragment studentFragment = TaskTeachFragment.newInstance(bStudent);
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.c(R.id.fl_tab_container, studentFragment, "student");
-            transaction.k();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_tab_container, studentFragment, "student");
+            transaction.commitNow();
         }
     }
 
@@ -122,9 +122,9 @@ public class TaskTeacherActivity extends BaseActivity{
      * directFragment belongs to the selected tab; indirectFragment is the other one.
      */
     private void switchFragment(BaseLazyFragment directFragment, BaseLazyFragment indirectFragment) {
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.p(indirectFragment);
-        transaction.w(directFragment);
-        transaction.k();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(indirectFragment);
+        transaction.show(directFragment);
+        transaction.commitNow();
     }
 }

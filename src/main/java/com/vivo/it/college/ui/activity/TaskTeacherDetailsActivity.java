@@ -1,10 +1,11 @@
 package com.vivo.it.college.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -112,12 +113,12 @@ public class TaskTeacherDetailsActivity extends BaseDetailActivity {
     void setupAdapters() {
         // 任务教学
         TaskTeachDetailsAdapter taskTeachDetailsAdapter = new TaskTeachDetailsAdapter(this, isSelf, studentName);
-        taskTeachDetailsAdapter.setData(task);
+        taskTeachDetailsAdapter.addItem(task);
         adapters.add(taskTeachDetailsAdapter);
 
         // 课程材料标题
         TaskTeachTitleAdapter materialTitle = new TaskTeachTitleAdapter(this, 0, true);
-        materialTitle.setTitle(getString(R.string.task_teach_material_details));
+        materialTitle.addItem(getString(R.string.task_teach_material_details));
 
         // 课程材料
         materialTitle.showBackground();
@@ -147,7 +148,7 @@ public class TaskTeacherDetailsActivity extends BaseDetailActivity {
 
         // With no materials, neither the title nor the list is shown.
         if (task.getMaterials() != null && !task.getMaterials().isEmpty()) {
-            materialAdapter.addData(task.getMaterials());
+            materialAdapter.addItems(task.getMaterials());
             adapters.add(materialTitle);
             adapters.add(materialAdapter);
         }
@@ -197,7 +198,7 @@ public class TaskTeacherDetailsActivity extends BaseDetailActivity {
      * On success, listeners get TaskSubmitEvent and this screen closes.
      */
     public void submitComplete() {
-        apiService.completeTask(task.getId())
+        apiService.completeStudentTask(task.getId())
                 .compose(new RxSchedulers().ioMain())
                 .subscribe(new HttpObserver<String>(this, true) {
                     @Override
@@ -214,7 +215,7 @@ public class TaskTeacherDetailsActivity extends BaseDetailActivity {
      * Same flow as submitComplete, but it confirms the task for the student.
      */
     public void submitConfirm() {
-        apiService.confirmTask(task.getId())
+        apiService.confirmTutorTask(task.getId())
                 .compose(new RxSchedulers().ioMain())
                 .subscribe(new HttpObserver<String>(this, true) {
                     @Override

@@ -108,9 +108,9 @@ public class TaskTeacherEvaluateActivity extends BaseActivity {
     private void loadStudentEvaluate() {
         // A student's evaluation is looked up by the tutor-student id. A tutor's evaluation is
         // looked up by the task id.
-        apiService.fetchStudentEvaluate(taskTeach.getTutorStudentId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<TaskEvaluate>(this, true) {
+        apiService.getStudentEvaluateDetail(taskTeach.getTutorStudentId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<TaskEvaluate>(this, true) {
                     @Override
                     public void onSuccess(TaskEvaluate taskEvaluate) {
                         showEvaluate(taskEvaluate);
@@ -119,9 +119,9 @@ public class TaskTeacherEvaluateActivity extends BaseActivity {
     }
 
     private void loadTutorEvaluate() {
-        apiService.fetchTutorEvaluate(taskTeach.getId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<TaskEvaluate>(this, true) {
+        apiService.getTutorEvaluateDetail(taskTeach.getId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<TaskEvaluate>(this, true) {
                     @Override
                     public void onSuccess(TaskEvaluate taskEvaluate) {
                         showEvaluate(taskEvaluate);
@@ -175,7 +175,7 @@ public class TaskTeacherEvaluateActivity extends BaseActivity {
         // The window is adjusted after show(), so the full screen width, zero padding and bottom
         // gravity apply to the dialog as it is displayed.
         Window window = dialog.getWindow();
-        window.getDecorView().setBackgroundColor(ContextCompat.b(this, R.color.college_white));
+        window.getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.college_white));
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setLayout(window.getContext().getResources().getDisplayMetrics().widthPixels,
                 WindowManager.LayoutParams.WRAP_CONTENT);
@@ -230,29 +230,29 @@ public class TaskTeacherEvaluateActivity extends BaseActivity {
 
     private void submitStudentEvaluate() {
         // The two submit calls take their arguments in different orders: here the id comes first,
-        // while evaluateTutor puts the text first.
-        apiService.evaluateStudent(taskTeach.getTutorStudentId(), etEvaluate.getText().toString(), score)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, true) {
+        // while submitTutorEvaluation puts the text first.
+        apiService.submitStudentTaskEvaluation(taskTeach.getTutorStudentId(), etEvaluate.getText().toString(), score)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, true) {
                     @Override
                     public void onSuccess(String task) {
                         showToast(R.string.college_content_done);
                         // Both submit paths post TaskEvaluateEvent before finishing, so listeners
                         // can refresh.
-                        EventBus.c().l(new TaskEvaluateEvent());
+                        EventBus.getDefault().post(new TaskEvaluateEvent());
                         finish();
                     }
                 });
     }
 
     private void submitTutorEvaluate() {
-        apiService.evaluateTutor(etEvaluate.getText().toString(), taskTeach.getId(), score)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(this, true) {
+        apiService.submitTutorEvaluation(etEvaluate.getText().toString(), taskTeach.getId(), score)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(this, true) {
                     @Override
                     public void onSuccess(String task) {
                         showToast(R.string.college_content_done);
-                        EventBus.c().l(new TaskEvaluateEvent());
+                        EventBus.getDefault().post(new TaskEvaluateEvent());
                         finish();
                     }
                 });

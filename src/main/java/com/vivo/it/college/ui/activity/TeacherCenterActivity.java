@@ -152,7 +152,7 @@ public class TeacherCenterActivity extends PageListMoreActivity {
                 searchEditLayout.setVisibility(View.GONE);
                 keyword = "";
                 currentPage = 1;
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
                 loadPage(currentPage);
@@ -170,7 +170,7 @@ public class TeacherCenterActivity extends PageListMoreActivity {
                     searchLayout.setVisibility(View.GONE);
                     keyword = searchEdit.getText().toString();
                     currentPage = 1;
-                    recyclerView.m1(0);
+                    recyclerView.scrollToPosition(0);
                     refreshLayout.setmRefreshingEnd(false);
                     refreshLayout.setRefreshing(true);
                     loadPage(currentPage);
@@ -195,7 +195,7 @@ public class TeacherCenterActivity extends PageListMoreActivity {
         optionPopWindow = new TeacherCenterOptionPopWindow(this, optionList, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
                 loadPage(currentPage);
@@ -246,8 +246,8 @@ public class TeacherCenterActivity extends PageListMoreActivity {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.k(new SimplePaddingDecoration(this,
-                com.wuxiaolong.androidutils.library.c_2.a(this, 12f), false));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(this,
+                com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 12f), false));
         recyclerView.setAdapter(teacherAdapter);
     }
 
@@ -260,15 +260,15 @@ public class TeacherCenterActivity extends PageListMoreActivity {
     @Override
     void loadPage(int page) {
 
-        // Page size is fixed at 20. The casts must match getSelections: first and second are
-        // Integer, third is String.
+        // Page size is fixed at 20. The casts must match getSelections, which returns (type JSON,
+        // level, recent) as k/t/v: v and t are Integer, k is String.
         courseApi.listTeachers(
-                optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().first,
-                optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().second,
-                optionPopWindow == null ? null : (String) optionPopWindow.getSelections().third,
+                optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().v,
+                optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().t,
+                optionPopWindow == null ? null : (String) optionPopWindow.getSelections().k,
                 keyword, page, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new TeacherListCallback(this, this, false, page));
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new TeacherListCallback(this, this, false, page));
     }
 
 

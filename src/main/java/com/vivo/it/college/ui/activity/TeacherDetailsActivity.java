@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Course;
 import com.vivo.it.college.bean.CourseList;
@@ -64,21 +64,21 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
         // A missing extra yields 0. isSelf set here is provisional; loadPage recomputes it from
         // the loaded teacher.
         teacherId = intentExtras.getLong("FLAG_TEACHER_ID");
-        isSelf = (teacherId == user.getId());
+        isSelf = (teacherId == user.getTeacherId());
         searchType = (Integer) intentExtras.getSerializable("FLAG_SEARCH");
 
     }
 
     @Override
     void setupAdapterItems() {
-        // Agents get the terminal variant. The self flag here compares the user id with the
-        // teacher id.
-        infoAdapter = UserType.isAgent(user) ? new TerminalTeacherInfoAdapter(this, (user.getId() == teacherId)) : new TeacherInfoAdapter(this, (user.getId() == teacherId));
+        // Agents get the terminal variant. The self flag here compares the user's teacher id with
+        // the teacher id.
+        infoAdapter = UserType.isAgent(user) ? new TerminalTeacherInfoAdapter(this, (user.getTeacherId() == teacherId)) : new TeacherInfoAdapter(this, (user.getTeacherId() == teacherId));
         dataItems.add(infoAdapter);
 
 
         historyTitleAdapter = new ProjectListTitleAdapter(this, R.layout.college_item_teache_course_history);
-        ((l) historyTitleAdapter.getHelper()).z(com.wuxiaolong.androidutils.library.c_2.a(this, 10f));
+        ((SingleLayoutHelper) historyTitleAdapter.getHelper()).setMarginTop(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 10f));
         historyTitleAdapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
             public void onItemClick(String data, int position) {
@@ -88,7 +88,7 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
         dataItems.add(historyTitleAdapter);
 
         courseTitleAdapter = new HomeTitleAdapter(this, -1, "0");
-        // This check uses the user's teacher id, while isSelf compares the user id.
+        // This check uses the user's teacher id, as isSelf does.
         if (user.getTeacherId() == teacherId) {
             courseTitleAdapter.addItem(getString(R.string.college_my_course));
         } else {
@@ -109,12 +109,12 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
 
         // The Function3 receives the courses, the teacher and the course lists together. All
         // section adapters are refilled there before DetailsRefreshCallback runs.
-        io.reactivex.d_2.X(
-                CollegeApiClient.getTeacherCourses("" + teacherId).d(ResponseTransformers.responseTransformer())
+        io.reactivex.Flowable.zip(
+                apiService.listFaceToFaceCourses("" + teacherId).compose(ResponseTransformers.responseTransformer())
                 ,
-                CollegeApiClient.getTeacherInfo("" + teacherId).d(ResponseTransformers.responseTransformer())
+                apiService.getTeacherInfo("" + teacherId).compose(ResponseTransformers.responseTransformer())
                 ,
-                CollegeApiClient.getTeacherCourseLists("" + teacherId).d(ResponseTransformers.responseTransformer())
+                apiService.listTeacherUploads("" + teacherId).compose(ResponseTransformers.responseTransformer())
                 , new io.reactivex.functions.Function3<List<Course>, Teacher, List<CourseList>, Boolean>() {
 
 
@@ -143,7 +143,7 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
                     }
                 }
         )
-                .Q(new DetailsRefreshCallback(this, this, false));
+                .subscribe(new DetailsRefreshCallback(this, this, false));
     }
 
     /**
@@ -185,12 +185,12 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
 
 
     @Override
-    public void configureRecycledPool(RecyclerView.s viewPool) {
-        viewPool.k(R.layout.college_item_teacher_details, 1);
-        viewPool.k(R.layout.college_item_teache_course_history, 1);
-        viewPool.k(R.layout.college_item_home_title, 2);
-        viewPool.k(R.layout.college_item_sub_home_title, 3);
-        viewPool.k(R.layout.college_item_hot_course_offline, 10);
+    public void configureRecycledPool(RecyclerView.RecycledViewPool viewPool) {
+        viewPool.setMaxRecycledViews(R.layout.college_item_teacher_details, 1);
+        viewPool.setMaxRecycledViews(R.layout.college_item_teache_course_history, 1);
+        viewPool.setMaxRecycledViews(R.layout.college_item_home_title, 2);
+        viewPool.setMaxRecycledViews(R.layout.college_item_sub_home_title, 3);
+        viewPool.setMaxRecycledViews(R.layout.college_item_hot_course_offline, 10);
 
     }
 }

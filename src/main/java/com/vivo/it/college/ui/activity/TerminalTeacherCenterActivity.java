@@ -40,7 +40,7 @@ public class TerminalTeacherCenterActivity extends BaseSegmentTabActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy on every exit from this screen, carrying "examCount".
-        org.greenrobot.eventbus.EventBus.getDefault().l(new UpdateLearningAcountEvent("examCount"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateLearningAcountEvent("examCount"));
         super.onDestroy();
     }
 }

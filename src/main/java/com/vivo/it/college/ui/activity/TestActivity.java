@@ -91,11 +91,11 @@ public class TestActivity extends BaseActivity {
             return;
         }
         // Only successes are logged, with thread id and index. handleError discards failures.
-        ApiClients.getLogApi().getCourseStudyProfile(userId, beginDate, beginDate, 0.0, 0)
-                .H(io.reactivex.schedulers.Schedulers.e()).S(io.reactivex.schedulers.Schedulers.e())
-                .d(ResponseTransformers.<CourseStudyProfile>responseTransformerOn(io.reactivex.schedulers.Schedulers.e()))
-                .S(io.reactivex.schedulers.Schedulers.e())
-                .Q(new LoadingSubscriber<CourseStudyProfile>() {
+        ApiClients.getLogApi().submitMediaLearning(userId, beginDate, beginDate, 0.0, 0)
+                .observeOn(io.reactivex.schedulers.Schedulers.single()).subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .compose(ResponseTransformers.<CourseStudyProfile>responseTransformerOn(io.reactivex.schedulers.Schedulers.single()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .subscribe(new LoadingSubscriber<CourseStudyProfile>() {
                     @Override
                     public void onSuccess(CourseStudyProfile msg) throws Exception {
                         Log.e("cxy", "请求成功,threadId=" + threadId + ",i=" + i);

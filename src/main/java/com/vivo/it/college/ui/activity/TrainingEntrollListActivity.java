@@ -74,14 +74,15 @@ public class TrainingEntrollListActivity extends PageListMoreActivity {
         options.add(Option0);
         options.add(Option1);
 
-        // The listener calls loadPage(currentPage) again, so the list picks up whatever the popup
-        // currently holds.
+        // The listener reloads from page 1, so the list shows only what the popup currently
+        // holds.
         optionPopWindow = new TrainingEntrollOptionPopWindow(this,
                 options,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        recyclerView.m1(0);
+                        currentPage = 1;
+                        recyclerView.scrollToPosition(0);
                         refreshLayout.setmRefreshingEnd(false);
                         refreshLayout.setRefreshing(true);
                         loadPage(currentPage);
@@ -166,7 +167,7 @@ public class TrainingEntrollListActivity extends PageListMoreActivity {
                 searchKeyword = "";
                 currentPage = 1;
 
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
                 loadPage(currentPage);
@@ -186,7 +187,7 @@ public class TrainingEntrollListActivity extends PageListMoreActivity {
                     searchLayout.setVisibility(View.GONE);
                     searchKeyword = searchEdit.getText().toString();
                     currentPage = 1;
-                    recyclerView.m1(0);
+                    recyclerView.scrollToPosition(0);
                     refreshLayout.setmRefreshingEnd(false);
                     refreshLayout.setRefreshing(true);
                     loadPage(currentPage);
@@ -199,9 +200,9 @@ public class TrainingEntrollListActivity extends PageListMoreActivity {
 
 
         // Reports the current time in epoch milliseconds. The returned value is not used.
-        apiService.recordVisitTime(new Date().getTime())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Integer>(this, false) {
+        apiService.getViewedPublicCourseCount(new Date().getTime())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Integer>(this, false) {
                     @Override
                     public void onSuccess(Integer integer) throws Exception {
 
@@ -223,8 +224,8 @@ public class TrainingEntrollListActivity extends PageListMoreActivity {
             public void onItemClick(PublicCourseDetail o, int position) {
                 final Bundle bundle = new Bundle();
                 bundle.putLong("courseId", o.getId());
-                // True while the course's teach end time is still later than the current time.
-                bundle.putBoolean("FLAG_IS_FINISH", o.getTeachEndTime().getTime() > new Date().getTime());
+                // True once the course's teach end time is earlier than the current time.
+                bundle.putBoolean("FLAG_IS_FINISH", o.getTeachEndTime().getTime() < new Date().getTime());
                 // PublicCourseDetailActivity is the default target. Type 101 passes the training
                 // project id instead. Type 102 overwrites courseId with getCourseId() and adds
                 // trainingNodeId.
@@ -256,13 +257,13 @@ public class TrainingEntrollListActivity extends PageListMoreActivity {
     void loadPage(final int page) {
 
         // The page size is fixed at 20. Both filter values stay null until the popup has been
-        // created.
+        // created. The popup's first group (T) is the type and its second (K) the status.
         courseApi.listTrainingEnrollments(searchKeyword,
-                optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().getT(),
                 optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().getK(),
+                optionPopWindow == null ? null : (Integer) optionPopWindow.getSelections().getT(),
                 page, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new TrainingEntrollListCallback(this, this, false, page));
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new TrainingEntrollListCallback(this, this, false, page));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TrainingProjectActivity extends BaseSegmentTabActivity {
 
             Drawable drawable = getResources().getDrawable(R.drawable.college_ic_car_info_arrow);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());//必须设置图片的大小否则不显示
-            tvTitle.setCompoundDrawablePadding(com.wuxiaolong.androidutils.library.c_2.a(this, 2f));
+            tvTitle.setCompoundDrawablePadding(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 2f));
             tvTitle.setCompoundDrawables(null, null, drawable, null);
 
             tvTitle.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class TrainingProjectActivity extends BaseSegmentTabActivity {
                 selectedTab = position;
 
 
-                getSupportFragmentManager().m();
+                getSupportFragmentManager().beginTransaction();
                 pagerAdapter.notifyDataSetChanged();
 
                 // Label 0 uses the titles from getTitleResIds. Any other label uses an in-progress
@@ -173,7 +173,7 @@ public class TrainingProjectActivity extends BaseSegmentTabActivity {
     protected void onDestroy() {
         // An UpdateLearningAcountEvent for projectCount goes to the default EventBus on every
         // destroy, before super.onDestroy.
-        EventBus.getDefault().l(new UpdateLearningAcountEvent("projectCount"));
+        EventBus.getDefault().post(new UpdateLearningAcountEvent("projectCount"));
         super.onDestroy();
     }
 

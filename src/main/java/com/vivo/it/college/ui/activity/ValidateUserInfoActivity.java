@@ -31,6 +31,8 @@ import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 /**
  * Password-recovery step that checks the entered account and then opens ForgetPasswrodActivity.
@@ -192,11 +194,11 @@ public class ValidateUserInfoActivity extends BaseActivity {
         // Two chained requests: a host lookup for the entered account, then the account
         // validation.
         ApiClients.getUploadApi().getCollegeHost(phoneNum)
-                .d(ResponseTransformers.responseTransformer())
-                .y(new Function<CollegeHost, e.b.a_2<ValidateUser>>() {
+                .compose(ResponseTransformers.responseTransformer())
+                .flatMap(new Function<CollegeHost, Publisher<ValidateUser>>() {
                     @Override
-                    public e.b.a_2<ValidateUser> apply(CollegeHost collegeHost) throws Exception {
-                        // The host is saved and the clients are reset before validateUser is
+                    public Publisher<ValidateUser> apply(CollegeHost collegeHost) throws Exception {
+                        // The host is saved and the clients are reset before getUserPhone is
                         // built. This makes the second request use the getUploadApi() client
                         // obtained after resetAll.
                         sharedPrefs.putObject("host", collegeHost.getHost());
@@ -205,11 +207,11 @@ public class ValidateUserInfoActivity extends BaseActivity {
                         apiService = ApiClients.getLogApi();
 
 
-                        return ApiClients.getUploadApi().validateUser(phoneNum)
-                                .d(ResponseTransformers.responseTransformer());
+                        return ApiClients.getUploadApi().getUserPhone(phoneNum)
+                                .compose(ResponseTransformers.responseTransformer());
                     }
                 })
-                .Q(new LoadingSubscriber<ValidateUser>(ValidateUserInfoActivity.this, false) {
+                .subscribe(new LoadingSubscriber<ValidateUser>(ValidateUserInfoActivity.this, false) {
                     @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
@@ -223,7 +225,7 @@ public class ValidateUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStart(e.b.c_2 s) {
+                    public void onStart(Subscription s) {
                         super.onStart(s);
                         // The spinner is shown and started as soon as the request begins.
                         ivLoading.setVisibility(View.VISIBLE);

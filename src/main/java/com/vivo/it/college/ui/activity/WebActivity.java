@@ -154,9 +154,9 @@ public class WebActivity extends BaseActivity {
 
         initWebView();
         if ((paperId > 0) && TextUtils.isEmpty(webUrl)) {
-            apiService.getQuestionnaire(paperId)
-                    .d(ResponseTransformers.<Questionnaire>responseTransformer())
-                    .Q(new LoadingSubscriber<Questionnaire>() {
+            apiService.getQuestionnaireByPaper(paperId)
+                    .compose(ResponseTransformers.<Questionnaire>responseTransformer())
+                    .subscribe(new LoadingSubscriber<Questionnaire>() {
                         @Override
                         public void handleError(Throwable throwable) {
                             if (throwable instanceof LearningException) {
@@ -205,9 +205,9 @@ public class WebActivity extends BaseActivity {
         }else {
             userCode = user.getUserCode();
             userName = user.getUserName();
-            ApiClients.getLogApi().getPublicKey(webUrl)
-                    .d(ResponseTransformers.<String>responseTransformer())
-                    .Q(new LoadingSubscriber<String>(WebActivity.this,true){
+            ApiClients.getLogApi().findUrlConfig(webUrl)
+                    .compose(ResponseTransformers.<String>responseTransformer())
+                    .subscribe(new LoadingSubscriber<String>(WebActivity.this,true){
                         @Override
                         public void onSuccess(String json) throws Exception {
 
@@ -298,12 +298,10 @@ public class WebActivity extends BaseActivity {
         return R.layout.college_activity_web;
     }
 
-    @Override
     public boolean hasToolbar() {
         return true;
     }
 
-    @Override
     public boolean hasBackNavigation() {
         return true;
     }
@@ -342,12 +340,12 @@ public class WebActivity extends BaseActivity {
             @JavascriptInterface
             public String scan(){
                 if (!isEncrypted)return "scan";
-                com.yanzhenjie.permission.l.g permissionRequest = com.yanzhenjie.permission.b_2.d(WebActivity.this)
-                        .a()
-                        .a(com.yanzhenjie.permission.l.f_2.a);
-                permissionRequest.b(new com.yanzhenjie.permission.a_2<List<String>>(){
+                com.yanzhenjie.permission.runtime.PermissionRequest permissionRequest = com.yanzhenjie.permission.AndPermission.with(WebActivity.this)
+                        .runtime()
+                        .permission(com.yanzhenjie.permission.runtime.Permission.CAMERA);
+                permissionRequest.onGranted(new com.yanzhenjie.permission.Action<List<String>>(){
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         Intent intent = new Intent(WebActivity.this,CaptureActivity.class);
                         intent.putExtra("REQUEST_CODE",1000);
                         intent.putExtra("QR_SCAN_TITLE","");
@@ -402,8 +400,8 @@ public class WebActivity extends BaseActivity {
             @JavascriptInterface
             public void update(){
                 if (0 != paperId){
-                    apiService.updateQuestionnaire(paperId).d(ResponseTransformers.<String>responseTransformer())
-                            .Q(new LoadingSubscriber<String>(WebActivity.this,true){
+                    apiService.refreshQuestionnaireAnswer(paperId).compose(ResponseTransformers.<String>responseTransformer())
+                            .subscribe(new LoadingSubscriber<String>(WebActivity.this,true){
                                 @Override
                                 public void onSuccess(String s) throws Exception {
                                     EventBus.getDefault().post(new WjEvent());

@@ -131,9 +131,9 @@ public class WriteHomeWorkActivity extends PageListActivity {
     }
 
     private void loadProjectNode() {
-        apiService.getHomeWorkDetail(projectNode.getTrainingNodeId(),projectNode.getUserTrainingNodeId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<ProjectNode>(WriteHomeWorkActivity.this, true) {
+        apiService.getTrainingNodeDetail(projectNode.getTrainingNodeId(),projectNode.getUserTrainingNodeId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<ProjectNode>(WriteHomeWorkActivity.this, true) {
                     @Override
                     public void onSuccess(final ProjectNode projectNode) throws Exception {
                         bindProjectNode(projectNode);
@@ -247,9 +247,9 @@ public class WriteHomeWorkActivity extends PageListActivity {
         if (courseMaterialAdapter.getItems().size() > 0) {
             // Attachments are sent as a JSON array of the Material items.
             String jsonStr = GsonUtils.toJson(courseMaterialAdapter.getItems());
-            apiService.submitHomeWork(jsonStr, writeExperienceAdapter.getCurrentText(), projectNode.getTrainingNodeId())
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new LoadingSubscriber<ProjectNode>(WriteHomeWorkActivity.this, true) {
+            apiService.submitHomework(jsonStr, writeExperienceAdapter.getCurrentText(), projectNode.getTrainingNodeId())
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new LoadingSubscriber<ProjectNode>(WriteHomeWorkActivity.this, true) {
                         @Override
                         public void onSuccess(ProjectNode projectNode) throws Exception {
                             showToast(R.string.college_submit_success);
@@ -267,8 +267,8 @@ public class WriteHomeWorkActivity extends PageListActivity {
     private void bindProjectNode(ProjectNode result) {
         actionPlanTopAdapter = new WriteActionPlanTopAdapter(this);
         ActionPlanTop actionPlanTop = new ActionPlanTop();
-        // Title, teacher name and the attachment list come from the node passed in the intent. The
-        // status and the written content come from the fetched result.
+        // Title and teacher name come from the node passed in the intent. The status, the written
+        // content and the attachment list come from the fetched result.
         actionPlanTop.setTitle(projectNode.getTitle());
         actionPlanTop.setName(projectNode.getTeacherUserName());
         actionPlanTopAdapter.addItem(actionPlanTop);
@@ -313,11 +313,11 @@ public class WriteHomeWorkActivity extends PageListActivity {
             }
         });
         // The attachment header is shown while editable. In read-only mode it is shown only when
-        // the node has at least one attachment.
+        // the fetched homework has at least one attachment.
         if (result.getHomeworkStatus() == 0) {
             dataItems.add(attachmentTopAdapter);
         } else {
-            if (projectNode.getAttach().size() > 0) {
+            if (result.getAttach() != null && result.getAttach().size() > 0) {
                 dataItems.add(attachmentTopAdapter);
             }
         }
@@ -329,13 +329,13 @@ public class WriteHomeWorkActivity extends PageListActivity {
         }
 
         if (result.getAttach() != null) {
-            courseMaterialAdapter.addItems(projectNode.getAttach());
+            courseMaterialAdapter.addItems(result.getAttach());
         }
         dataItems.add(courseMaterialAdapter);
         // Editable only while the fetched homework status is 0. It is set after the adapters are
         // built, so the menu and title below are refreshed to match it.
         editable = (result.getHomeworkStatus() == 0);
-        adapter.n(dataItems);
+        adapter.setAdapters(dataItems);
         recyclerView.setAdapter(adapter);
         // Rebuilds the menu, because onCreateOptionsMenu shows the submit item only when editable.
         invalidateOptionsMenu();

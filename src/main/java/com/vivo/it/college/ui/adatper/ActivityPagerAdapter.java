@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.vivo.it.college.bean.IActivityFragment;
 
 /**
  * The titles set the page count; no fragments are kept here.
  */
-public class ActivityPagerAdapter extends q {
+public class ActivityPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles;
     private IActivityFragment fragmentProvider;
@@ -23,7 +23,7 @@ public class ActivityPagerAdapter extends q {
         this.positionStrategy = positionStrategy;
     }
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The provider is asked on every call; nothing is cached in this adapter.
         return fragmentProvider.getItem(position);
     }

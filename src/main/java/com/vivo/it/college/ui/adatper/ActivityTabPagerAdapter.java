@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.vivo.it.college.bean.IActivityFragment;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Fragments are created once in the constructor and kept, which lets pages be removed later.
  */
-public class ActivityTabPagerAdapter extends q {
+public class ActivityTabPagerAdapter extends FragmentStatePagerAdapter {
     List<String> titles = new ArrayList<>();
     List<Fragment> fragments = new ArrayList<>();
     private IActivityFragment fragmentProvider;
@@ -30,7 +30,7 @@ public class ActivityTabPagerAdapter extends q {
         this.positionStrategy = positionStrategy;
     }
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.h;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Material;
 import com.vivo.it.college.utils.ImageLoadUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class AdviceFeedbackImageAdapter extends BaseListAdapter<Material, Advice
 
     public AdviceFeedbackImageAdapter(Context activity,int maxCount) {
         super(activity);
-        h gridLayoutHelper = new h(3);
-        gridLayoutHelper.Y(false);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
+        gridLayoutHelper.setAutoExpand(false);
         this.maxCount=maxCount;
         layoutHelper = gridLayoutHelper;
 
@@ -46,8 +46,8 @@ public class AdviceFeedbackImageAdapter extends BaseListAdapter<Material, Advice
             ImageLoadUtils.displayImage(activity,holder.ivConver,material.getFileUrl());
             holder.ivDelete.setVisibility(View.VISIBLE);
             // Size is set on every bind, so a recycled row always gets the same width and height.
-            holder.itemView.getLayoutParams().height = c_2.a(activity, 80.0F);
-            holder.itemView.getLayoutParams().width = c_2.a(activity, 80.0F);
+            holder.itemView.getLayoutParams().height = DisplayMetricsUtil.dip2px(activity, 80.0F);
+            holder.itemView.getLayoutParams().width = DisplayMetricsUtil.dip2px(activity, 80.0F);
 
         // Both listeners report the position captured at this bind, not one looked up at tap time.
         holder.ivConver.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * One row per attachment name; only a tap on the attachment icon, not on the whole row, reaches
@@ -25,7 +25,7 @@ public class AttachmentTopAdapter extends BaseListAdapter<String, AttachmentTopA
     public AttachmentTopAdapter(Context activity) {
         super(activity);
 
-        this.layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, c_2.a(activity, 12.0F), 0, 0});
+        this.layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(activity, 12.0F), 0, 0});
     }
 
     @Override

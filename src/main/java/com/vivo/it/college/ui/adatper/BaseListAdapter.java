@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.a_2;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.vivo.it.college.ui.activity.BaseActivity;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 
@@ -19,11 +19,11 @@ import com.vivo.it.college.utils.ExtraKeys;
 /**
  * 简单的列表适配器
  */
-public abstract class BaseListAdapter<T, K extends RecyclerView.ViewHolder> extends a_2.a_3<K> implements ExtraKeys {
+public abstract class BaseListAdapter<T, K extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<K> implements ExtraKeys {
 
     protected BaseActivity activity;
     protected LayoutInflater inflater;
-    protected b_2 layoutHelper;
+    protected LayoutHelper layoutHelper;
 
     protected List<T> items;
 
@@ -40,7 +40,7 @@ public abstract class BaseListAdapter<T, K extends RecyclerView.ViewHolder> exte
     }
 
     @Override
-    public b_2 d() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseListAdapter<T, K extends RecyclerView.ViewHolder> exte
         return null;
     }
 
-    public b_2 getHelper() {
+    public LayoutHelper getHelper() {
         return layoutHelper;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ISingleChoice;
 import com.vivo.it.college.bean.User;
@@ -29,7 +29,7 @@ public class ChoiceViewAdapter<T extends ISingleChoice> extends BaseListAdapter<
         super(activity);
         this.label = label;
 
-        this.layoutHelper = new l();
+        this.layoutHelper = new SingleLayoutHelper();
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Section title row whose text colour, size and row height are set on every bind rather than left
@@ -24,7 +24,7 @@ public class CommentDetailsTitleAdapter extends BaseListAdapter<String, CommentD
 
     public CommentDetailsTitleAdapter(Context activity) {
         super(activity);
-        this.layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, c_2.a(activity, 12.0F), 0, 0});
+        this.layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(activity, 12.0F), 0, 0});
     }
 
     /**
@@ -45,7 +45,7 @@ public class CommentDetailsTitleAdapter extends BaseListAdapter<String, CommentD
         holder.tvTitle.setTextColor(Color.parseColor("#989FAD"));
         // The plain float overload takes scaled pixels, so the size follows the user's font scale.
         holder.tvTitle.setTextSize(13);
-        ((View)holder.tvTitle.getParent()).getLayoutParams().height = c_2.a(activity, 36.0F);
+        ((View)holder.tvTitle.getParent()).getLayoutParams().height = DisplayMetricsUtil.dip2px(activity, 36.0F);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,7 +27,7 @@ import com.vivo.it.college.utils.DateFormatUtils;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
 import com.vivo.it.college.utils.NumberFormatUtil;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * 课程详情评论
@@ -57,7 +57,7 @@ public class CourseCommentAdapter extends BaseListAdapter<Comment, CourseComment
 
     @Override
     public CourseCommentHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = mInflater.inflate(R.layout.college_item_course_comment, viewGroup, false);
+        View view = inflater.inflate(R.layout.college_item_course_comment, viewGroup, false);
         return new CourseCommentHolder(view);
     }
 
@@ -156,7 +156,7 @@ public class CourseCommentAdapter extends BaseListAdapter<Comment, CourseComment
         viewReply.setTextSize(13);
         viewReply.setText(activity.getString(R.string.college_all_num_reply, commentReplyCount));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomMargin = c_2.a(activity, 4);
+        layoutParams.bottomMargin = DisplayMetricsUtil.dip2px(activity, 4);
         viewReply.setLayoutParams(layoutParams);
         viewReply.setOnClickListener(v -> openDetails(item, v));
         return viewReply;
@@ -175,7 +175,7 @@ public class CourseCommentAdapter extends BaseListAdapter<Comment, CourseComment
         viewReply.setTextSize(13);
         viewReply.setText(replyComment);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomMargin = c_2.a(activity, 4);
+        layoutParams.bottomMargin = DisplayMetricsUtil.dip2px(activity, 4);
         viewReply.setLayoutParams(layoutParams);
         viewReply.setOnClickListener(v -> handleSingleReplyClick(replyItem, v));
         return viewReply;
@@ -206,7 +206,7 @@ public class CourseCommentAdapter extends BaseListAdapter<Comment, CourseComment
         viewReply.setTextSize(13);
         viewReply.setText(replyComment);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomMargin = c_2.a(activity, 4);
+        layoutParams.bottomMargin = DisplayMetricsUtil.dip2px(activity, 4);
         viewReply.setLayoutParams(layoutParams);
         viewReply.setOnClickListener(v -> handleReplyClick(replyItem, v));
         return viewReply;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ICourseInfo;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class CourseInfoAdapter extends BaseListAdapter<ICourseInfo, CourseInfoAd
         super(context);
         this.textIds = textIds;
         layoutHelper = LayoutHelperFactory.createFrameHelper();
-        ((l)layoutHelper).z(c_2.a(context, 8));
+        ((SingleLayoutHelper)layoutHelper).setMarginTop(DisplayMetricsUtil.dip2px(context, 8));
     }
 
     @Override

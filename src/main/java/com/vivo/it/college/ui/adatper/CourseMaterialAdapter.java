@@ -48,7 +48,7 @@ public class CourseMaterialAdapter extends BaseListAdapter<Material, CourseMater
 
     @Override
     public CourseMaterialViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        final View view = mInflater.inflate(R.layout.college_item_course_material, viewGroup, false);
+        final View view = inflater.inflate(R.layout.college_item_course_material, viewGroup, false);
         return new CourseMaterialViewHolder(view);
     }
 
@@ -101,7 +101,7 @@ public class CourseMaterialAdapter extends BaseListAdapter<Material, CourseMater
         if (suffix.length() > 1){
             suffix = suffix.substring(1);
         }
-        String res = AnalyticsUtils.getFileTypeIcon(suffix);
+        int res = AnalyticsUtils.getFileIconRes(suffix);
         ImageLoadUtils.displayResourceImage(activity, viewHolder.ivCover,res, 4);
         viewHolder.tvSize.setText(TimeUtils.formatFileSize(item.getFileSize()));
         // The directory and name are joined directly, so the directory string must carry its own

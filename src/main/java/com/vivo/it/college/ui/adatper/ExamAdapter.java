@@ -52,7 +52,7 @@ public abstract class ExamAdapter extends BaseListAdapter<ExamPaper, ExamAdapter
         holder.tvOrder.setBackgroundResource(resId);
         holder.tvOrder.setText(position + 1 + "");
         holder.tvTitle.setText(exam.getName());
-        holder.tvStartTime.setText(TimeUtils.formatTimeRange(activity, exam.getStartTime(), exam.getEndTime()));
+        holder.tvStartTime.setText(TimeUtils.formatRange(activity, exam.getStartTime(), exam.getEndTime()));
 
         //有时长显示具体时长内容，反之显示不限时长
         if (exam.getDuration() > 0) {

@@ -21,7 +21,7 @@ import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
 import com.vivo.it.college.utils.RatingUtil;
 import com.vivo.it.college.utils.SpanUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Lists favourite courses. Each row shows a cover, a title with the course type, view and
@@ -35,8 +35,8 @@ public class FavoriteAdapter extends BaseListAdapter<Course, FavoriteAdapter.Fav
     public FavoriteAdapter(Context context) {
         super(context);
         layoutHelper = LayoutHelperFactory.createBlankHelper();
-        paddingHorizontal = c_2.a(context, 16.0F);
-        paddingVertical = c_2.a(context, 18.0F);
+        paddingHorizontal = DisplayMetricsUtil.dip2px(context, 16.0F);
+        paddingVertical = DisplayMetricsUtil.dip2px(context, 18.0F);
     }
 
     @Override

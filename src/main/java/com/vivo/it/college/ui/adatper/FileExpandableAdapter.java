@@ -50,7 +50,7 @@ public class FileExpandableAdapter implements ExpandableListAdapter {
 
   @Override
   public Object getChild(int groupPosition, int childPosition) {
-    return groups.get(groupPosition).getFileList().get(childPosition);
+    return groups.get(groupPosition).getFileInfos().get(childPosition);
   }
 
   /**
@@ -61,7 +61,7 @@ public class FileExpandableAdapter implements ExpandableListAdapter {
   public long getChildId(int groupPosition, int childPosition) {
     int n = groups.size();
     for (int i = 0; i < groupPosition; i++) {
-      n += groups.get(i).getFileList().size();
+      n += groups.get(i).getFileInfos().size();
     }
     return n + childPosition;
   }
@@ -77,7 +77,7 @@ public class FileExpandableAdapter implements ExpandableListAdapter {
     } else {
       viewHolder = (FileChildViewHolder) convertView.getTag();
     }
-    FileInfo fileInfo = groups.get(groupPosition).getFileList().get(childPosition);
+    FileInfo fileInfo = groups.get(groupPosition).getFileInfos().get(childPosition);
     if (fileInfo.getTag() == FileFragmentUtil.FileTag.AUDIO) {
       viewHolder.iconView.setImageResource(R.drawable.college_file_audio);
     } else if (fileInfo.getTag() == FileFragmentUtil.FileTag.WORD
@@ -138,7 +138,7 @@ public class FileExpandableAdapter implements ExpandableListAdapter {
 
   @Override
   public int getChildrenCount(int groupPosition) {
-    return groups.get(groupPosition).getFileList().size() > 0 ? groups.get(groupPosition).getFileList().size() : 0;
+    return groups.get(groupPosition).getFileInfos().size() > 0 ? groups.get(groupPosition).getFileInfos().size() : 0;
   }
 
   /**
@@ -183,9 +183,9 @@ public class FileExpandableAdapter implements ExpandableListAdapter {
       groupView = (FileGroupViewHolder) convertView.getTag();
     }
     // A null file list is counted as 0 here, unlike in getChildrenCount and getChildId.
-    int size = groups.get(groupPosition).getFileList() == null ? 0 : groups.get(groupPosition).getFileList().size();
+    int size = groups.get(groupPosition).getFileInfos() == null ? 0 : groups.get(groupPosition).getFileInfos().size();
     String title = context.getResources().getString(R.string.college_file_expand_group_title,
-        groups.get(groupPosition).getTitle(),
+        groups.get(groupPosition).getName(),
         size);
     groupView.titleView.setText(title);
     if (!isExpanded) {

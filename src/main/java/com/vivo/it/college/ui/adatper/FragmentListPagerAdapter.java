@@ -2,7 +2,7 @@ package com.vivo.it.college.ui.adatper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.vivo.it.college.ui.fragement.PageFragmentFactory;
 
@@ -10,7 +10,7 @@ import com.vivo.it.college.ui.fragement.PageFragmentFactory;
  * Pager adapter whose page count comes from the titles, while each page's fragment comes from the
  * factory.
  */
-public class FragmentListPagerAdapter extends n {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
   private PageFragmentFactory fragmentFactory;
 
@@ -27,7 +27,7 @@ public class FragmentListPagerAdapter extends n {
    * titles.length.
    */
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     return fragmentFactory.createFragment(position);
   }
 

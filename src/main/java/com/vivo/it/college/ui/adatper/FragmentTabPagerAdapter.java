@@ -2,7 +2,7 @@ package com.vivo.it.college.ui.adatper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.vivo.it.college.ui.fragement.TabFragmentProvider;
 
@@ -10,7 +10,7 @@ import com.vivo.it.college.ui.fragement.TabFragmentProvider;
  * Pager adapter whose page count comes from the titles, while each page's fragment comes from the
  * provider.
  */
-public class FragmentTabPagerAdapter extends n {
+public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 
   private TabFragmentProvider fragmentFactory;
 
@@ -27,7 +27,7 @@ public class FragmentTabPagerAdapter extends n {
    * titles.length.
    */
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     return fragmentFactory.getPageFragment(position);
   }
 

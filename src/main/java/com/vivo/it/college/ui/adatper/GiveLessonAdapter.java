@@ -17,7 +17,7 @@ import com.vivo.it.college.bean.GiveLessons;
 import com.vivo.it.college.utils.CourseDetailLauncher;
 import com.vivo.it.college.utils.LayoutHelperFactory;
 import com.vivo.it.college.utils.TimeUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.Date;
 
@@ -29,7 +29,7 @@ public class GiveLessonAdapter extends BaseListAdapter<GiveLessons, GiveLessonAd
 
     public GiveLessonAdapter(Context context) {
         super(context);
-        layoutHelper = LayoutHelperFactory.createBlankHelperWithPadding(new int[]{0, c_2.a(context, 12.0F), 0, 0});
+        layoutHelper = LayoutHelperFactory.createBlankHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(context, 12.0F), 0, 0});
     }
 
     @Override
@@ -42,7 +42,7 @@ public class GiveLessonAdapter extends BaseListAdapter<GiveLessons, GiveLessonAd
         GiveLessons lessons = items.get(position);
         holder.tvTitle.setText(lessons.getCourseName());
         // Start and end times are epoch milliseconds, wrapped in Date before formatting.
-        holder.tvDate.setText(TimeUtils.formatRange(activity, new Date(lessons.getStartTime()), new Date(lessons.getEndTime())));
+        holder.tvDate.setText(TimeUtils.formatDateRangeWithSeconds(activity, new Date(lessons.getStartTime()), new Date(lessons.getEndTime())));
         holder.tvPlace.setText(lessons.getPlace());
         holder.tvCount.setText(activity.getString(R.string.college_many_people, lessons.getCoverCount()));
         // The bar shows half the score, so a score of 9 fills 4.5 stars. tvScore shows the

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.h;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.GiveLessonsCalendar;
 import com.vivo.it.college.utils.CalendarUtils;
 import com.vivo.it.college.utils.DateFormatUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.text.DateFormatSymbols;
 import java.util.Date;
@@ -33,12 +33,12 @@ public class GiveLessonsCalendarAdapter extends BaseListAdapter<GiveLessonsCalen
 
     public GiveLessonsCalendarAdapter(Context context) {
         super(context);
-        layoutHelper = new h(7);
-        ((h) layoutHelper).C(c_2.a(context, 20.0F));
-        ((h) layoutHelper).D(c_2.a(context, 20.0F));
-        ((h) layoutHelper).Y(true);
-        ((h) layoutHelper).B(c_2.a(context, 15.0F));
-        ((h) layoutHelper).R(Color.parseColor("#ffffff"));
+        layoutHelper = new GridLayoutHelper(7);
+        ((GridLayoutHelper) layoutHelper).setPaddingLeft(DisplayMetricsUtil.dip2px(context, 20.0F));
+        ((GridLayoutHelper) layoutHelper).setPaddingRight(DisplayMetricsUtil.dip2px(context, 20.0F));
+        ((GridLayoutHelper) layoutHelper).setAutoExpand(true);
+        ((GridLayoutHelper) layoutHelper).setPaddingBottom(DisplayMetricsUtil.dip2px(context, 15.0F));
+        ((GridLayoutHelper) layoutHelper).setBgColor(Color.parseColor("#ffffff"));
         // Today starts selected. Dates are compared as yyMMdd strings, so the time of day is
         // ignored. If no item matches today, selectedCalendar stays null and no cell is selected.
         items = CalendarUtils.getWeekDays();
@@ -81,7 +81,7 @@ public class GiveLessonsCalendarAdapter extends BaseListAdapter<GiveLessonsCalen
 
         // The 40 equals the two 20 values given to the layout helper. For example, 1080 and 120
         // with a dimension of 30 give 960 / 7 ≈ 137, minus 30 ≈ 107.
-        int width = (int) ((c_2.d(activity) - c_2.a(activity, 40.0F)) / 7 - activity.getResources().getDimension(R.dimen.college_give_lesson_width));
+        int width = (int) ((DisplayMetricsUtil.getScreenWidth(activity) - DisplayMetricsUtil.dip2px(activity, 40.0F)) / 7 - activity.getResources().getDimension(R.dimen.college_give_lesson_width));
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.llContent.getLayoutParams();
         // Equal height and width make each cell square.

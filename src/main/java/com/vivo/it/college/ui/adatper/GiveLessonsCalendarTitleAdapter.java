@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Shows each string item as a title row and passes that string to the click listener.
@@ -22,7 +22,7 @@ public class GiveLessonsCalendarTitleAdapter extends BaseListAdapter<String, Giv
 
     public GiveLessonsCalendarTitleAdapter(Context context) {
         super(context);
-        layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, c_2.a(context, 12.0F), 0, 0});
+        layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(context, 12.0F), 0, 0});
     }
 
     @Override

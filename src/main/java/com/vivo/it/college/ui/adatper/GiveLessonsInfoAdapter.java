@@ -27,7 +27,7 @@ import com.vivo.it.college.utils.HostConfig;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
 import com.vivo.it.college.utils.PrefObjectStore;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  *  讲师信息
@@ -73,7 +73,7 @@ public class GiveLessonsInfoAdapter extends BaseListAdapter<Teacher, GiveLessons
                     textView.setTextSize(9);
                     textView.setGravity(Gravity.CENTER);
                     textView.setText(teacher.getTeacherLevelName());
-                    textView.setCompoundDrawablePadding(c_2.a(activity, 1));
+                    textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 1));
                     textView.setCompoundDrawables(drawable,null,null,null);
                     textView.getMeasuredWidth();
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
@@ -98,7 +98,7 @@ public class GiveLessonsInfoAdapter extends BaseListAdapter<Teacher, GiveLessons
                         textView.setTextSize(9);
                         textView.setGravity(Gravity.CENTER);
                         textView.setText(startBean.getTeacherTypeName());
-                        textView.setCompoundDrawablePadding(c_2.a(activity, 1));
+                        textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 1));
                         textView.setCompoundDrawables(drawable, null, null, null);
                         textView.getMeasuredWidth();
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Each item is a spacer whose height comes from the Integer at that position.
@@ -20,7 +20,7 @@ public class IntervalAdapter extends BaseListAdapter<Integer,IntervalAdapter.Emp
 
     public IntervalAdapter(Context activity) {
         super(activity);
-        layoutHelper=new j();
+        layoutHelper=new LinearLayoutHelper();
     }
 
     @Override
@@ -28,9 +28,9 @@ public class IntervalAdapter extends BaseListAdapter<Integer,IntervalAdapter.Emp
         // The layout params are changed and set back so the view is laid out again at the new
         // height.
         ViewGroup.LayoutParams layoutParams=holder.view.getLayoutParams();
-        // The Integer goes through c_2.a before it becomes the height. A null item throws when it
+        // The Integer goes through DisplayMetricsUtil.a before it becomes the height. A null item throws when it
         // is unboxed.
-        layoutParams.height=c_2.a(activity, items.get(position).intValue());
+        layoutParams.height=DisplayMetricsUtil.dip2px(activity, items.get(position).intValue());
         holder.view.setLayoutParams(layoutParams);
     }
 

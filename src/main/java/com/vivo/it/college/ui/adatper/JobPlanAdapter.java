@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.MapStage;
@@ -34,7 +34,7 @@ public class JobPlanAdapter extends BaseListAdapter<MapStage.ChapterListBean.Cou
     public JobPlanAdapter(Context activity,int chapterPosition) {
         super(activity);
         this.chapterPosition=chapterPosition;
-        layoutHelper=new j();
+        layoutHelper=new LinearLayoutHelper();
     }
 
 
@@ -50,7 +50,6 @@ public class JobPlanAdapter extends BaseListAdapter<MapStage.ChapterListBean.Cou
         pendingCourses.addAll(data);
     }
 
-    @Override
     public void clear2() {
         pendingCourses.clear();
     }

@@ -1,7 +1,7 @@
 package com.vivo.it.college.ui.adatper;
 
 import android.graphics.Paint;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.vivo.it.college.R;
  * Title-row adapter. Every row shares the same count, expandable and expanded state, so all rows
  * show the same count and arrow.
  */
-public class JobPlanTitleAdapter extends BaseRecyclerAdapter {
+public class JobPlanTitleAdapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder, JobPlanTitleAdapter.JobPlanTitleHolder> {
     private int position;
     private int count;
     boolean expandable;
@@ -38,7 +38,7 @@ public class JobPlanTitleAdapter extends BaseRecyclerAdapter {
     }
 
     public JobPlanTitleHolder createHolder(ViewGroup parent, int viewType) {
-        return new JobPlanTitleHolder(inflater.inflate(R.layout.item_job_plan_title, parent, false));
+        return new JobPlanTitleHolder(mInflater.inflate(R.layout.item_job_plan_title, parent, false));
     }
 
     /**
@@ -46,7 +46,7 @@ public class JobPlanTitleAdapter extends BaseRecyclerAdapter {
      * row's handlers.
      */
     public void bindHolder(final JobPlanTitleHolder holder, int position) {
-        final String title = (String) items.get(position);
+        final String title = (String) mData.get(position);
         holder.tvTitle.setText(title);
         holder.tvCount.setText("  (" + count + ")");
 
@@ -119,13 +119,13 @@ public class JobPlanTitleAdapter extends BaseRecyclerAdapter {
         // 设置TextView最大长度
         Paint textPaint = new Paint();
         // The count text set above is measured with a new Paint, at the size from
-        // com.d.a.a.b.c(context, 13).
-        textPaint.setTextSize(com.d.a.a.b.c(context, 13.0F));
+        // DisplayMetricsUtil.sp2px(context, 13).
+        textPaint.setTextSize(com.wuxiaolong.androidutils.library.DisplayMetricsUtil.sp2px(mContext, 13.0F));
         float countTextWidth = textPaint.measureText(holder.tvCount.getText().toString());
-        float arrowWidth = context.getResources().getDrawable(R.drawable.ic_project_expand).getMinimumWidth();
-        // The title width is com.d.a.a.b.b(context) minus the count width, twice
-        // com.d.a.a.b.a(context, 16) and the arrow width, e.g. 1080 − 60 − 2×48 − 40 = 884.
-        int maxWidth = (int) (com.d.a.a.b.b(context) - countTextWidth - com.d.a.a.b.a(context, 16.0F) * 2 - arrowWidth);
+        float arrowWidth = mContext.getResources().getDrawable(R.drawable.ic_project_expand).getMinimumWidth();
+        // The title width is DisplayMetricsUtil.getScreenWidth(context) minus the count width, twice
+        // DisplayMetricsUtil.dip2px(context, 16) and the arrow width, e.g. 1080 − 60 − 2×48 − 40 = 884.
+        int maxWidth = (int) (com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(mContext) - countTextWidth - com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(mContext, 16.0F) * 2 - arrowWidth);
         holder.tvTitle.setMaxWidth(maxWidth);
     }
 

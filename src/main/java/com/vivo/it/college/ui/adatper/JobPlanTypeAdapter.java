@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.MapStage;
 
@@ -29,7 +29,7 @@ public class JobPlanTypeAdapter extends BaseListAdapter<MapStage.ChapterListBean
 
     public JobPlanTypeAdapter(Context activity,int position) {
         super(activity);
-        layoutHelper=new j();
+        layoutHelper=new LinearLayoutHelper();
         this.chapterPosition=position;
     }
 

@@ -26,7 +26,7 @@ import com.vivo.it.college.utils.RatingUtil;
 import com.vivo.it.college.utils.SpanUtils;
 import com.vivo.it.college.utils.TagLayoutHelper;
 import com.vivo.it.college.utils.TimeUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Lists courses as cards. Tapping a card opens its detail screen first, then notifies the item
@@ -50,8 +50,8 @@ public class KnowledgeAdapter extends BaseListAdapter<Course, KnowledgeAdapter.K
     public KnowledgeAdapter(Context activity) {
         super(activity);
         // Both paddings are computed once here, not on every bind.
-        paddingHorizontal = c_2.a(activity, 16.0F);
-        paddingVertical = c_2.a(activity, 18.0F);
+        paddingHorizontal = DisplayMetricsUtil.dip2px(activity, 16.0F);
+        paddingVertical = DisplayMetricsUtil.dip2px(activity, 18.0F);
         layoutHelper = LayoutHelperFactory.createBlankHelper();
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.IPartShadow;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Lists IPartShadow items. The selected row carries an icon on its right side.
@@ -54,9 +54,9 @@ public class LearningPartShadowAdapter<T extends IPartShadow> extends BaseListAd
             leftDrawable = activity.getResources().getDrawable(shadow.getLeftDrawable());
             // setCompoundDrawables uses the drawable's bounds, so they must be set first.
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-            holder.tvTitle.setCompoundDrawablePadding(c_2.a(activity, 10.0F));
+            holder.tvTitle.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 10.0F));
         } else {
-            holder.tvTitle.setCompoundDrawablePadding(c_2.a(activity, 0.0F));
+            holder.tvTitle.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 0.0F));
         }
         // The null check comes first because comparing with the int position unboxes
         // selectedPosition.

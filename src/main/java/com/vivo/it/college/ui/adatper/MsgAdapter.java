@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Message;
 import com.vivo.it.college.utils.DateFormatUtils2;
 import com.vivo.it.college.utils.ScheduleFormatter;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Lists messages as rows. Compact mode shows the year in the time and hides the type label and
@@ -31,7 +31,7 @@ public class MsgAdapter extends BaseListAdapter<Message, MsgAdapter.MsgHolder> {
 
     public MsgAdapter(Context activity) {
         super(activity);
-        layoutHelper = new j();
+        layoutHelper = new LinearLayoutHelper();
     }
 
     /**
@@ -46,7 +46,7 @@ public class MsgAdapter extends BaseListAdapter<Message, MsgAdapter.MsgHolder> {
     public void onBindViewHolder(@NonNull final MsgHolder holder, final int position) {
         holder.msgType.setText(items.get(position).getLabelName());
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(c_2.a(activity, 15.0F));
+        gradientDrawable.setCornerRadius(DisplayMetricsUtil.dip2px(activity, 15.0F));
         // A missing or unparseable label color throws and is ignored. The label then keeps the
         // drawable's default fill and only the rounded corners apply.
         try {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 public class NearlyDaysAdapter extends BaseListAdapter<String, NearlyDaysAdapter.NearlyDaysHolder> {
 
@@ -26,8 +26,8 @@ public class NearlyDaysAdapter extends BaseListAdapter<String, NearlyDaysAdapter
 
     public NearlyDaysAdapter(Context activity) {
         super(activity);
-        // Only the second padding entry is non-zero, set to c_2.a(activity, 12).
-        layoutHelper = LayoutHelperFactory.createBlankHelperWithPadding(new int[]{0, c_2.a(activity, 12.0F), 0, 0});
+        // Only the second padding entry is non-zero, set to DisplayMetricsUtil.dip2px(activity, 12).
+        layoutHelper = LayoutHelperFactory.createBlankHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(activity, 12.0F), 0, 0});
     }
 
     public int getSelectedPosition() {

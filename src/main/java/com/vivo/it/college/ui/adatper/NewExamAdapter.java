@@ -44,7 +44,7 @@ public abstract class NewExamAdapter extends BaseListAdapter<ExamPaper, NewExamA
         // exam and position are captured by the click listeners set at the end of this method.
         final ExamPaper exam = items.get(position);
         holder.tvTitle.setText(exam.getName());
-        holder.tvStartTime.setText(TimeUtils.formatTimeRange(activity, exam.getStartTime(), exam.getEndTime()));
+        holder.tvStartTime.setText(TimeUtils.formatRange(activity, exam.getStartTime(), exam.getEndTime()));
         // A duration of zero or less means no time limit, so the duration line is hidden.
         if (exam.getDuration() > 0) {
             holder.tvDuration.setText(TimeUtils.formatDuration(activity, exam.getDuration()));

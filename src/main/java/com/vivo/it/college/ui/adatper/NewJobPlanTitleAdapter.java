@@ -76,7 +76,7 @@ public class NewJobPlanTitleAdapter extends BaseListAdapter<Project, NewJobPlanT
         // Start and end times are wrapped in Date, so they are epoch milliseconds. The result
         // reads "label : formatted range".
         holder.tvTranningDuration.setText(activity.getString(R.string.college_project_cycle) + " : "
-                + TimeUtils.formatDateRange(activity, new Date(project.getStartTime()), new Date(project.getEndTime())));
+                + TimeUtils.formatDateRangeWithMinutes(activity, new Date(project.getStartTime()), new Date(project.getEndTime())));
         // The manager line is hidden when there is no manager name. The org is added in
         // parentheses only when present, giving "label : name(org)".
         if (!TextUtils.isEmpty(project.getManagerUserName())) {

@@ -81,7 +81,7 @@ public class NewOfflineCourseDetailsTitleAdapter extends BaseListAdapter<Offline
         // visibility depends on showActions.
         String progressText= activity.getString(R.string.college_task_teach_complete);
         holder.tvProgress.setText(progressText);
-        holder.tvCount.setText(TimeUtils.formatViewCount(activity,detail.getViewCount()));
+        holder.tvCount.setText(TimeUtils.formatCount(activity,detail.getViewCount()));
         if(showActions){
             holder.tvProgress.setVisibility(View.VISIBLE);
             holder.tvXuefen.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.bean.TeacherBrief;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Teacher brief cards. descMode and clickable are read on every bind, so set them before items are
@@ -40,11 +40,11 @@ public class NewTeacherBriefAdapter extends BaseListAdapter<TeacherBrief, NewTea
     @Override
     public void onBindViewHolder(NewTeacherBriefHolder holder, final int position) {
         // A single teacher fills the full width. With two or more, each card's width is
-        // c_2.a(activity, 300f).
+        // DisplayMetricsUtil.dip2px(activity, 300f).
         if(this.items.size()==1){
             holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }else{
-            holder.itemView.getLayoutParams().width = c_2.a(activity,300f);
+            holder.itemView.getLayoutParams().width = DisplayMetricsUtil.dip2px(activity,300f);
         }
         final TeacherBrief teacherBrief = this.items.get(position);
         ImageLoadUtils.displayImageRoundedWithPlaceholder(this.activity, holder.ivCover, teacherBrief.getAvatarCirCle(), 90, R.drawable.college_ic_default_teacher);

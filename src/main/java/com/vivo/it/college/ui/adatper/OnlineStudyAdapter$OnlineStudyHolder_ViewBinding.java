@@ -1,6 +1,6 @@
 package com.vivo.it.college.ui.adatper;
 
-import android.support.v7.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;

@@ -3,8 +3,8 @@ package com.vivo.it.college.ui.adatper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatRatingBar;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -30,7 +30,7 @@ import com.vivo.it.college.utils.StudyRecordUtils;
  * Adapter for learning-record cards. Each card opens a survey page or an exam depending on its
  * type, and then saves a study record.
  */
-public class OnlineStudyAdapter extends BaseRecyclerAdapter {
+public class OnlineStudyAdapter extends BaseRecyclerAdapter<LearningRecord, RecyclerView.ViewHolder, OnlineStudyAdapter.OnlineStudyHolder> {
     public OnlineStudyAdapter(Context context) {
         super(context);
     }
@@ -46,21 +46,21 @@ public class OnlineStudyAdapter extends BaseRecyclerAdapter {
     }
 
     public OnlineStudyHolder createHolder(ViewGroup parent, int viewType) {
-        return new OnlineStudyHolder(inflater.inflate(R.layout.item_online_study, parent, false));
+        return new OnlineStudyHolder(mInflater.inflate(R.layout.item_online_study, parent, false));
     }
 
     public void bindHolder(OnlineStudyHolder holder, int position) {
         // Both branches set the margin because holders are recycled. The first card gets
-        // com.d.a.a.b.a(context, 16) and every other card gets com.d.a.a.b.a(context, 5).
+        // DisplayMetricsUtil.dip2px(context, 16) and every other card gets DisplayMetricsUtil.dip2px(context, 5).
         if (position == 0) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            params.leftMargin = com.d.a.a.b.a(context, 16.0F);
+            params.leftMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(mContext, 16.0F);
         } else {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            params.leftMargin = com.d.a.a.b.a(context, 5.0F);
+            params.leftMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(mContext, 5.0F);
         }
-        final LearningRecord record = (LearningRecord) items.get(position);
-        ImageLoadUtils.displayImage(context, holder.ivPic, record.getCoverUrl(), 4);
+        final LearningRecord record = (LearningRecord) mData.get(position);
+        ImageLoadUtils.displayImageRounded(mContext, holder.ivPic, record.getCoverUrl(), 4);
         holder.tvName.setText(record.getTitle());
         // Progress is a fraction scaled to percent and truncated, e.g. 0.456 shows 45 on the bar
         // and "45%" as text.
@@ -80,7 +80,7 @@ public class OnlineStudyAdapter extends BaseRecyclerAdapter {
                 // save below.
                 switch (record.getType()) {
                     case 32:
-                        Intent intent2 = new Intent(context, WebActivity.class);
+                        Intent intent2 = new Intent(mContext, WebActivity.class);
                         intent2.putExtra("IS_FROM_WJ", true);
                         // Status 0 opens the paper link. Any other status opens the answer link,
                         // and falls back to the paper link if the block throws.
@@ -88,7 +88,7 @@ public class OnlineStudyAdapter extends BaseRecyclerAdapter {
                             intent2.putExtra("WEB_URL", record.getWjPaperLnkNew());
                         } else {
                             try {
-                                SharedPrefUtils.setPrefFile(context, "ShareprefrenceDefaultFile");
+                                SharedPrefUtils.setPrefFile(mContext, "ShareprefrenceDefaultFile");
                                 User user = SharedPrefUtils.getObject("SP_USER", User.class);
                                 intent2.putExtra("WEB_URL", record.getWjAnswerLnkNew());
                             } catch (Exception e) {
@@ -98,7 +98,7 @@ public class OnlineStudyAdapter extends BaseRecyclerAdapter {
                         }
                         intent2.putExtra("PAPER_ID", record.getQuestionnaireId());
                         intent2.putExtra("WEB_TITLE", "");
-                        context.startActivity(intent2);
+                        mContext.startActivity(intent2);
                         break;
                     case 34:
                         // The paper carries only the paper and user-paper ids, and is opened with
@@ -109,15 +109,15 @@ public class OnlineStudyAdapter extends BaseRecyclerAdapter {
                         bundle.putSerializable(ExamPaper.class.getSimpleName(), paper);
                         bundle.putBoolean("FLAG_IS_FINISH", true);
                         bundle.putBoolean("FLAG_INTERVAL", false);
-                        bundle.putString("FLAG_TITLE", context.getString(R.string.exam));
-                        ActivityLauncher.startActivityInPackage(context, ExamActivity.class, bundle);
+                        bundle.putString("FLAG_TITLE", mContext.getString(R.string.exam));
+                        ActivityLauncher.startActivityInPackage(mContext, ExamActivity.class, bundle);
 
                         break;
                 }
                 // This runs for every type after any navigation, so the record is saved even when
                 // no screen opens.
                 bundle.putLong("courseId", record.getCourseId());
-                StudyRecordUtils.saveRecord(context, bundle, record.getType());
+                StudyRecordUtils.saveRecord(mContext, bundle, record.getType());
             }
         });
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Section title rows with an optional more label, new badge and count in parentheses.
@@ -30,7 +30,7 @@ public class ProjectDetailsTitleAdapter extends BaseListAdapter<String, ProjectD
 
     public ProjectDetailsTitleAdapter(Context context) {
         super(context);
-        layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, c_2.a(context, 12), 0, 0});
+        layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(context, 12), 0, 0});
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ProjectDetailsTitleAdapter extends BaseListAdapter<String, ProjectD
         holder.tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         holder.tvTitle.setTextSize(13);
         // The holder's existing layout params object is changed in place.
-        holder.itemView.getLayoutParams().height = c_2.a(activity, 45);
+        holder.itemView.getLayoutParams().height = DisplayMetricsUtil.dip2px(activity, 45);
         holder.tvTitle.setTextColor(activity.getResources().getColor(R.color.college_grey));
 
         // A null count hides the view. Otherwise "12" is shown as "(12)".

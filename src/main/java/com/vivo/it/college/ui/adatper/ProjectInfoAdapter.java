@@ -47,7 +47,7 @@ public class ProjectInfoAdapter extends BaseListAdapter<Project, ProjectInfoAdap
         bindHolder.tvProjectName.setText(item.getName());
         // Start and end times are millisecond epoch values wrapped in Date; TimeUtils formats the
         // range.
-        bindHolder.tvProjectDate.setText(TimeUtils.formatDateRange(activity, new Date(item.getStartTime())
+        bindHolder.tvProjectDate.setText(TimeUtils.formatDateRangeWithMinutes(activity, new Date(item.getStartTime())
                 , new Date(item.getEndTime())));
         // TextUtils.isEmpty treats null and "" alike, so neither produces a trailing "name ()";
         // the org suffix appears only when present.

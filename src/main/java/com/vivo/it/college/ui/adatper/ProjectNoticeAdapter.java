@@ -16,7 +16,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ProjectNotice;
 import com.vivo.it.college.utils.DateFormatUtils;
 import com.vivo.it.college.utils.ImageLoadUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.Date;
 
@@ -34,9 +34,9 @@ public class ProjectNoticeAdapter extends BaseListAdapter<ProjectNotice, Project
     public ProjectNoticeAdapter(Context activity) {
         super(activity);
 
-        spacing = c_2.a(activity, 10.0F);
-        horizontalPadding = c_2.a(activity, 16.0F);
-        screenWidth = c_2.d(activity);
+        spacing = DisplayMetricsUtil.dip2px(activity, 10.0F);
+        horizontalPadding = DisplayMetricsUtil.dip2px(activity, 16.0F);
+        screenWidth = DisplayMetricsUtil.getScreenWidth(activity);
         // Four pictures share the width left after both side paddings and the three gaps between
         // them, e.g. (1000 - 2*40 - 3*20) / 4 = 215 with screenWidth 1000, horizontalPadding 40
         // and spacing 20.

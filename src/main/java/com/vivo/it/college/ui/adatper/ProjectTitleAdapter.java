@@ -40,7 +40,7 @@ public class ProjectTitleAdapter extends BaseListAdapter<Project, ProjectTitleAd
   public void onBindViewHolder(ProjectTitleViewHolder holder, int position) {
     final Project project = items.get(position);
     holder.titleView.setText(project.getName());
-    holder.dateView.setText(TimeUtils.formatDateRange(activity, new Date(project.getStartTime()),
+    holder.dateView.setText(TimeUtils.formatDateRangeWithMinutes(activity, new Date(project.getStartTime()),
         new Date(project.getEndTime())));
 
     if (project.getEnrollPlaceList() != null && !project.getEnrollPlaceList().isEmpty()) {

@@ -25,7 +25,7 @@ import com.vivo.it.college.utils.DateFormatUtils2;
 import com.vivo.it.college.utils.DrawableClickListener;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.SpanUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class PublicCourseAdapter extends BaseListAdapter<PublicCourseDetail, Pub
             holder.tvTitle
                 .setCompoundDrawables(null, null, drawable, null);
             // 设置图片于文字的间隔
-            holder.tvTitle.setCompoundDrawablePadding(c_2.a(activity, 5f));
+            holder.tvTitle.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 5f));
         }
         // A row counts as expired when any of sign-up, sign-in or sign-out status is 0, or when
         // task and wj status are both 2.
@@ -117,12 +117,12 @@ public class PublicCourseAdapter extends BaseListAdapter<PublicCourseDetail, Pub
             } else {
                 holder.tvStatus.setVisibility(View.GONE);
                 holder.llPublicCourse.setPadding(holder.llPublicCourse.getPaddingLeft(), holder.llPublicCourse.getPaddingTop(),
-                    holder.llPublicCourse.getPaddingRight(), c_2.a(activity, 12f));
+                    holder.llPublicCourse.getPaddingRight(), DisplayMetricsUtil.dip2px(activity, 12f));
             }
         } else {
             holder.tvStatus.setVisibility(View.GONE);
             holder.llPublicCourse.setPadding(holder.llPublicCourse.getPaddingLeft(), holder.llPublicCourse.getPaddingTop(),
-                holder.llPublicCourse.getPaddingRight(), c_2.a(activity, 12f));
+                holder.llPublicCourse.getPaddingRight(), DisplayMetricsUtil.dip2px(activity, 12f));
         }
         List<TeacherBrief> teachers = course.getTeacherList();
         // With a null or empty teacher list, the avatar and name are left as they were.

@@ -52,7 +52,7 @@ public class PublicCourseAdapter2 extends BaseListAdapter<PublicCourseDetail, Pu
     // A null relative course id means a scheduled session, shown with its time range and location.
     // A non-null id means a playback entry, shown with its publish date.
     if (course.getRelativeCourseId() == null) {
-      holder.timeView.setText(TimeUtils.formatDateRange(activity, course.getTeachTime(), course.getTeachEndTime()));
+      holder.timeView.setText(TimeUtils.formatDateRangeWithMinutes(activity, course.getTeachTime(), course.getTeachEndTime()));
       Drawable drawable = activity.getResources().getDrawable(R.drawable.college_ic_course_location);
       // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set from
       // its minimum size first.

@@ -1,7 +1,7 @@
 package com.vivo.it.college.ui.adatper;
 
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,9 +18,9 @@ import com.vivo.it.college.ui.widget.OnItemClickListener;
  * One row with two tabs, directory and introduction. Clicking a tab first notifies that tab's
  * listener, then restyles both tabs.
  */
-public class SeriesCourseBottomAdapter extends BaseRecyclerAdapter {
+public class SeriesCourseBottomAdapter extends BaseRecyclerAdapter<SeriesCourseDetail, RecyclerView.ViewHolder, SeriesCourseBottomAdapter.SeriesCourseBottomHolder> {
     /**
-     * Listener for the introduction tab, while the directory tab uses itemListener. Either may be
+     * Listener for the introduction tab, while the directory tab uses mOnItemClickListener. Either may be
      * null, in which case a click only changes the styling.
      */
     protected OnItemClickListener<SeriesCourseDetail> introductionListener;
@@ -41,7 +41,7 @@ public class SeriesCourseBottomAdapter extends BaseRecyclerAdapter {
     }
 
     public SeriesCourseBottomHolder createHolder(ViewGroup parent, int viewType) {
-        return new SeriesCourseBottomHolder(inflater.inflate(R.layout.item_series_course_detail_bottom, parent, false));
+        return new SeriesCourseBottomHolder(mInflater.inflate(R.layout.item_series_course_detail_bottom, parent, false));
     }
 
     /**
@@ -49,13 +49,13 @@ public class SeriesCourseBottomAdapter extends BaseRecyclerAdapter {
      * recycled one keeps its last selected tab.
      */
     public void bindHolder(final SeriesCourseBottomHolder holder, final int position) {
-        final SeriesCourseDetail detail = (SeriesCourseDetail) items.get(position);
+        final SeriesCourseDetail detail = (SeriesCourseDetail) mData.get(position);
 
         holder.llDirectory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemListener != null) {
-                    itemListener.onItemClick(detail, position);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(detail, position);
                 }
                 // The selected tab gets dark text #121732 with its line visible. The other tab
                 // gets grey #96a1b9 with its line gone.

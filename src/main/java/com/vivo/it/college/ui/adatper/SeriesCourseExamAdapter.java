@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.SeriesCourseDetail;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Renders course exam rows in a single layout. The type label text, color and outline background
@@ -39,7 +39,7 @@ public class SeriesCourseExamAdapter extends BaseListAdapter<SeriesCourseDetail,
         int firstPaddingBottom = holder.llRoot.getPaddingBottom();
         int firstPaddingRight = holder.llRoot.getPaddingRight();
         int firstPaddingTop = holder.llRoot.getPaddingTop();
-        int firstPaddingLeft = c_2.a(activity, 16.0F);
+        int firstPaddingLeft = DisplayMetricsUtil.dip2px(activity, 16.0F);
         holder.llRoot.setPadding(firstPaddingLeft, firstPaddingTop, firstPaddingRight, firstPaddingBottom);
 
 

@@ -121,7 +121,7 @@ public class SeriesCourseTopAdapter extends BaseListAdapter<SeriesCourseDetail, 
 
         }
         holder.tvProgress.setText(progress);
-        holder.tvCount.setText(TimeUtils.formatViewCount(activity, course.getViewCount()));
+        holder.tvCount.setText(TimeUtils.formatCount(activity, course.getViewCount()));
 
         // Runs after the credit block, so in read-only mode the credit stays hidden even when it
         // is above zero.

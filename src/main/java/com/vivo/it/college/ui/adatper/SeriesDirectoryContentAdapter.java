@@ -58,7 +58,7 @@ public class SeriesDirectoryContentAdapter extends BaseListAdapter<ChapterCourse
         }
 
         //观看次数
-        holder.tvViewCount.setText(TimeUtils.formatViewCount(activity, chapterCourse.getViewCount()));
+        holder.tvViewCount.setText(TimeUtils.formatCount(activity, chapterCourse.getViewCount()));
         holder.tvViewCount.setVisibility(View.GONE);
 
         //   已经观看过旧的显示学习进度
@@ -66,10 +66,10 @@ public class SeriesDirectoryContentAdapter extends BaseListAdapter<ChapterCourse
             holder.tvStatus.setVisibility(View.VISIBLE);
             holder.tvStatus.setText(R.string.college_task_teach_complete);
         } else if (0 != chapterCourse.getPlayProgress()) {
-            holder.tvStatus.setText(TimeUtils.formatProgress(chapterCourse.getPlayProgress()));
+            holder.tvStatus.setText(TimeUtils.formatPercent(chapterCourse.getPlayProgress()));
             holder.tvStatus.setVisibility(View.VISIBLE);
         } else if (0 != chapterCourse.getLearningProgress()) {
-            holder.tvStatus.setText(TimeUtils.formatProgress(chapterCourse.getLearningProgress()));
+            holder.tvStatus.setText(TimeUtils.formatPercent(chapterCourse.getLearningProgress()));
             holder.tvStatus.setVisibility(View.VISIBLE);
         } else {
             holder.tvStatus.setVisibility(View.GONE);

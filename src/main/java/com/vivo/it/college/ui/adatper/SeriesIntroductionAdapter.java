@@ -1,6 +1,6 @@
 package com.vivo.it.college.ui.adatper;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.vivo.it.college.R;
  * Shows each item as one introduction paragraph. Items must be Strings, or the cast in bindHolder
  * fails.
  */
-public class SeriesIntroductionAdapter extends BaseRecyclerAdapter {
+public class SeriesIntroductionAdapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder, SeriesIntroductionAdapter.SeriesIntroductionHolder> {
 
 
     protected SeriesIntroductionAdapter() {
@@ -32,11 +32,11 @@ public class SeriesIntroductionAdapter extends BaseRecyclerAdapter {
     }
 
     public SeriesIntroductionHolder createHolder(ViewGroup parent, int viewType) {
-        return new SeriesIntroductionHolder(inflater.inflate(R.layout.item_series_introduction, parent, false));
+        return new SeriesIntroductionHolder(mInflater.inflate(R.layout.item_series_introduction, parent, false));
     }
 
     public void bindHolder(SeriesIntroductionHolder holder, int position) {
-        String text = (String) items.get(position);
+        String text = (String) mData.get(position);
         holder.tvIntroduction.setText(text);
 
     }

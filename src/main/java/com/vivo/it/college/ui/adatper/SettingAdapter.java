@@ -16,16 +16,16 @@ import butterknife.ButterKnife;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.SettingBean;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 public class SettingAdapter extends BaseListAdapter<SettingBean, SettingAdapter.SettingHolder> {
 
     public SettingAdapter(Context activity) {
         super(activity);
-        // Only the second padding entry is non-zero, taken from c_2.a(activity, 12); the other
+        // Only the second padding entry is non-zero, taken from DisplayMetricsUtil.dip2px(activity, 12); the other
         // three stay 0.
         layoutHelper = LayoutHelperFactory.createBlankHelperWithPadding(new int[]{0,
-                c_2.a(activity, 12), 0, 0});
+                DisplayMetricsUtil.dip2px(activity, 12), 0, 0});
     }
 
     @Override
@@ -47,10 +47,10 @@ public class SettingAdapter extends BaseListAdapter<SettingBean, SettingAdapter.
         if (position == 0) {
             holder.vLine.setVisibility(View.GONE);
         } else {
-            // The divider is indented past the icon width plus c_2.a(activity, 21); with no icon
+            // The divider is indented past the icon width plus DisplayMetricsUtil.dip2px(activity, 21); with no icon
             // the indent is 0.
             int margin = drawable != null ? drawable.getMinimumWidth() +
-                    c_2.a(activity, 21) : 0;
+                    DisplayMetricsUtil.dip2px(activity, 21) : 0;
             // This cast holds only while vLine's parent in college_item_setting is a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder
                     .vLine.getLayoutParams();

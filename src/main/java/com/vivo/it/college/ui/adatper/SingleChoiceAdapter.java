@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ISingleChoice;
 import com.vivo.it.college.utils.LayoutHelperFactory;
@@ -22,9 +22,9 @@ public class SingleChoiceAdapter<T extends ISingleChoice> extends BaseListAdapte
 
     public SingleChoiceAdapter(Context activity) {
         super(activity);
-        // The cast requires createBlankHelper to return a j.
-        j linearLayoutHelper = (j) LayoutHelperFactory.createBlankHelper();
-        linearLayoutHelper.T(1);
+        // The cast requires createBlankHelper to return a LinearLayoutHelper.
+        LinearLayoutHelper linearLayoutHelper = (LinearLayoutHelper) LayoutHelperFactory.createBlankHelper();
+        linearLayoutHelper.setDividerHeight(1);
         layoutHelper = linearLayoutHelper;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.User;
@@ -25,9 +25,9 @@ public class SingleUserChoiceUserAdapter extends BaseListAdapter<User, SingleUse
 
     public SingleUserChoiceUserAdapter(Context activity) {
         super(activity);
-        j linearLayoutHelper = new j(1);
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper(1);
         // Color.parseColor("#ffffff") yields opaque white.
-        linearLayoutHelper.R(Color.parseColor("#ffffff"));
+        linearLayoutHelper.setBgColor(Color.parseColor("#ffffff"));
         layoutHelper = linearLayoutHelper;
     }
 

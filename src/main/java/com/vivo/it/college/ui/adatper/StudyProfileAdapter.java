@@ -28,7 +28,7 @@ import com.vivo.it.college.utils.DateFormatUtils;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.NumberFormatUtil;
 import com.vivo.it.college.utils.PrefObjectStore;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Learning-history list. Record types 1, 2 and 11-15 show a course card with cover and score; all
@@ -80,13 +80,13 @@ public class StudyProfileAdapter extends BaseListAdapter<LearningRecord, StudyPr
         holder.tvDate.setText(DateFormatUtils.formatMillis(activity, "yyyy-MM-dd",
                 learningRecord.getLearningTime()));
 
-        // Only the bottom margin is replaced, with c_2.a(activity, 8); the other three margins
+        // Only the bottom margin is replaced, with DisplayMetricsUtil.dip2px(activity, 8); the other three margins
         // keep their current values. The cast holds because the parent passed at inflation is the
         // RecyclerView.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView
                 .getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin,
-                    layoutParams.rightMargin, c_2.a(activity, 8));
+                    layoutParams.rightMargin, DisplayMetricsUtil.dip2px(activity, 8));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

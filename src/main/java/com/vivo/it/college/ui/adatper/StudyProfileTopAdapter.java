@@ -1,7 +1,7 @@
 package com.vivo.it.college.ui.adatper;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Shows one time label per item. Items must be Strings, or the cast in bindHolder fails.
  */
-public class StudyProfileTopAdapter extends BaseRecyclerAdapter {
+public class StudyProfileTopAdapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder, StudyProfileTopAdapter.StudyProfileTopHolder> {
     public StudyProfileTopAdapter(Context context) {
         super(context);
         this.appId = AppUtils.getAppId();
@@ -36,12 +36,12 @@ public class StudyProfileTopAdapter extends BaseRecyclerAdapter {
 
 
     public StudyProfileTopHolder createHolder(ViewGroup parent, int viewType) {
-        return new StudyProfileTopHolder(inflater.inflate(R.layout.item_study_profile_top, parent, false));
+        return new StudyProfileTopHolder(mInflater.inflate(R.layout.item_study_profile_top, parent, false));
     }
 
     public void bindHolder(StudyProfileTopHolder holder, int position) {
-        String time = (String) items.get(position);
-        String currentYear = DateFormatUtils.format(context, "yyyy", new Date());
+        String time = (String) mData.get(position);
+        String currentYear = DateFormatUtils.formatDate(mContext, "yyyy", new Date());
         // Times in the current year drop their year: with current year Y, "Y-03-05" shows as
         // "03-05". replace removes every "Y-" in the string, not just the leading one. Times from
         // other years show unchanged.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.TaskTeach;
@@ -35,7 +35,7 @@ public class TaskTeachAdapter extends BaseListAdapter<TaskTeach, TaskTeachAdapte
 
     public TaskTeachAdapter(Context context, int groupIndex, boolean isTeacherMode) {
         super(context);
-        layoutHelper = new j();
+        layoutHelper = new LinearLayoutHelper();
         this.groupIndex = groupIndex;
         this.isTeacherMode = isTeacherMode;
     }

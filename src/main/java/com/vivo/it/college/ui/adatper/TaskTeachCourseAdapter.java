@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.TaskTeach;
 import com.vivo.it.college.utils.ScheduleFormatter;
@@ -31,7 +31,7 @@ public class TaskTeachCourseAdapter extends BaseListAdapter<TaskTeach.TasksBean,
 
     public TaskTeachCourseAdapter(Context context, int itemType) {
         super(context);
-        layoutHelper = new j();
+        layoutHelper = new LinearLayoutHelper();
         this.itemType = itemType;
     }
 
@@ -72,7 +72,6 @@ public class TaskTeachCourseAdapter extends BaseListAdapter<TaskTeach.TasksBean,
         cachedItems.addAll(tasksBeans);
     }
 
-    @Override
     public void clear2() {
         cachedItems.clear();
     }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TaskTeachTitleAdapter extends BaseListAdapter<String, TaskTeachTitl
 
     public TaskTeachTitleAdapter(Context context, int itemType) {
         super(context);
-        layoutHelper = new j();
+        layoutHelper = new LinearLayoutHelper();
         this.itemType = itemType;
     }
 
@@ -39,7 +39,7 @@ public class TaskTeachTitleAdapter extends BaseListAdapter<String, TaskTeachTitl
     public TaskTeachTitleAdapter(Context context, int itemType, boolean noInnerNormalHeader) {
         super(context);
         layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(
-                new int[]{0, c_2.a(context, 12.0F), 0, 0});
+                new int[]{0, DisplayMetricsUtil.dip2px(context, 12.0F), 0, 0});
         this.itemType = itemType;
     }
 
@@ -65,7 +65,6 @@ public class TaskTeachTitleAdapter extends BaseListAdapter<String, TaskTeachTitl
         cachedTitles.addAll(titles);
     }
 
-    @Override
     public void clear2() {
         cachedTitles.clear();
     }

@@ -1,7 +1,7 @@
 package com.vivo.it.college.ui.adatper;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +65,9 @@ public class TeacherBriefAdapter extends BaseRecyclerAdapter<TeacherBrief, Recyc
         // True loads getAvatar() through loadAvatar. False loads getAvatarCirCle() with 90 as the
         // rounding argument and the default teacher drawable as the placeholder.
         if (circleAvatar) {
-            ImageLoadUtils.loadAvatar(mContext, holder.ivCover, teacherBrief.getAvatar());
+            ImageLoadUtils.displayAvatar(mContext, holder.ivCover, teacherBrief.getAvatar());
         } else {
-            ImageLoadUtils.loadRoundImage(mContext, holder.ivCover, teacherBrief.getAvatarCirCle(), 90, R.drawable.ic_default_teacher);
+            ImageLoadUtils.displayImageRoundedWithPlaceholder(mContext, holder.ivCover, teacherBrief.getAvatarCirCle(), 90, R.drawable.ic_default_teacher);
         }
         holder.tvTeacher.setText(teacherBrief.getTeacherName());
 

@@ -28,7 +28,7 @@ import com.vivo.it.college.utils.NumberFormatUtil;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.RatingUtil;
 import com.vivo.it.college.utils.TagLayoutHelper;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Shows teacher detail rows with a score, tags, teaching totals and an optional level label built
@@ -105,7 +105,7 @@ public class TeacherInfoAdapter extends BaseListAdapter<Teacher, TeacherInfoAdap
                 textView.setTextSize(9);
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(teacher.getTeacherLevelName());
-                textView.setCompoundDrawablePadding(c_2.a(activity,1));
+                textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity,1));
                 textView.setCompoundDrawables(drawable,null,null,null);
                 int width = textView.getMeasuredWidth();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -17,7 +17,7 @@ import com.vivo.it.college.bean.TeacherBrief;
 import com.vivo.it.college.utils.DateFormatUtils2;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.Date;
 
@@ -38,8 +38,8 @@ public class TeacherSignAdapter extends BaseListAdapter<TeacherBrief, TeacherSig
         // layout.
         this.signMode = signMode;
         layoutHelper = LayoutHelperFactory.createBlankHelperWithMargin(
-                c_2.a(context, 16.0F),
-                c_2.a(context, 16.0F));
+                DisplayMetricsUtil.dip2px(context, 16.0F),
+                DisplayMetricsUtil.dip2px(context, 16.0F));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Teacher;
 import com.vivo.it.college.utils.DateFormatUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Terminal variant of the teacher detail header. Star levels and teacher type become tag views in
@@ -53,15 +53,15 @@ public class TerminalTeacherInfoAdapter extends TeacherInfoAdapter {
             // Bounds must be set before setCompoundDrawables, which draws only within them.
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             textView.setCompoundDrawables(drawable1, null, null, null);
-            textView.setCompoundDrawablePadding(c_2.a(activity, 3));
+            textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 3));
         }else{
             textView.setPadding(5,5,5,5);
         }
         textView.setText(tag);
         textView.setBackgroundResource(R.drawable.college_bg_terminal_teacher_tag);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = c_2.a(activity, 10);
-        layoutParams.bottomMargin = c_2.a(activity, 10);
+        layoutParams.topMargin = DisplayMetricsUtil.dip2px(activity, 10);
+        layoutParams.bottomMargin = DisplayMetricsUtil.dip2px(activity, 10);
         textView.setLayoutParams(layoutParams);
         return textView;
     }
@@ -89,18 +89,18 @@ public class TerminalTeacherInfoAdapter extends TeacherInfoAdapter {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // Left padding reserves room for the overlaid icon, e.g. a 24px-wide icon gives 29px.
             textView.setPadding(5 + drawable.getMinimumWidth(), 5, 5, 5);
-            textView.setCompoundDrawablePadding(c_2.a(activity, 3));
+            textView.setCompoundDrawablePadding(DisplayMetricsUtil.dip2px(activity, 3));
         }else{
             textView.setPadding(0,5,5,5);
         }
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = c_2.a(activity, 4);
-        layoutParams.bottomMargin = c_2.a(activity, 4);
+        layoutParams.topMargin = DisplayMetricsUtil.dip2px(activity, 4);
+        layoutParams.bottomMargin = DisplayMetricsUtil.dip2px(activity, 4);
         layoutParams.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams);
         // The params object is already attached, so this margin still applies at the next layout.
-        layoutParams.rightMargin = c_2.a(activity, 5);
+        layoutParams.rightMargin = DisplayMetricsUtil.dip2px(activity, 5);
 
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(resId);

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
-import com.mylhyl.circledialog.d_2;
-import com.mylhyl.circledialog.j.b_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigItems;
 import com.mylhyl.circledialog.params.ItemsParams;
-import com.mylhyl.circledialog.view.v.n;
+import com.mylhyl.circledialog.view.listener.OnRvItemClickListener;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ProjectNode;
 import com.vivo.it.college.ui.activity.AskForLeaveActivity;
@@ -34,7 +34,7 @@ import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.CourseDetailLauncher;
 import com.vivo.it.college.utils.DateFormatUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ public class TimeLineAdapter extends BaseListAdapter<ProjectNode, TimeLineAdapte
         super(context);
         this.altLayout = altLayout;
 
-        // The cast requires createBlankHelper to return a j. Any other type makes construction
+        // The cast requires createBlankHelper to return a LinearLayoutHelper. Any other type makes construction
         // throw ClassCastException.
-        j layoutHelper = (j) LayoutHelperFactory.createBlankHelper();
+        LinearLayoutHelper layoutHelper = (LinearLayoutHelper) LayoutHelperFactory.createBlankHelper();
         this.layoutHelper = layoutHelper;
-        layoutHelper.R(context.getResources().getColor(R.color.college_colorPrimary));
-        c_2.a(context, 8.0F);
-        c_2.a(context, 16.0F);
+        layoutHelper.setBgColor(context.getResources().getColor(R.color.college_colorPrimary));
+        DisplayMetricsUtil.dip2px(context, 8.0F);
+        DisplayMetricsUtil.dip2px(context, 16.0F);
     }
 
 
@@ -382,18 +382,18 @@ public class TimeLineAdapter extends BaseListAdapter<ProjectNode, TimeLineAdapte
                         return 1;
                     }
                 });
-        d_2.b_2 builder = new d_2.b_2();
-        builder.h(activity.getString(R.string.college_please_select))
-                .a(new b_2() {
+        CircleDialog.Builder builder = new CircleDialog.Builder();
+        builder.setTitle(activity.getString(R.string.college_please_select))
+                .configItems(new ConfigItems() {
                     @Override
-                    public void a(ItemsParams params) {
-                        params.d = 0;
-                        params.y = activity.getResources().getColor(R.color.college_black);
+                    public void onConfig(ItemsParams params) {
+                        params.dividerHeight = 0;
+                        params.textColor = activity.getResources().getColor(R.color.college_black);
                     }
                 })
-                .f(datas, layoutManager, new n() {
+                .setItems(datas, layoutManager, new OnRvItemClickListener() {
                     @Override
-                    public boolean a(View v, int position) {
+                    public boolean onItemClick(View v, int position) {
                         // Positions follow the order datas was filled: 0 is sign in and 1 is ask
                         // for leave.
                         switch (position) {
@@ -421,8 +421,8 @@ public class TimeLineAdapter extends BaseListAdapter<ProjectNode, TimeLineAdapte
                         return true;
                     }
                 })
-                .g((activity.getString(R.string.college_cancel)), null)
-                .i(activity.getSupportFragmentManager());
+                .setNegative((activity.getString(R.string.college_cancel)), null)
+                .show(activity.getSupportFragmentManager());
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ActionPlan;
 import com.vivo.it.college.ui.widget.OnItemViewClickListener;
@@ -42,7 +42,7 @@ public class WriteActionPlanAdapter extends BaseListAdapter<ActionPlan, WriteAct
      */
     public WriteActionPlanAdapter(Context context) {
         super(context);
-        layoutHelper = new j();
+        layoutHelper = new LinearLayoutHelper();
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Shows each string item as a title inside a frame-helper section.
@@ -22,7 +22,7 @@ public class WriteHomeWorkTitleAdapter extends BaseListAdapter<String, WriteHome
     public WriteHomeWorkTitleAdapter(Context context) {
         super(context);
         // Only the second of the four padding values is set; the other three stay 0.
-        int[] padding = {0, c_2.a(context, 12.0F), 0, 0};
+        int[] padding = {0, DisplayMetricsUtil.dip2px(context, 12.0F), 0, 0};
         layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(padding);
     }
 

@@ -14,7 +14,7 @@ import com.vivo.it.college.bean.User;
 import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.utils.PrefObjectStore;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public abstract class BaseListFragment extends BaseLazyFragment {
         if (currentUser == null) {
             currentUser = PrefObjectStore.getObject("SP_USER", User.class);
         }
-        d_2.U(1L, TimeUnit.MILLISECONDS).H(io.reactivex.u.c.a_2.a())
-                .S(io.reactivex.u.c.a_2.a()).Q(new LoadingSubscriber<Long>(getActivity(), false) {
+        Flowable.timer(1L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Long>(getActivity(), false) {
             @Override
             public void onSuccess(Long data) throws Exception {
                 // pageNum starts at 1, so the first load asks for page 1 unless a subclass changed

@@ -20,7 +20,7 @@ import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.ui.adatper.PlaceholderAdapter;
 import com.vivo.it.college.ui.widget.MyRefreshLayout;
 import com.vivo.it.college.ui.widget.SuperSwipeRefreshLayout;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.net.UnknownHostException;
 
@@ -71,7 +71,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment{
 
         @Override
         public void onPullDistance(int distance) {
-            int position = c_2.e(getActivity(), distance);
+            int position = DisplayMetricsUtil.px2dip(getActivity(), distance);
             if (refreshLayout.ismRefreshingEnd()) {
                 if (pullEnabled) {
 
@@ -166,7 +166,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment{
         @Override
         public void onPushDistance(int distance) {
             try {
-                int position = c_2.e(getActivity(), distance);
+                int position = DisplayMetricsUtil.px2dip(getActivity(), distance);
                 if (refreshLayout.ismLoadMoreEnd()) {
                     if (pushEnabled) {
 
@@ -337,7 +337,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment{
         }
 
         @Override
-        public void onStart(e.b.c_2 subscription) {
+        public void onStart(org.reactivestreams.Subscription subscription) {
             // Only the very first request shows the header spinner from code. Clearing
             // mRefreshingEnd makes the closing squash run once that load stops.
             if (firstLoad) {

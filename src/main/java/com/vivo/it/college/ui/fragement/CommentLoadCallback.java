@@ -54,7 +54,7 @@ class CommentLoadCallback extends BaseRefreshFragment.RefreshHttpSubscriber<List
 	public void onSuccess(List<Comment> response) throws Exception {
 		// Page 1 replaces the list; later pages append to it.
 		if(fragment. page==1){
-			fragment.  commentAdapter.clear2();
+			fragment.  commentAdapter.clearItems();
 		}
 		fragment. submitButton.setEnabled(false);
 		fragment.canComment = fragment.courseCompleted && !fragment.commentEnabled;
@@ -75,7 +75,7 @@ class CommentLoadCallback extends BaseRefreshFragment.RefreshHttpSubscriber<List
 
 		fragment. commentAdapter.addItems(response);
 		fragment. commentAdapter.notifyDataSetChanged();
-		EventBus.getDefault().l(new UpdateCommentCountEvent(fragment. totalCount));
+		EventBus.getDefault().post(new UpdateCommentCountEvent(fragment. totalCount));
 		// Reached only through the non-strict reloads, because the strict parse throws on an empty
 		// first page.
 		if(fragment. page==1&&(response == null || response.isEmpty())){

@@ -110,7 +110,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
     @Override
     void initData2() {
         courseId = fragmentArgs.getLong("courseId", 0L);
-        com.wuxiaolong.androidutils.library.c_2.a(getActivity(), 75);
+        com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(getActivity(), 75);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class CourseCommentFragment extends BaseRefreshFragment {
         // The width, minus a fixed amount, is split into ten equal cells; integer division leaves
         // a remainder of 0 to 9 px, and half of it goes to each side. Example: 1005 left over
         // gives cells of 100 and margins of 2.
-        int itemWidth = (com.wuxiaolong.androidutils.library.c_2.d(getActivity()) - com.wuxiaolong.androidutils.library.c_2.a(getActivity(), 59)) / 10;
-        int margin = (com.wuxiaolong.androidutils.library.c_2.d(getActivity()) - itemWidth * 10 - com.wuxiaolong.androidutils.library.c_2.a(getActivity(), 59)) / 2;
+        int itemWidth = (com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(getActivity()) - com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(getActivity(), 59)) / 10;
+        int margin = (com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(getActivity()) - itemWidth * 10 - com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(getActivity(), 59)) / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) gradeLayout.getLayoutParams();
         layoutParams.rightMargin = margin;
         layoutParams.leftMargin = margin;
@@ -179,7 +179,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemWidth);
             // Only the first nine cells get a right gap, so the row ends flush.
             if (i < 9) {
-                params.rightMargin = com.wuxiaolong.androidutils.library.c_2.a(getActivity(), 3);
+                params.rightMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(getActivity(), 3);
             }
             gradeView.setLayoutParams(params);
             gradeView.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
 
         recyclerView.setItemAnimator(new LearningDefaultAnimate());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.k(new SimplePaddingDecoration(getActivity(), 1, com.wuxiaolong.androidutils.library.c_2.a(getActivity(), 72)));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(getActivity(), 1, com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(getActivity(), 72)));
         recyclerView.setAdapter(commentAdapter);
     }
 
@@ -331,9 +331,9 @@ public class CourseCommentFragment extends BaseRefreshFragment {
     void loadPage(int page) {
         // Pages hold 20 items. The same size is used by the reloads after submit and delete.
         apiClient.listCourseComments(courseId, page, 20)
-                .d(ResponseTransformers.<List<Comment>, CourseCommentExtra>extraResponseTransformer())
-                .G(this::parseCommentPageStrict)
-                .Q(loadCallback);
+                .compose(ResponseTransformers.<List<Comment>, CourseCommentExtra>extraResponseTransformer())
+                .map(this::parseCommentPageStrict)
+                .subscribe(loadCallback);
     }
 
 
@@ -417,9 +417,9 @@ public class CourseCommentFragment extends BaseRefreshFragment {
         // clears the list when page is 1.
         page = 1;
         apiClient.addComment(content, courseId, parentId, ratingScore == 0 ? null : ratingScore, replyType)
-                .d(ResponseTransformers.<Integer>responseTransformer())
-                .y(result -> fetchCommentsAfterSubmit(result))
-                .n(new Action() {
+                .compose(ResponseTransformers.<Integer>responseTransformer())
+                .flatMap(result -> fetchCommentsAfterSubmit(result))
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         commentInput.setText("");
@@ -437,7 +437,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
 
                     }
                 })
-                .Q(loadCallback);
+                .subscribe(loadCallback);
 
     }
 
@@ -497,14 +497,14 @@ public class CourseCommentFragment extends BaseRefreshFragment {
     }
 
     private void deleteComment(Comment targetComment) {
-        apiClient.deleteComment(targetComment.getId()).d(ResponseTransformers.<String>responseTransformer())
-                .y(result -> fetchCommentsAfterDelete(result))
-                .o(new Action() {
+        apiClient.deleteComment(targetComment.getId()).compose(ResponseTransformers.<String>responseTransformer())
+                .flatMap(result -> fetchCommentsAfterDelete(result))
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         showToast(R.string.college_delete_success);
                     }
-                }).Q(loadCallback);
+                }).subscribe(loadCallback);
     }
 
 
@@ -513,7 +513,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
      */
     private void toggleLike(final Comment item) {
         (item.getLikeStatus() ? apiClient.cancelCommentLike(item.getId()) : apiClient.likeComment(item.getId()))
-                .d(ResponseTransformers.<String>responseTransformer()).Q(new LoadingSubscriber<String>() {
+                .compose(ResponseTransformers.<String>responseTransformer()).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String s) throws Exception {
                 // The count must be adjusted before the status flips, because the sign depends on
@@ -586,7 +586,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
             keyboardShowing = false;
             blackView.setVisibility(View.GONE);
             parentBlackView.setVisibility(View.GONE);
-            EventBus.getDefault().l(new OnCommentKeyBoardChangeEvent(false, 0));
+            EventBus.getDefault().post(new OnCommentKeyBoardChangeEvent(false, 0));
 
             // On hide, the input area goes back to the same three-way state used by the event
             // handler and the load callback.
@@ -629,7 +629,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(alphaOne, alphaSecond);
             animatorSet.start();
-            EventBus.getDefault().l(new OnCommentKeyBoardChangeEvent(true, com.wuxiaolong.androidutils.library.c_2.a(getActivity(), 130)));
+            EventBus.getDefault().post(new OnCommentKeyBoardChangeEvent(true, com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(getActivity(), 130)));
             // Restores the draft for the current target, where 0 is the top-level key.
             commentInput.setText(draftComments.get(replyTarget == null ? 0 : replyTarget.getId()));
 
@@ -770,15 +770,15 @@ public class CourseCommentFragment extends BaseRefreshFragment {
     private Publisher<List<Comment>> fetchCommentsAfterDelete(String res) throws Exception {
         replyTarget = null;
         return apiClient.listCourseComments(courseId, page, 20)
-                .d(ResponseTransformers.<List<Comment>, CourseCommentExtra>extraResponseTransformer())
-                .G(this::parseCommentList);
+                .compose(ResponseTransformers.<List<Comment>, CourseCommentExtra>extraResponseTransformer())
+                .map(this::parseCommentList);
     }
 
 
     private Publisher<List<Comment>> fetchCommentsAfterSubmit(Integer integer) throws Exception {
         return apiClient.listCourseComments(courseId, page, 20)
-                .d(ResponseTransformers.<List<Comment>, CourseCommentExtra>extraResponseTransformer())
-                .G(this::parseCommentPage);
+                .compose(ResponseTransformers.<List<Comment>, CourseCommentExtra>extraResponseTransformer())
+                .map(this::parseCommentPage);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.vivo.it.college.ui.activity.BaseActivity;
 import com.vivo.it.college.ui.activity.NewOnlineCourseDetailActivity;
 import com.vivo.it.college.ui.widget.ToastImage;
 
-import io.reactivex.x.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.net.UnknownHostException;
 
@@ -40,19 +40,19 @@ public class CourseDetailLoadFragment extends NewOnlineCourseDetailFragment {
         // Without a default, getLong returns 0 when the argument is missing.
         courseId = fragmentArgs.getLong("courseId");
         // Either serializable value is null if the arguments lack it.
-        userTrainingNodeId = (Long) fragmentArgs.getSerializable("userTrainingNodeId");
+        trainingNodeId = (Long) fragmentArgs.getSerializable("userTrainingNodeId");
         completeStatus = (Integer) fragmentArgs.getSerializable("completeStatus");
-        playerApi = ApiClients.getPlayerApi();
-        ApiClients.getLogApi().getCourseDetail(courseId)
-                .d(ResponseTransformers.<OnlineCourseDetail>responseTransformer())
-                .r(new e_2<e.b.c_2>() {
+        learnApi = ApiClients.getPlayerApi();
+        ApiClients.getLogApi().getDocumentCourseDetail(courseId)
+                .compose(ResponseTransformers.<OnlineCourseDetail>responseTransformer())
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(e.b.c_2 subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         ((BaseActivity)getActivity()).hideContentLayout();
 
                     }
                 })
-                .Q(new LoadingSubscriber<OnlineCourseDetail>(getActivity(), true) {
+                .subscribe(new LoadingSubscriber<OnlineCourseDetail>(getActivity(), true) {
                     @Override
                     public void handleError(Throwable throwable) {
                         ((BaseActivity)getActivity()).showContentLayout();
@@ -90,16 +90,16 @@ public class CourseDetailLoadFragment extends NewOnlineCourseDetailFragment {
                         // A null result is not treated as an error: a warning toast is shown and
                         // nothing is bound.
                         if (courseDetail != null) {
-                            bindDetail();
-                            EventBus.getDefault().l(new UpdateCommentStatusEvent(courseId, courseDetail.isComplete()));
-                            EventBus.getDefault().l(new UpdateCommentCountEvent(courseDetail.getCommentCount()));
+                            bindCourseDetail();
+                            EventBus.getDefault().post(new UpdateCommentStatusEvent(courseId, courseDetail.isComplete()));
+                            EventBus.getDefault().post(new UpdateCommentCountEvent(courseDetail.getCommentCount()));
 
                         } else {
                             ToastImage.showTipToast(getActivity(), R.string.college_course_load_error, R.drawable.college_toast_warning_icon);
                         }
                         // Runs after binding, and only when getHasClear() is exactly 1.
                         if (courseDetail != null && courseDetail.getHasClear() == 1) {
-                            onHasClear();
+                            showRetryStudyDialog();
                         }
                     }
 

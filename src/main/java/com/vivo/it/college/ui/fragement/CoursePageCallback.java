@@ -25,16 +25,16 @@ class CoursePageCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Respo
 
     @Override
     public void onSuccess(Response<List<Course>> response) throws Exception {
-        fragment.teacherTitleAdapter.clear2();
-        fragment.teacherAdapter.clear2();
-        fragment.moreTeacherTitleAdapter.clear2();
+        fragment.teacherTitleAdapter.clearItems();
+        fragment.teacherAdapter.clearItems();
+        fragment.moreTeacherTitleAdapter.clearItems();
 
         // Page 1 replaces the list; later pages append to it.
         if (pageIndex == 1) {
-            fragment.knowledgeAdapter.clear2();
+            fragment.knowledgeAdapter.clearItems();
         }
         fragment.knowledgeAdapter.addItems(response.getData());
-        fragment.moreKnowledgeTitleAdapter.clear2();
+        fragment.moreKnowledgeTitleAdapter.clearItems();
 
         // Several adapters change at once, so every adapter is notified.
         for (DelegateAdapter.Adapter adapter : fragment.adapters) {

@@ -25,7 +25,7 @@ class ExamListCallback extends BaseRefreshFragment.RefreshHttpSubscriber<List<Ex
     @Override
     public void onSuccess(List<ExamPaper> examPapers) {
         if (pageNum == 1) {
-            fragment.adapter.clear2();
+            fragment.adapter.clearItems();
         }
         if (fragment.recyclerView.getAdapter() instanceof PlaceholderAdapter) {
             fragment.recyclerView.setAdapter(fragment.adapter);

@@ -14,7 +14,7 @@ import com.vivo.it.college.ui.activity.ExamResultActivity;
 import com.vivo.it.college.ui.adatper.ExamAdapter;
 import com.vivo.it.college.ui.widget.SimplePaddingDecoration;
 import com.vivo.it.college.utils.ActivityLauncher;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -84,7 +84,7 @@ public class ExamListFragment extends BaseRefreshFragment {
         };
         adapter.setShowChance(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.k(new SimplePaddingDecoration(getActivity(), c_2.a(getActivity(), 10), false));
+        recyclerView.addItemDecoration(new SimplePaddingDecoration(getActivity(), DisplayMetricsUtil.dip2px(getActivity(), 10), false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -97,10 +97,10 @@ public class ExamListFragment extends BaseRefreshFragment {
     void loadPage(int page) {
         // Pages hold 20 papers. The page number travels to the callback, which clears the list on
         // page 1.
-        apiClient.I0(flagIndex, null, page, 20)
-                .j(10, TimeUnit.MICROSECONDS)
-                .d(ResponseTransformers.<List<ExamPaper>>responseTransformer())
-                .Q(new ExamListCallback(this, getActivity(), false, page));
+        apiClient.listExamPapers(flagIndex, null, page, 20)
+                .delay(10, TimeUnit.MICROSECONDS)
+                .compose(ResponseTransformers.<List<ExamPaper>>responseTransformer())
+                .subscribe(new ExamListCallback(this, getActivity(), false, page));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.ExamPaper;
 import com.vivo.it.college.bean.SettingBean;
@@ -25,7 +25,7 @@ import com.vivo.it.college.ui.adatper.SettingAdapter;
 import com.vivo.it.college.ui.adatper.TitleAdapter;
 import com.vivo.it.college.ui.widget.VlayoutPaddingDecoration1;
 import com.vivo.it.college.utils.ActivityLauncher;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,9 +76,9 @@ public class ExamListFragment2 extends BaseRefreshFragment {
                     }
                 } else {
                     if (new Date().getTime() > paper.getStartTime()) {
-                        ExamListFragment2.this.apiClient.preparePracticePaper(paper.getPaperId())
-                                .d(ResponseTransformers.responseTransformer())
-                                .Q(new LoadingSubscriber<String>() {
+                        ExamListFragment2.this.apiClient.validatePaperAccess(paper.getPaperId())
+                                .compose(ResponseTransformers.responseTransformer())
+                                .subscribe(new LoadingSubscriber<String>() {
                                     @Override
                                     public void onSuccess(String s) throws Exception {
                                         Bundle bundle = new Bundle();
@@ -104,8 +104,8 @@ public class ExamListFragment2 extends BaseRefreshFragment {
         examAdapter.setLimitChances(true);
 
         headerAdapter = new TitleAdapter(getActivity());
-        l helper = (l) headerAdapter.getLayoutHelper();
-        helper.z(c_2.a(getActivity(), 8.0F));
+        SingleLayoutHelper helper = (SingleLayoutHelper) headerAdapter.getHelper();
+        helper.setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8.0F));
 
         adapters.add(headerAdapter);
         adapters.add(examAdapter);
@@ -114,7 +114,7 @@ public class ExamListFragment2 extends BaseRefreshFragment {
         settingAdapter.addItems(buildSettings());
         adapters.add(settingAdapter);
 
-        recyclerView.k(new VlayoutPaddingDecoration1(getActivity(), 1));
+        recyclerView.addItemDecoration(new VlayoutPaddingDecoration1(getActivity(), 1));
     }
 
     private List<SettingBean> buildSettings() {
@@ -151,9 +151,9 @@ public class ExamListFragment2 extends BaseRefreshFragment {
 
     @Override
     void loadPage(int page) {
-        apiService.getExamPapers(0, page, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new ExamListCallback(this, getActivity(), false, page));
+        apiService.listExams(0, page, 20)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ExamListCallback2(this, getActivity(), false, page));
     }
 
     @Override

@@ -20,7 +20,7 @@ class FavoriteCallback extends BaseRefreshFragment.RefreshHttpSubscriber<List<Co
     @Override
     public void onSuccess(List<Course> courses) throws Exception {
         if (pageIndex == 1) {
-            owner.favoriteAdapter.clear2();
+            owner.favoriteAdapter.clearItems();
         }
         // Put the list adapter back if a placeholder adapter is currently shown.
         if (owner.recyclerView.getAdapter() instanceof PlaceholderAdapter) {

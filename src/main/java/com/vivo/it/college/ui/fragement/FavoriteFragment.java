@@ -75,7 +75,7 @@ public class FavoriteFragment extends BaseRefreshFragment {
 
     @Override
     public void initData2() {
-        EventBus.getDefault().p (this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -105,8 +105,8 @@ public class FavoriteFragment extends BaseRefreshFragment {
 
     @Override
     public void loadPage(int page) {
-        apiClient.getFavoriteCourses(null, page, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new FavoriteCallback(this, getActivity(),false, page));
+        apiClient.listFavoriteCourses(null, page, 20)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new FavoriteCallback(this, getActivity(),false, page));
     }
 }

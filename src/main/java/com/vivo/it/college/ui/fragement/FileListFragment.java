@@ -20,14 +20,14 @@ import com.vivo.it.college.ui.widget.PHExpandableListView;
 import com.vivo.it.college.utils.FileFragmentUtil;
 import com.vivo.it.college.utils.FileGroup;
 import com.vivo.it.college.utils.MediaQueryUtil;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
-import io.reactivex.b0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.EventBus;
  * Selection state is shared through the static fields of FileFragmentUtil.
  */
 public class FileListFragment extends Fragment {
+
+    private static final int MAX_SELECTED_FILES = 9;
 
     private int tabType;
     private PHExpandableListView listView = null;
@@ -82,9 +84,9 @@ public class FileListFragment extends Fragment {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .H(io.reactivex.u.c.a_2.a())
-                .S(a_2.c())
-                .Q(new LoadingSubscriber<List<FileInfo>>(getActivity(),false) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new LoadingSubscriber<List<FileInfo>>(getActivity(),false) {
                     @Override
                     public void onSuccess(List<FileInfo> files) throws Exception {
                         //4个tab
@@ -185,23 +187,23 @@ public class FileListFragment extends Fragment {
             // showGroupedList expands group 0, so WORD opens first.
             List<FileGroup> fileGroups = new ArrayList<>();
             FileGroup fileGroup_1 = new FileGroup();
-            fileGroup_1.setTitle("WORD");
-            fileGroup_1.setFiles(doc_1);
+            fileGroup_1.setName("WORD");
+            fileGroup_1.setFileInfos(doc_1);
             fileGroups.add(fileGroup_1);
 
             FileGroup fileGroup_2 = new FileGroup();
-            fileGroup_2.setTitle("PPT");
-            fileGroup_2.setFiles(ppt_2);
+            fileGroup_2.setName("PPT");
+            fileGroup_2.setFileInfos(ppt_2);
             fileGroups.add(fileGroup_2);
 
             FileGroup fileGroup_3 = new FileGroup();
-            fileGroup_3.setTitle("EXCEL");
-            fileGroup_3.setFiles(excel_3);
+            fileGroup_3.setName("EXCEL");
+            fileGroup_3.setFileInfos(excel_3);
             fileGroups.add(fileGroup_3);
 
             FileGroup fileGroup_4 = new FileGroup();
-            fileGroup_4.setTitle("PDF");
-            fileGroup_4.setFiles(pdf_4);
+            fileGroup_4.setName("PDF");
+            fileGroup_4.setFileInfos(pdf_4);
             fileGroups.add(fileGroup_4);
 
             showGroupedList(fileGroups);
@@ -237,11 +239,11 @@ public class FileListFragment extends Fragment {
                     FileInfo fileInfo = (FileInfo) l.getExpandableListAdapter().getChild(groupPosition, childPosition);
                     fileInfo.setTabTag(FileFragmentUtil.TabTag.LOCAL);
                     FileExpandableAdapter.FileChildViewHolder holder = (FileExpandableAdapter.FileChildViewHolder)v.getTag();
-                    // FileFragmentUtil.currentTab serves as the maximum selection count. With a
-                    // limit of 9 and 9 already selected, tapping a tenth unchecked file only shows
-                    // the tip. Unchecking is always allowed.
-                    if(!holder.checkBox.isChecked() && FileFragmentUtil.selectedFiles.size() >= FileFragmentUtil.currentTab) {
-                        Toast.makeText(activity, getString(R.string.college_select_most_num_tip, FileFragmentUtil.currentTab),Toast.LENGTH_SHORT).show();
+                    // MAX_SELECTED_FILES is the maximum selection count. With 9 already selected,
+                    // tapping a tenth unchecked file only shows the tip. Unchecking is always
+                    // allowed.
+                    if(!holder.checkBox.isChecked() && FileFragmentUtil.selectedFiles.size() >= MAX_SELECTED_FILES) {
+                        Toast.makeText(activity, getString(R.string.college_select_most_num_tip, MAX_SELECTED_FILES),Toast.LENGTH_SHORT).show();
                     } else {
                         // The checkbox is toggled first so that fileInfo, the shared selection and
                         // the event all see the new state.
@@ -308,18 +310,18 @@ public class FileListFragment extends Fragment {
 
             List<FileGroup> fileGroups = new ArrayList<>();
             FileGroup fileGroup_0 = new FileGroup();
-            fileGroup_0.setTitle(getString(R.string.college_file_rar));
-            fileGroup_0.setFiles(rar_0);
+            fileGroup_0.setName(getString(R.string.college_file_rar));
+            fileGroup_0.setFileInfos(rar_0);
             fileGroups.add(fileGroup_0);
 
             FileGroup fileGroup_1 = new FileGroup();
-            fileGroup_1.setTitle(getString(R.string.college_file_apk));
-            fileGroup_1.setFiles(apk_1);
+            fileGroup_1.setName(getString(R.string.college_file_apk));
+            fileGroup_1.setFileInfos(apk_1);
             fileGroups.add(fileGroup_1);
 
             FileGroup fileGroup_2 = new FileGroup();
-            fileGroup_2.setTitle(getString(R.string.college_file_ebook));
-            fileGroup_2.setFiles(txt_2);
+            fileGroup_2.setName(getString(R.string.college_file_ebook));
+            fileGroup_2.setFileInfos(txt_2);
             fileGroups.add(fileGroup_2);
 
             showGroupedList(fileGroups);
@@ -338,7 +340,7 @@ public class FileListFragment extends Fragment {
     public void onFileSelected(FileInfo file) {
         RequestCompleteEvent event = new RequestCompleteEvent();
         event.setCode(12580);
-        EventBus.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -356,16 +358,16 @@ public class FileListFragment extends Fragment {
             while(fileIterator.hasNext()) {
                 FileInfo fileInfo = fileIterator.next();
                 FileGroup tempFileGroup = new FileGroup();
-                tempFileGroup.setBucketId(fileInfo.getBucketId());
+                tempFileGroup.setId(fileInfo.getBucketId());
                 int idx = fileGroups.indexOf(tempFileGroup);
                 if(idx == -1) {
                     List<FileInfo> fileInfos = new ArrayList<>();
                     fileInfos.add(fileInfo);
-                    tempFileGroup.setFiles(fileInfos);
-                    tempFileGroup.setTitle(fileInfo.getBucketName());
+                    tempFileGroup.setFileInfos(fileInfos);
+                    tempFileGroup.setName(fileInfo.getBucketName());
                     fileGroups.add(tempFileGroup);
                 } else {
-                    fileGroups.get(idx).getFiles().add(fileInfo);
+                    fileGroups.get(idx).getFileInfos().add(fileInfo);
                 }
             }
 
@@ -401,8 +403,8 @@ public class FileListFragment extends Fragment {
             listView = rootView.findViewById(R.id.expandable_listview);
             noDataImage = rootView.findViewById(R.id.img_nodata);
             // 申请权限，授予后加载文件
-            g permission = b_2.d(getActivity()).a().a(com.yanzhenjie.permission.l.f_2.b);
-            permission.b(images -> onPermissionGranted(images));
+            PermissionRequest permission = AndPermission.with(getActivity()).runtime().permission(com.yanzhenjie.permission.runtime.Permission.READ_EXTERNAL_STORAGE);
+            permission.onGranted(images -> onPermissionGranted(images));
             permission.start();
         }
         return rootView;

@@ -191,7 +191,7 @@ public class HomeFragment extends BaseRefreshFragment {
                     adapter = new CourseAdapter(getActivity());
                     adapterMap.put(key, adapter);
                     adapters.add(adapter);
-                    adapter.clear2();
+                    adapter.clearItems();
                     adapter.addItems(courseList.getItemList());
                     adapter.notifyDataSetChanged();
                     break;
@@ -241,11 +241,11 @@ public class HomeFragment extends BaseRefreshFragment {
                         }
                     HotCourseOffLineAdapter innerAdapter = new HotCourseOffLineAdapter(getActivity(),true, showPrefix);
 
-                    HorizontalAdapter<HotCourseOffLineAdapter> adapter = new HorizontalAdapter<>(getActivity(),innerAdapter);
+                    HorizontalAdapter<List<Course>> adapter = new HorizontalAdapter<>(getActivity(),innerAdapter);
                     adapterMap.put(key, adapter);
                     adapters.add(adapter);
-                    adapter.clear2();
-                    adapter.getInnerAdapter().clear2();
+                    adapter.clearItems();
+                    adapter.getInnerAdapter().clearItems();
                     // The whole course list goes in through addItem, as a single entry of the row
                     // adapter, not through addItems.
                     adapter.addItem(courseList.getItemList());
@@ -287,11 +287,11 @@ public class HomeFragment extends BaseRefreshFragment {
                             ActivityLauncher.startActivityInPackage(getActivity(), TeacherDetailsActivity.class, bundle);
                         }
                     });
-                    HorizontalAdapter<NewTeacherRecommendAdapter> adapter = new HorizontalAdapter<>(getActivity(),innerAdapter);
+                    HorizontalAdapter<List<Course>> adapter = new HorizontalAdapter<>(getActivity(),innerAdapter);
                     adapterMap.put(key, adapter);
                     adapters.add(adapter);
-                    adapter.clear2();
-                    adapter.getInnerAdapter().clear2();
+                    adapter.clearItems();
+                    adapter.getInnerAdapter().clearItems();
                     adapter.addItem(courseList.getItemList());
                     break;
                 }
@@ -365,10 +365,10 @@ public class HomeFragment extends BaseRefreshFragment {
                     // publicCourseAdapter. A non-empty list clears that item so only the row
                     // shows.
                     if(courseList.getItemList()==null || courseList.getItemList().isEmpty()) {
-                        publicCourseAdapter.clear2();
+                        publicCourseAdapter.clearItems();
                         publicCourseAdapter.addItem("");
                     }else {
-                        publicCourseAdapter.clear2();
+                        publicCourseAdapter.clearItems();
                         horizontalAdapter.addItem(courseList.getItemList());
                     }
 
@@ -391,7 +391,7 @@ public class HomeFragment extends BaseRefreshFragment {
         // When nothing matched, adapters is empty, so the loop below does no work and recyclerView
         // keeps whatever it already shows.
         if(isUpdated) {
-            delegateAdapter.n(adapters);
+            delegateAdapter.setAdapters(adapters);
             delegateAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(delegateAdapter);
         }else {
@@ -409,9 +409,9 @@ public class HomeFragment extends BaseRefreshFragment {
      */
     private void openCategory(final CourseCategory category) {
         if (category == null) return;
-        apiService.getCourseCategory(category.getId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<CourseCategory>() {
+        apiService.getCategoryById(category.getId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<CourseCategory>() {
                     @Override
                     public void handleError(Throwable e) {
                         Bundle args = new Bundle();
@@ -462,8 +462,8 @@ public class HomeFragment extends BaseRefreshFragment {
         ((MainActivity) getActivity()).onHomeRefresh();
         // The first argument is the page parameter (loadPage always passes 1). The second is the
         // field read from the arguments.
-        apiClient.getHomeData(flagKey,this.flagKey)
-                .d(ResponseTransformers.responseTransformer()).Q(new HomeResultCallback(this,getActivity(), false));
+        apiClient.getHomePageAll(flagKey,this.flagKey)
+                .compose(ResponseTransformers.responseTransformer()).subscribe(new HomeResultCallback(this,getActivity(), false));
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.vivo.it.college.ui.widget.NoScrollViewPager;
 import com.vivo.it.college.ui.widget.popwindow.KeyboardUtils;
 import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.LogUtils;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.f_2;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,10 +64,10 @@ public class HomeFragment2 extends BaseLazyFragment {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g requestExecutor = b_2.d(getActivity())
-                            .a()
-                            .a(f_2.a);
-                    requestExecutor.b(list -> openCaptureActivity(list));
+                    PermissionRequest requestExecutor = AndPermission.with(getActivity())
+                            .runtime()
+                            .permission(Permission.CAMERA);
+                    requestExecutor.onGranted(list -> openCaptureActivity(list));
 
                     requestExecutor.start();
                 }
@@ -99,9 +99,9 @@ public class HomeFragment2 extends BaseLazyFragment {
         viewPager = (NoScrollViewPager) view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(5);
         tabContainer.setVisibility(View.GONE);
-        apiClient.getHomeTabs()
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<List<HomeTab>>() {
+        apiClient.listHomeTabs()
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<List<HomeTab>>() {
                     @Override
                     public void onSuccess(List<HomeTab> list) throws Exception {
                         tabs = list;
@@ -198,9 +198,9 @@ public class HomeFragment2 extends BaseLazyFragment {
 
     void refreshBadge() {
         apiClient.getUnreadMessageCount()
-                .j(1L, TimeUnit.SECONDS)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Integer>(getActivity(), false) {
+                .delay(1L, TimeUnit.SECONDS)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Integer>(getActivity(), false) {
                     @Override
                     public void handleError(Throwable e) {
                         // Errors are ignored; the badge keeps its current state.

@@ -32,7 +32,7 @@ class HomeResultCallback extends BaseRefreshFragment.RefreshHttpSubscriber<HomeR
 
     @Override
     public void onSuccess(HomeResult result) throws Exception {
-        GsonUtils.getGson().r(result);
+        GsonUtils.getGson().toJson(result);
 
         // A null or empty section list swaps in a placeholder adapter with its own layout manager.
         // populateCategories sets delegateAdapter back on the next successful load.
@@ -48,6 +48,6 @@ class HomeResultCallback extends BaseRefreshFragment.RefreshHttpSubscriber<HomeR
     }
 
     @Override
-    public void onRequestFailed(Throwable e) {
+    public void onHandledError(Throwable e) {
     }
 }

@@ -18,8 +18,8 @@ public class ImageFragment extends PictureViewFragment {
 
     @Override
     void initData2() {
-        // picPath is also the key looked up in the host's scaleMap in onLoadStart.
-        picPath = fragmentArgs.getString("FLAG_PIC");
+        // imagePath is also the key looked up in the host's scaleMap in onLoadStart.
+        imagePath = fragmentArgs.getString("FLAG_PIC");
 
     }
 
@@ -60,8 +60,8 @@ public class ImageFragment extends PictureViewFragment {
 
     @Override
     public void onLoadStart() {
-        // The host must be an ImageArrayActivity with an entry for picPath. A missing entry
+        // The host must be an ImageArrayActivity with an entry for imagePath. A missing entry
         // returns null, and floatValue then throws.
-        imageView.setPreScale(((ImageArrayActivity)getActivity()).scaleMap.get(picPath).floatValue());
+        imageView.setPreScale(((ImageArrayActivity)getActivity()).scaleMap.get(imagePath).floatValue());
     }
 }

@@ -42,7 +42,7 @@ public class KnowledgeFragment extends BaseRefreshFragment {
     CourseRecommendAdapter recommendAdapter;
     HomeTitleAdapter titleAdapter;
     /**
-     * Filled once by initData with up to 6 courses from page 1. It stays empty until that request
+     * Filled once by initData2 with up to 6 courses from page 1. It stays empty until that request
      * succeeds.
      */
     List<Course> recommendCourses = new ArrayList<>();
@@ -66,10 +66,10 @@ public class KnowledgeFragment extends BaseRefreshFragment {
     }
 
     @Override
-    void initData() {
-        apiClient.getRecommendCourses(1, 6)
-                .d(ResponseTransformers.handleResponse())
-                .Q(new LoadingSubscriber<List<Course>>(getActivity(),false) {
+    void initData2() {
+        apiClient.listRecommendedCourses(1, 6)
+                .compose(ResponseTransformers.handleResponse())
+                .subscribe(new LoadingSubscriber<List<Course>>(getActivity(),false) {
                     @Override
                     public void onSuccess(List<Course> list) throws Exception {
                         recommendCourses.clear();
@@ -95,7 +95,7 @@ public class KnowledgeFragment extends BaseRefreshFragment {
                 // A result click saves the current keyword to search history before posting a new
                 // SearchKeyEvent.
                 SearchHistoryDBHelper.save(keyword);
-                EventBus.c().l(new SearchKeyEvent());
+                EventBus.getDefault().post(new SearchKeyEvent());
             }
         });
         // Adapters are added in on-screen order: results, placeholder, title, recommendations.
@@ -117,10 +117,10 @@ public class KnowledgeFragment extends BaseRefreshFragment {
         // Nothing loads until a non-empty keyword has arrived.
         if (!TextUtils.isEmpty(keyword)) {
             // The page number goes to the callback so that page 1 replaces earlier results.
-            apiClient.searchKnowledge(keyword, page, 20)
-                    .h(500L, TimeUnit.MICROSECONDS)
-                    .d(ResponseTransformers.handleResponse())
-                    .Q(new KnowledgeSearchCallback(this, getActivity(), false, page));
+            apiClient.searchCourses(keyword, page, 20)
+                    .debounce(500L, TimeUnit.MICROSECONDS)
+                    .compose(ResponseTransformers.handleResponse())
+                    .subscribe(new KnowledgeSearchCallback(this, getActivity(), false, page));
         }
     }
 

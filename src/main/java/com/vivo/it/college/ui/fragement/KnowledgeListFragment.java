@@ -20,6 +20,7 @@ import com.vivo.it.college.ui.widget.popwindow.PopupBuilder;
 import com.vivo.it.college.ui.widget.popwindow.PopupListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class KnowledgeListFragment extends BaseRefreshFragment {
@@ -76,13 +77,13 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
                 hotText.setText(item);
                 nearlyDaysPopup.dismiss();
                 page = 1;
-                recyclerView.u1(0);
+                recyclerView.smoothScrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
                 loadPage(page);
             }
         }, null);
-        nearlyDaysPopup.setData(sortTypeNames);
+        nearlyDaysPopup.setData(Arrays.asList(sortTypeNames));
         partPopup = new LearningPartShadowPopView<>(getActivity(), new OnItemClickListener<CourseType>() {
             @Override
             public void onItemClick(CourseType item, int postion) {
@@ -98,7 +99,7 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
                 }
                 partPopup.dismiss();
                 page = 1;
-                recyclerView.u1(0);
+                recyclerView.smoothScrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
                 showFooterLoading();
@@ -112,7 +113,7 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
             public void onClick(View v) {
                 littleCourseText.setSelected(!littleCourseText.isSelected());
                 page = 1;
-                recyclerView.u1(0);
+                recyclerView.smoothScrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
                 showFooterLoading();
@@ -170,7 +171,7 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
     }
 
     private void loadCourseTypes() {
-        apiClient.getCourseTypes()
+        apiClient.listCourseTypes()
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<List<CourseType>>(getActivity(), false) {
                     @Override
@@ -209,7 +210,7 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
             }
         }
         // Requests pages of 20 courses.
-        apiClient.getKnowledgeCourses(categoryId, courseType, sortTypeValues[nearlyDaysPopup.getSeletedItemPostion()], page, 20)
+        apiClient.queryCourses(categoryId, courseType, sortTypeValues[nearlyDaysPopup.getSeletedItemPostion()], page, 20)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new KnowledgeListSubscriber(this, getActivity(), false, page));
     }

@@ -24,7 +24,7 @@ class KnowledgeListSubscriber extends BaseRefreshFragment.RefreshHttpSubscriber<
         // Page 1 replaces the list and later pages append. The first data also swaps out the
         // placeholder adapter.
         if (pageIndex == 1) {
-            fragment.knowledgeAdapter.clear2();
+            fragment.knowledgeAdapter.clearItems();
         }
         if (fragment.recyclerView.getAdapter() instanceof PlaceholderAdapter) {
             fragment.recyclerView.setAdapter(fragment.knowledgeAdapter);

@@ -29,10 +29,10 @@ class KnowledgeSearchCallback extends BaseRefreshFragment.RefreshHttpSubscriber<
         // Page 1 also clears the placeholder, title and recommendations left by an earlier failed
         // search. Later pages only append.
         if (pageNumber == 1) {
-            knowledgeFragment.knowledgeAdapter.clearData();
-            knowledgeFragment.emptyAdapter.clearData();
-            knowledgeFragment.titleAdapter.clearData();
-            knowledgeFragment.recommendAdapter.clearData();
+            knowledgeFragment.knowledgeAdapter.clearItems();
+            knowledgeFragment.emptyAdapter.clearItems();
+            knowledgeFragment.titleAdapter.clearItems();
+            knowledgeFragment.recommendAdapter.clearItems();
         }
         knowledgeFragment.knowledgeAdapter.addItems(list);
         knowledgeFragment.knowledgeAdapter.notifyDataSetChanged();
@@ -43,8 +43,8 @@ class KnowledgeSearchCallback extends BaseRefreshFragment.RefreshHttpSubscriber<
         // Every handled error clears the results. The placeholder is filled only for
         // EmptyException (empty-data image) or UnknownHostException (no-network image), but the
         // title and recommendations are shown for any error.
-        knowledgeFragment.knowledgeAdapter.clearData();
-        knowledgeFragment.emptyAdapter.clearData();
+        knowledgeFragment.knowledgeAdapter.clearItems();
+        knowledgeFragment.emptyAdapter.clearItems();
         if (throwable instanceof EmptyException) {
             knowledgeFragment.emptyAdapter.addItem(new EmptyBean(knowledgeFragment.getEmptyMessage(),
                     knowledgeFragment.getEmptySubtitle(), R.drawable.college_empty_data, knowledgeFragment.getEmptyButtonText(), knowledgeFragment.getEmptyButtonListener()));
@@ -52,13 +52,13 @@ class KnowledgeSearchCallback extends BaseRefreshFragment.RefreshHttpSubscriber<
             knowledgeFragment.emptyAdapter.addItem(new EmptyBean(knowledgeFragment.getEmptyMessage(),
                     knowledgeFragment.getEmptySubtitle(), R.drawable.college_nonet_data, knowledgeFragment.getEmptyButtonText(), knowledgeFragment.getEmptyButtonListener()));
         }
-        knowledgeFragment.titleAdapter.clearData();
+        knowledgeFragment.titleAdapter.clearItems();
         knowledgeFragment.titleAdapter.addItem(knowledgeFragment.getString(R.string.college_all_learning));
-        knowledgeFragment.recommendAdapter.clearData();
+        knowledgeFragment.recommendAdapter.clearItems();
         // Uses whatever recommendCourses holds now. It is empty if the initData request has not
         // succeeded.
         knowledgeFragment.recommendAdapter.addItems(knowledgeFragment.recommendCourses);
-        knowledgeFragment.delegateAdapter.n(knowledgeFragment.adapters);
+        knowledgeFragment.delegateAdapter.setAdapters(knowledgeFragment.adapters);
         knowledgeFragment.recyclerView.setAdapter(knowledgeFragment.delegateAdapter);
     }
 }

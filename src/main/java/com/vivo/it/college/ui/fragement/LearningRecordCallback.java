@@ -55,7 +55,7 @@ class LearningRecordCallback extends BaseRefreshFragment.RefreshHttpSubscriber<L
     public void onSuccess(List<LearningRecord> result) throws Exception {
         // Page 1 replaces the records; later pages append to them.
         if (pageIndex == 1) {
-            fragment.recordAdapter.clear2();
+            fragment.recordAdapter.clearItems();
         }
         fragment.recordAdapter.addItems(result);
         fragment.recordAdapter.notifyDataSetChanged();

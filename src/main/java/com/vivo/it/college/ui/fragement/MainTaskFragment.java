@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Task center: a tab per feature the current user may see, each backed by a child fragment chosen
  * by tab id.
  */
-public class MainTaskFragment extends BaseLazyFragment {
+public class MainTaskFragment extends BaseLazyFragment implements PageFragmentFactory {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
     private int mainTaskIndex;
@@ -146,8 +146,8 @@ public class MainTaskFragment extends BaseLazyFragment {
      * exam, 0 questionnaires and 3 map items give 6.
      */
     private void loadMessageCounts(){
-        apiClient.Q().d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<LearningCount>(getActivity(),false) {
+        apiClient.getLearningCount().compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<LearningCount>(getActivity(),false) {
                     @Override
                     public void onSuccess(LearningCount item) throws Exception {
                         int index=-1;

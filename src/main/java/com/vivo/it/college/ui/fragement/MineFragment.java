@@ -75,17 +75,18 @@ public class MineFragment extends BaseListFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateAppEvent(UpdateAppEvent event) {
-        if(settingAdapter!=null&&settingAdapter.getItems().size()>3){
-            settingAdapter.getItems().get(3).setRedBubbleCount(event.forceUpdate?1:0);
+        // The bubble goes on About (index 2 of feedback, settings, about), where the update is.
+        if(settingAdapter!=null&&settingAdapter.getItems().size()>2){
+            settingAdapter.getItems().get(2).setRedBubbleCount(event.forceUpdate?1:0);
             settingAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     void loadPage(int pageIndex) {
-        apiClient.A()
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<User>(getActivity(),false) {
+        apiClient.getMyInfo()
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<User>(getActivity(),false) {
                     @Override
                     public void onSuccess(User user) {
                         // The second put under SP_USER, below, overwrites this one. The stored
@@ -93,7 +94,7 @@ public class MineFragment extends BaseListFragment {
                         // server user.
                         prefHelper.putObject("SP_USER", user);
                         usingCache=false;
-                        infoAdapter.clear2();
+                        infoAdapter.clearItems();
                         infoAdapter.addItem(user);
                         // The adapters are set again after the info row changes, so the list shows
                         // the new user.
@@ -112,7 +113,7 @@ public class MineFragment extends BaseListFragment {
                         // and is still added as the info row.
                         usingCache=true;
                         User user = prefHelper.getObject("SP_USER", User.class);
-                        infoAdapter.clear2();
+                        infoAdapter.clearItems();
                         infoAdapter.addItem(user);
                         delegateAdapter.setAdapters(adapters);
                         recyclerView.setAdapter(delegateAdapter);

@@ -182,7 +182,7 @@ public class NewOnlineCourseDetailFragment
     private void showApplyDialog() {
         ApplyPermissionDialog applyPermissionDialog = new ApplyPermissionDialog(getActivity(), new ApplyPermissionDialog.InputDialogListener() {
             @Override
-            public void onRightClick(String etContent) {
+            public void onApply(String etContent) {
                 //申请权限
                 LogUtils.verbose("NewOnlineCourseFrag", "applyPermission onRightClick etContent = " + etContent);
                 // The text typed in the dialog is sent as the request content.
@@ -190,7 +190,7 @@ public class NewOnlineCourseDetailFragment
             }
 
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 LogUtils.verbose("NewOnlineCourseFrag", "applyPermission onLeftClick ");
             }
         });
@@ -202,7 +202,7 @@ public class NewOnlineCourseDetailFragment
      */
     private void requestPermissionUrl() {
         LogUtils.verbose("NewOnlineCourseFrag", "getApplicationCoursePermissionUrl  courseId = " + courseId);
-        ApiClients.getLogApi().getApplicationCoursePermissionUrl(courseId)
+        ApiClients.getLogApi().getCoursePermissionUrl(courseId)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>(getActivity(), true) {
                     @Override
@@ -259,7 +259,7 @@ public class NewOnlineCourseDetailFragment
             }
         });
         ((NewOnlineCourseDetailActivity)getActivity()).player.addPlayerState2(hasPermission? PlayerConfigFactory.create(getActivity(), new PlayerConfig(courseDetail, this.completeStatus, this.trainingNodeId)) : noPermissionStateChangeView);
-        ((NewOnlineCourseDetailActivity)getActivity()).player.setUserCode(UserInfo.getUserCode());
+        ((NewOnlineCourseDetailActivity)getActivity()).player.setUserCode(currentUser.getUserCode());
         ((NewOnlineCourseDetailActivity)getActivity()).player.initAndCachePlay(courseDetail.getId());
         ((NewOnlineCourseDetailActivity)getActivity()).player.setiProgressChangeListener(new ProgressChangeListener() {
             @Override
@@ -314,7 +314,7 @@ public class NewOnlineCourseDetailFragment
             }
         });
         // The learning map is fetched once per view setup and kept in learningMap.
-        this.apiClient.getLearningMap(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<LearningMapResult>() {
+        this.apiClient.getLearningMapCompletionData(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<LearningMapResult>() {
             @Override
             public void onSuccess(LearningMapResult result) throws Exception {
                 NewOnlineCourseDetailFragment.this.learningMap = result;
@@ -326,7 +326,7 @@ public class NewOnlineCourseDetailFragment
         // A zero start or end time, or a start later than the end, is not stored. For example,
         // start 1000 and end 500 are dropped.
         if (startTime != 0L && endTime != 0L && startTime <= endTime) {
-            MediaParams mediaParams = new MediaParams(null, Long.valueOf(UserInfo.getId()), Long.valueOf(mediaId), startTime, endTime, progress, playTime, this.completeStatus, this.trainingNodeId);
+            MediaParams mediaParams = new MediaParams(null, Long.valueOf(currentUser.getId()), Long.valueOf(mediaId), startTime, endTime, progress, playTime, this.completeStatus, this.trainingNodeId);
             MediaParamsDBHelper.insertIfNotExists(mediaParams);
             Log.e("cxy", "数据转存本地=" + mediaParams.toString());
         }
@@ -501,7 +501,7 @@ public class NewOnlineCourseDetailFragment
             public void onClick(View v) {
                 dialog.dismissDialog();
                 // The dialog is dismissed first. The confirm call's result is ignored.
-                NewOnlineCourseDetailFragment.this.apiClient.confirmCourseCleared(NewOnlineCourseDetailFragment.this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
+                NewOnlineCourseDetailFragment.this.apiClient.resetCourseClearStatus(NewOnlineCourseDetailFragment.this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onSuccess(String result) throws Exception {
                     }
@@ -587,7 +587,7 @@ public class NewOnlineCourseDetailFragment
             bundle.putString("FLAG_SER_PAPER_NAME", this.courseDetail.getTitle());
             ActivityLauncher.startActivityInPackage(NewOnlineCourseDetailFragment.this.getActivity(), CourseExamActivity.class, bundle);
         } else {
-            this.apiClient.getExamRecords(this.courseDetail.getExamPaperId(), 1, 20).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<List<ExamPaper>>(NewOnlineCourseDetailFragment.this.getActivity(), false) {
+            this.apiClient.listPaperRecords(this.courseDetail.getExamPaperId(), 1, 20).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<List<ExamPaper>>(NewOnlineCourseDetailFragment.this.getActivity(), false) {
                 @Override
                 public void handleError(Throwable tr) {
                     if (tr instanceof EmptyException) {
@@ -669,7 +669,7 @@ public class NewOnlineCourseDetailFragment
 
     private void submitPermissionRequest(String content) {
         LogUtils.verbose("NewOnlineCourseFrag","submitApplicationCoursePermission  courseId = " + courseId +  "  content = " + content);
-        ApiClients.getLogApi().submitApplicationCoursePermission(content, courseId)
+        ApiClients.getLogApi().submitCoursePermissionApplication(content, courseId)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>(getActivity(), true) {
                     @Override
@@ -825,7 +825,7 @@ public class NewOnlineCourseDetailFragment
         LogUtils.debug("TAG", "CourseUpdateEvent");
         // Fetches a fresh study profile when a course update is posted. The result is applied only
         // while the host activity is alive and not finishing.
-        this.apiClient.getCourseStudyProfile(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<CourseStudyProfile>(this.getActivity(), false) {
+        this.apiClient.getUserCourseProfile(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<CourseStudyProfile>(this.getActivity(), false) {
             @Override
             public void handleError(Throwable tr) {
                 super.handleError(tr);
@@ -862,7 +862,7 @@ public class NewOnlineCourseDetailFragment
     @OnClick({2131362315})
     void onFavoriteClick(View v) {
         if (this.courseDetail != null && this.courseDetail.isFavorite()) {
-            this.apiClient.cancelFavorite(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(this.getActivity(), false) {
+            this.apiClient.cancelFavoriteCourse(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(this.getActivity(), false) {
                 @Override
                 public void handleError(Throwable tr) {
                     super.handleError(tr);
@@ -880,7 +880,7 @@ public class NewOnlineCourseDetailFragment
                 }
             });
         } else if (this.courseDetail != null) {
-            this.apiClient.addFavorite(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(this.getActivity(), false) {
+            this.apiClient.favoriteCourse(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(this.getActivity(), false) {
                 @Override
                 public void handleError(Throwable tr) {
                     super.handleError(tr);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.a_2;
-import com.mylhyl.circledialog.d_2;
-import com.mylhyl.circledialog.j.b_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigItems;
 import com.mylhyl.circledialog.params.ItemsParams;
-import com.mylhyl.circledialog.view.v.n;
+import com.mylhyl.circledialog.view.listener.OnRvItemClickListener;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Chapter;
 import com.vivo.it.college.bean.ChapterCourse;
@@ -57,7 +57,7 @@ import com.vivo.it.college.utils.GsonUtils;
 import com.vivo.it.college.utils.LogUtils;
 import com.vivo.it.college.utils.NetworkUtils;
 
-import e.b.c_2;
+import org.reactivestreams.Subscription;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
     private Long userTrainingNodeId;
     private Integer completeStatus;
     private long selectedChapterId;
-    c_2 subscription;
+    Subscription subscription;
     CourseLearnApi courseApi;
     /**
      * Holds the times of recently accepted clicks on sub-course rows, at most 4 at a time.
@@ -157,11 +157,11 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
     }
 
     private void initDirectoryAdapter2() {
-        LogUtils.error("wingbu", "NewSeriesCourseDirFragment  initDirectoryAdapter()  seriesDetail = " + GsonUtils.getGson().r(seriesDetail));
+        LogUtils.error("wingbu", "NewSeriesCourseDirFragment  initDirectoryAdapter()  seriesDetail = " + GsonUtils.getGson().toJson(seriesDetail));
         // Each rebuild starts from an empty list. The top adapter is reused, so it is cleared
         // first to keep exactly one item.
         adapters.clear();
-        topAdapter.clear2();
+        topAdapter.clearItems();
         topAdapter.addItem(seriesDetail);
         adapters.add(topAdapter);
         // Zero means no current sub-course; the loop below then picks the first sub-course found.
@@ -259,7 +259,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         }
         // The rebuilt list has to be handed over before reattaching, or the old rows stay on
         // screen.
-        delegateAdapter.n(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 
@@ -305,7 +305,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         }
         // Selection can move across chapters, so every content list is updated, not only the
         // clicked one.
-        for (a_2.a_3 adapter : adapters) {
+        for (DelegateAdapter.Adapter adapter : adapters) {
             if (adapter instanceof SeriesDirectoryContentAdapter) {
                 ((SeriesDirectoryContentAdapter) adapter).setSelectedId(course.getId());
             }
@@ -371,7 +371,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         if (startTime == 0 || endTime == 0 || endTime < startTime) {
             return;
         }
-        MediaParams mediaParams = new MediaParams(null, user.getId(), uniquneId, startTime, endTime, playProgress, playSecond, completeStatus, userTrainingNodeId);
+        MediaParams mediaParams = new MediaParams(null, currentUser.getId(), uniquneId, startTime, endTime, playProgress, playSecond, completeStatus, userTrainingNodeId);
         // An entry that already exists is not inserted a second time.
         MediaParamsDBHelper.insertIfNotExists(mediaParams);
         Log.e("cxy", "数据转存本地=" + mediaParams.toString());
@@ -393,9 +393,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
             return;
         }
 
-        courseApi.recordLearn(courseId, startTime, endTime, completeStatus, userTrainingNodeId).S(io.reactivex.b0.a_2.e()).d(ResponseTransformers.responseTransformerOn(io.reactivex.b0.a_2.e()))
-                .S(io.reactivex.b0.a_2.e())
-                .Q(new LoadingSubscriber<CourseStudyProfile>() {
+        courseApi.recordLearn(courseId, startTime, endTime, completeStatus, userTrainingNodeId).subscribeOn(io.reactivex.schedulers.Schedulers.single()).compose(ResponseTransformers.responseTransformerOn(io.reactivex.schedulers.Schedulers.single()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+                .subscribe(new LoadingSubscriber<CourseStudyProfile>() {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -419,12 +419,12 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         // Only a learned result posts the refresh, questionnaire and comment events. Progress
         // fields below are updated either way.
         if (botResponse.isLearned()) {
-            org.greenrobot.eventbus.c_2.c().l(new CourseUpdateEvent());
-            org.greenrobot.eventbus.c_2.c().l(new WjEvent());
-            org.greenrobot.eventbus.c_2.c().l(new UpdateCommentStatusEvent(courseId, botResponse.isLearned()));  //评论区域发生更新
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CourseUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WjEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateCommentStatusEvent(courseId, botResponse.isLearned()));  //评论区域发生更新
         }
         if (seriesDetail.getChapter() == null) return;
-        for (a_2.a_3 adapter : adapters) {
+        for (DelegateAdapter.Adapter adapter : adapters) {
             if (adapter instanceof SeriesDirectoryContentAdapter) {
                 for (ChapterCourse subCourse : ((SeriesDirectoryContentAdapter) adapter).getItems()) {
                     // Ids are matched against every content adapter. The inner break stops at the
@@ -465,9 +465,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         // requested, so seriesDetail must already be set when this event arrives.
         long courseId = event.getCourseId();
         if (0 != courseId) {
-            apiClient.getCourseStudyProfile(courseId)
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new LoadingSubscriber<CourseStudyProfile>(getActivity(), false) {
+            apiClient.getUserCourseProfile(courseId)
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new LoadingSubscriber<CourseStudyProfile>(getActivity(), false) {
                         @Override
                         public void handleError(Throwable e) {
                             super.handleError(e);
@@ -483,9 +483,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                     });
         }
 
-        apiClient.getCourseStudyProfile(seriesDetail.getId())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<CourseStudyProfile>(getActivity(), false) {
+        apiClient.getUserCourseProfile(seriesDetail.getId())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<CourseStudyProfile>(getActivity(), false) {
                     @Override
                     public void handleError(Throwable e) {
                         super.handleError(e);
@@ -503,9 +503,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         // selectedChapterId stays 0 until an exam row is clicked, so no chapter profile is
         // requested before that.
         if (0 != selectedChapterId) {
-            apiClient.getChapterStudyProfile(selectedChapterId)
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new LoadingSubscriber<CourseStudyProfile>(getActivity(), false) {
+            apiClient.getUserChapterProfile(selectedChapterId)
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new LoadingSubscriber<CourseStudyProfile>(getActivity(), false) {
                         @Override
                         public void handleError(Throwable e) {
                             super.handleError(e);
@@ -536,9 +536,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         seriesDetail.setComplete(botResponse.isComplete());
         // The series detail object itself is posted so other subscribers see the new exam and
         // completion state.
-        org.greenrobot.eventbus.c_2.c().l(seriesDetail);
-        org.greenrobot.eventbus.c_2.c().l(new UpdateCommentStatusEvent(seriesDetail.getId(), seriesDetail.isComplete()));
-        for (a_2.a_3 adapter : adapters) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(seriesDetail);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateCommentStatusEvent(seriesDetail.getId(), seriesDetail.isComplete()));
+        for (DelegateAdapter.Adapter adapter : adapters) {
             if (adapter instanceof SeriesCourseExamAdapter) {
                 // Only exam rows that hold an item are redrawn.
                 if (((SeriesCourseExamAdapter) adapter).getItems().size() != 0) {
@@ -568,7 +568,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 break;
             }
         }
-        for (a_2.a_3 adapter : adapters) {
+        for (DelegateAdapter.Adapter adapter : adapters) {
             if (adapter instanceof SeriesChapterExamAdapter) {
                 // Only chapter exam rows that hold an item are redrawn.
                 if (((SeriesChapterExamAdapter) adapter).getItems().size() != 0) {
@@ -595,8 +595,8 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
             initPlayerCover();
         } else {
             ApiClients.getLogApi().getSeriesCourseDetail(courseId)
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new LoadingSubscriber<SeriesCourseDetail>(getActivity(), true) {
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new LoadingSubscriber<SeriesCourseDetail>(getActivity(), true) {
                         @Override
                         public void onSuccess(SeriesCourseDetail seriesCourseDetail) throws Exception {
                             seriesDetail = seriesCourseDetail;
@@ -637,7 +637,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
     private void initPlayerCover() {
         LogUtils.error("wingbu", "NewSeriesCourseDirFragment  initPlayerConver()  ");
         ((NewSeriesCourseDetailActivity) getActivity()).player.setCoverUrl(seriesDetail.getCoverUrl());
-        ((NewSeriesCourseDetailActivity) getActivity()).player.initDanmu2(user.getUserCode());
+        ((NewSeriesCourseDetailActivity) getActivity()).player.initDanmu2(currentUser.getUserCode());
         ((NewSeriesCourseDetailActivity) getActivity()).player.initAndCachePlay(currentSubCourseId);
         ((NewSeriesCourseDetailActivity) getActivity()).player.setiProgressChangeListener(new ProgressChangeListener() {
             @Override
@@ -671,7 +671,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 // On unbind, the sub-course whose id matches the unbound config is replayed
                 // through playCourse without autoplay. A null config is ignored.
                 if (playerConfig != null) {
-                    for (a_2.a_3 adapter : adapters) {
+                    for (DelegateAdapter.Adapter adapter : adapters) {
                         if (adapter instanceof SeriesDirectoryContentAdapter) {
                             int index = 0;
                             for (ChapterCourse item : ((SeriesDirectoryContentAdapter) adapter).getItems()) {
@@ -724,7 +724,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdapter(UpdatePregressEvent updatePregressEvent) {
         LogUtils.error("wingbu", "NewSeriesCourseDirFragment  updateAdapter() UpdatePregressEvent ");
-        for (a_2.a_3 adapter : adapters) {
+        for (DelegateAdapter.Adapter adapter : adapters) {
             if (adapter instanceof SeriesDirectoryContentAdapter) {
                 for (ChapterCourse subCourse : ((SeriesDirectoryContentAdapter) adapter).getItems()) {
                     // The event field named position is compared against the sub-course id, not a
@@ -767,9 +767,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
             case 2: //考试有更新需要补考
                 // Records are requested only to learn whether any exist. The list is not passed
                 // on; an empty result shows a toast instead of opening the records screen.
-                apiClient.getExamRecords(seriesDetail.getExamPaperId(), pageNum, 20)
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
+                apiClient.listPaperRecords(seriesDetail.getExamPaperId(), pageNum, 20)
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
                             @Override
                             public void onSuccess(List<ExamPaper> bean) throws Exception {
                                 Bundle bundle = new Bundle();
@@ -789,9 +789,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                         });
                 break;
             case 3: //考试停考
-                apiClient.getExamRecords(seriesDetail.getExamPaperId(), pageNum, 20)
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
+                apiClient.listPaperRecords(seriesDetail.getExamPaperId(), pageNum, 20)
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
                             @Override
                             public void onSuccess(List<ExamPaper> bean) throws Exception {
                                 Bundle bundle = new Bundle();
@@ -838,9 +838,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 showChapterExamSelect(chapter);
                 break;
             case 2: //章节考试已更新
-                apiClient.getExamRecords(chapter.getExamPaperId(), pageNum, 20)
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
+                apiClient.listPaperRecords(chapter.getExamPaperId(), pageNum, 20)
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
                             @Override
                             public void onSuccess(List<ExamPaper> bean) throws Exception {
                                 Bundle bundle = new Bundle();
@@ -860,9 +860,9 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                         });
                 break;
             case 3: //考试停考，只有有历史记录时还能参加
-                apiClient.getExamRecords(chapter.getExamPaperId(), pageNum, 20)
-                        .d(ResponseTransformers.responseTransformer())
-                        .Q(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
+                apiClient.listPaperRecords(chapter.getExamPaperId(), pageNum, 20)
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
                             @Override
                             public void onSuccess(List<ExamPaper> bean) throws Exception {
                                 Bundle bundle = new Bundle();
@@ -901,22 +901,22 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 return 1;
             }
         });
-        d_2.b_2 b2 = new d_2.b_2();
-        b2.h(getString(R.string.college_please_select));
-        b2.a(new b_2() {
+        CircleDialog.Builder b2 = new CircleDialog.Builder();
+        b2.setTitle(getString(R.string.college_please_select));
+        b2.configItems(new ConfigItems() {
             @Override
-            public void a(ItemsParams params) {
-                params.d = 0;
+            public void onConfig(ItemsParams params) {
+                params.dividerHeight = 0;
             }
         });
-        b2.f(items, gridLayoutManager, new n() {
+        b2.setItems(items, gridLayoutManager, new OnRvItemClickListener() {
             @Override
-            public boolean a(View view, int position) {
+            public boolean onItemClick(View view, int position) {
                 switch (position) {
                     case 0:  //考试记录
-                        apiClient.getExamRecords(seriesDetail.getExamPaperId(), pageNum, 20)
-                                .d(ResponseTransformers.responseTransformer())
-                                .Q(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
+                        apiClient.listPaperRecords(seriesDetail.getExamPaperId(), pageNum, 20)
+                                .compose(ResponseTransformers.responseTransformer())
+                                .subscribe(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
                                     @Override
                                     public void onSuccess(List<ExamPaper> bean) throws Exception {
                                         Bundle bundle = new Bundle();
@@ -953,8 +953,8 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 return true;
             }
         });
-        b2.g(getString(R.string.college_cancel), null);
-        b2.i(getActivity().getSupportFragmentManager());
+        b2.setNegative(getString(R.string.college_cancel), null);
+        b2.show(getActivity().getSupportFragmentManager());
     }
 
     /**
@@ -974,22 +974,22 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 return 1;
             }
         });
-        d_2.b_2 b2 = new d_2.b_2();
-        b2.h(getString(R.string.college_please_select));
-        b2.a(new b_2() {
+        CircleDialog.Builder b2 = new CircleDialog.Builder();
+        b2.setTitle(getString(R.string.college_please_select));
+        b2.configItems(new ConfigItems() {
             @Override
-            public void a(ItemsParams params) {
-                params.d = 0;
+            public void onConfig(ItemsParams params) {
+                params.dividerHeight = 0;
             }
         });
-        b2.f(items, gridLayoutManager, new n() {
+        b2.setItems(items, gridLayoutManager, new OnRvItemClickListener() {
             @Override
-            public boolean a(View view, int position) {
+            public boolean onItemClick(View view, int position) {
                 switch (position) {
                     case 0:  //考试记录
-                        apiClient.getExamRecords(chapter.getExamPaperId(), pageNum, 20)
-                                .d(ResponseTransformers.responseTransformer())
-                                .Q(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
+                        apiClient.listPaperRecords(chapter.getExamPaperId(), pageNum, 20)
+                                .compose(ResponseTransformers.responseTransformer())
+                                .subscribe(new LoadingSubscriber<List<ExamPaper>>(getActivity(), false) {
                                     @Override
                                     public void onSuccess(List<ExamPaper> bean) throws Exception {
                                         Bundle bundle = new Bundle();
@@ -1027,8 +1027,8 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 return true;
             }
         });
-        b2.g(getString(R.string.college_cancel), null);
-        b2.i(getActivity().getSupportFragmentManager());
+        b2.setNegative(getString(R.string.college_cancel), null);
+        b2.show(getActivity().getSupportFragmentManager());
     }
 
 

@@ -76,7 +76,7 @@ import com.vivo.it.college.utils.RecordUtils;
 import com.vivo.it.college.utils.ScheduleFormatter;
 import com.vivo.it.college.utils.SpanUtils;
 import com.vivo.it.college.utils.TimeUtils;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -193,14 +193,14 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
         // With visiable true, the content layout is hidden when the request subscribes and a view
         // record is submitted on success. Reloads after actions pass false, so the current content
         // stays visible and no extra record is made.
-        apiService.getOfflineCourseDetail(trainingNodeId,courseId).d(ResponseTransformers.<OfflineCourseDetail>responseTransformer()).r(new Consumer<e.b.c_2>() {
+        apiService.getOfflineCourseDetailByNode(trainingNodeId,courseId).compose(ResponseTransformers.<OfflineCourseDetail>responseTransformer()).doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
             @Override
-            public void accept(e.b.c_2 subscription) throws Exception {
+            public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                 if (visiable) {
                     ((BaseActivity)getActivity()).hideContentLayout();
                 }
             }
-        }).Q(new LoadingSubscriber<OfflineCourseDetail>(getActivity(), true) {
+        }).subscribe(new LoadingSubscriber<OfflineCourseDetail>(getActivity(), true) {
             @Override
             public void onSuccess(OfflineCourseDetail body) throws Exception {
                 ((BaseActivity)getActivity()).showContentLayout();
@@ -269,7 +269,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                         }else if(t instanceof NoPermissionException){
                             // Without full permission, the reduced overview for the same node and
                             // course is fetched and rendered instead of the full detail.
-                            ApiClients.getApi().getOfflineCourseOverview(trainingNodeId,courseId).d(ResponseTransformers.<OfflineCourseDetail>responseTransformer()).Q(new LoadingSubscriber<OfflineCourseDetail>(){
+                            ApiClients.getUploadApi().getOfflineCourseDetail(trainingNodeId,courseId).compose(ResponseTransformers.<OfflineCourseDetail>responseTransformer()).subscribe(new LoadingSubscriber<OfflineCourseDetail>(){
                                 @Override
                                 public void onSuccess(OfflineCourseDetail body) throws Exception {
                                     ((BaseActivity)getActivity()).showContentLayout();
@@ -301,13 +301,13 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
 
 
     private void scanQrCode(TrainingNodeSign trainingNodeSign) {
-        g requestExecutor = com.yanzhenjie.permission.b_2.d(getActivity())
-                .a()
-                .a(com.yanzhenjie.permission.l.f_2.a);
+        PermissionRequest requestExecutor = com.yanzhenjie.permission.AndPermission.with(getActivity())
+                .runtime()
+                .permission(com.yanzhenjie.permission.runtime.Permission.CAMERA);
 
-        requestExecutor.b(new com.yanzhenjie.permission.a_2<List<String>>() {
+        requestExecutor.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 intent.putExtra("QR_SCAN_TIP", getResources().getString(R.string.college_qr_code_auto_scan_notification));
                 intent.putExtra("REQUEST_CODE", 1000);
@@ -359,7 +359,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
     }
 
     private void signInByQrCode(String signInCode, Long trainingNodeId) {
-        apiClient.signInByQrCode(courseId, signInCode, trainingNodeId).d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>(getActivity(), true) {
+        apiClient.signInWithSignId(courseId, signInCode, trainingNodeId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), true) {
             @Override
             public void onSuccess(String body) throws Exception {
                 // Reloaded so the sheet and project row reflect the new sign-in.
@@ -516,7 +516,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
     }
 
     private void cancelEnroll(Long trainingNodeId){
-        apiService.cancelEnrollNode(trainingNodeId).d(ResponseTransformers.<String>responseTransformer()).Q(new LoadingSubscriber<String>(){
+        apiClient.cancelPublicCourseSignUp(courseId).compose(ResponseTransformers.<String>responseTransformer()).subscribe(new LoadingSubscriber<String>(){
             @Override
             public void onSuccess(String body) throws Exception {
                 // Reloaded so the sign-up row and deadline reflect the cancellation.
@@ -869,7 +869,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
     @OnClick(R.id.iv_favorite)
     void onFavoriteClick(View v) {
         if (courseDetail.isFavorite()) {
-            apiClient.cancelFavorite(courseId).d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>(getActivity(), false) {
+            apiClient.cancelFavoriteCourse(courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), false) {
                 @Override
                 public void onSuccess(String body) throws Exception {
                     courseDetail.setFavorite(false);
@@ -881,7 +881,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                     tvFavoriteCount.setText(String.valueOf(courseDetail.getFavoriteCount()));
                     tvFavoriteCount.setTextColor(courseDetail.isFavorite() ? getResources().getColor(R.color.college_c_415fff) : getResources().getColor(R.color.college_grey));
                     ToastImage.showTipToast(getActivity(), R.string.college_cancel_favorite_success, R.drawable.college_toast_success_icon);
-                    EventBus.getDefault().l(new FavoriteEvent());
+                    EventBus.getDefault().post(new FavoriteEvent());
                 }
 
                 @Override
@@ -890,7 +890,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                 }
             });
         } else {
-            apiClient.addFavorite(courseId).d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>(getActivity(), false) {
+            apiClient.favoriteCourse(courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), false) {
                 @Override
                 public void onSuccess(String body) throws Exception {
                     courseDetail.setFavorite(true);
@@ -902,7 +902,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                     tvFavoriteCount.setText(String.valueOf(courseDetail.getFavoriteCount()));
                     tvFavoriteCount.setTextColor(courseDetail.isFavorite() ? getResources().getColor(R.color.college_c_415fff) : getResources().getColor(R.color.college_grey));
                     ToastImage.showTipToast(getActivity(), R.string.college_favorite_success, R.drawable.college_toast_success_icon);
-                    EventBus.getDefault().l(new FavoriteEvent());
+                    EventBus.getDefault().post(new FavoriteEvent());
                 }
 
                 @Override
@@ -1019,7 +1019,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
             tvAuth.setVisibility(View.VISIBLE);
         }
 
-        tvLearnedCount.setText(TimeUtils.formatLearnedCount(getActivity(), courseDetail.getViewCount()));
+        tvLearnedCount.setText(TimeUtils.formatCount(getActivity(), courseDetail.getViewCount()));
         // A score of 0 or below shows the no-score text and removes the star.
         if (courseDetail.getScore() > 0) {
             float score = courseDetail.getScore();
@@ -1036,7 +1036,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
             CourseTagAdapter courseTagAdapter=new CourseTagAdapter(getActivity());
             flowTagLayout.setTagCheckedMode(0);
             flowTagLayout.setAdapter(courseTagAdapter);
-            courseTagAdapter.addTags(courseDetail.getTagList());
+            courseTagAdapter.addItems(courseDetail.getTagList());
         }
 
         // Time and place are filled only when the user is enrolled and an enrolled node exists. If
@@ -1078,11 +1078,11 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
         if(courseDetail.getTeacherList()!=null && !courseDetail.getTeacherList().isEmpty()){
             llTeacher.setVisibility(View.VISIBLE);
             NewTeacherBriefAdapter  teacherBeriefAdapter = new NewTeacherBriefAdapter(getActivity());
-            teacherBeriefAdapter.setItemStyle(1);
-            teacherBeriefAdapter.setCompact(true);
+            teacherBeriefAdapter.setDescMode(1);
+            teacherBeriefAdapter.setClickable(true);
             rvTeacher.setAdapter(teacherBeriefAdapter);
             rvTeacher.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-            teacherBeriefAdapter.clear2();
+            teacherBeriefAdapter.clearItems();
             teacherBeriefAdapter.addItems(courseDetail.getTeacherList());
             teacherBeriefAdapter.notifyDataSetChanged();
             teacherBeriefAdapter.setOnItemClickListener(new OnItemClickListener<TeacherBrief>() {
@@ -1156,7 +1156,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                     }
                 }
             });
-            materialAdapter.clear2();
+            materialAdapter.clearItems();
             materialAdapter.addItems(courseDetail.getMaterials());
             materialAdapter.notifyDataSetChanged();
         }
@@ -1195,7 +1195,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                     }
                 }
             });
-            toolAdapter.clear2();
+            toolAdapter.clearItems();
             toolAdapter.addItems(courseDetail.getLecturerTools());
             toolAdapter.notifyDataSetChanged();
         }
@@ -1230,7 +1230,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
         // The server is told about the submission only when a node id is known. The detail is
         // reloaded in every path, including after a failed notification.
         if(trainingNodeId!=null){
-            apiClient.notifyQuestionnaireSubmitted(trainingNodeId).d(ResponseTransformers.<String>responseTransformer()).Q(new LoadingSubscriber<String>(getActivity(), false) {
+            apiClient.refreshQuestionnaireAnswer(courseDetail.getWjPaperId()).compose(ResponseTransformers.<String>responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), false) {
 
                 @Override
                 public void onSuccess(String body) throws Exception {
@@ -1333,7 +1333,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
         bottomsheetDialog.show();
     }
     private void enrollNode(Long trainingNodeId) {
-        apiService.enrollNode(trainingNodeId).d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>() {
+        apiService.agreeFaceCourseEnroll(trainingNodeId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String body) throws Exception {
                 // Reloaded so enrollment status, deadline and place reflect the new enrollment.

@@ -47,7 +47,7 @@ public class OnlineLearningFragment extends BaseRefreshFragment {
     @Override
     void loadPage(int page) {
         // 20 records per page. The page number is passed on so that page 1 resets the list.
-        apiClient.getLearningRecords(page, 20)
+        apiClient.listRecentOnlineLearningRecords(page, 20)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LearningRecordCallback(this, getActivity(), false, page));
     }

@@ -16,7 +16,7 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.MaybeObserver;
-import io.reactivex.v.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -108,14 +108,14 @@ public class PictureViewFragment extends BaseLazyFragment {
         final String filePath = PathManager.getInstance().getFileDir() + FileNameUtils.getFileName(imagePath);
 
         Flowable<String> mDownloadObservable = ApiClients.selectApi(imagePath)
-                .download(imagePath, filePath)
-                .d(ResponseTransformers.<String>responseTransformer());
+                .downloadFile(imagePath, filePath)
+                .compose(ResponseTransformers.<String>responseTransformer());
 
         // the local file is used first, the download only when it is missing
-        Flowable.e(createFileObservable(filePath), mDownloadObservable)
-                .x().a(new MaybeObserver<String>() {
+        Flowable.concat(createFileObservable(filePath), mDownloadObservable)
+                .firstElement().subscribe(new MaybeObserver<String>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -68,11 +68,11 @@ public class ProjectInfoFragment extends BaseListFragment {
      * The material section is emptied.
      */
     public void updateContent(Project project, boolean needNotify) {
-        jobPlanAdapter.clear2();
+        jobPlanAdapter.clearItems();
         jobPlanAdapter.addItem(project);
-        infoAdapter.clear2();
+        infoAdapter.clearItems();
         infoAdapter.addItem(project);
-        materialAdapter.clear2();
+        materialAdapter.clearItems();
         jobPlanAdapter.notifyDataSetChanged();
         infoAdapter.notifyDataSetChanged();
         materialAdapter.notifyDataSetChanged();

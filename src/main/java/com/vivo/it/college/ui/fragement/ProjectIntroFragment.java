@@ -64,7 +64,7 @@ public class ProjectIntroFragment extends BaseListFragment {
      * NewProjectDetailsActivity.
      */
     private void cancelSignUp() {
-        apiService.cancelProjectEnroll(projectId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
+        apiClient.cancelPublicCourseSignUp(projectId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String s) throws Exception {
                 loadPage(0);
@@ -113,7 +113,7 @@ public class ProjectIntroFragment extends BaseListFragment {
     }
 
     private void signUp(Long placeId) {
-        apiService.enrollProject(projectId, placeId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
+        apiService.agreeProjectEnroll(projectId, placeId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>() {
             @Override
             public void onSuccess(String s) throws Exception {
                 loadPage(0);
@@ -218,14 +218,14 @@ public class ProjectIntroFragment extends BaseListFragment {
         // Each adapter is cleared before it is refilled, so repeated events replace the content
         // instead of appending to it.
         this.project = project;
-        infoAdapter.clear2();
+        infoAdapter.clearItems();
         infoAdapter.addItem(project);
         infoAdapter.setShowActions(selected);
 
-        descAdapter.clear2();
+        descAdapter.clearItems();
         descAdapter.addItem(project);
 
-        materialAdapter.clear2();
+        materialAdapter.clearItems();
         // A null materials list leaves the materials section empty.
         if (project.getMaterials() != null) {
             materialAdapter.addItems(project.getMaterials());

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Bag3;
 import com.vivo.it.college.bean.EmptyBean;
@@ -34,11 +34,11 @@ import com.vivo.it.college.ui.widget.ToastImage;
 import com.vivo.it.college.ui.widget.VlayoutPaddingDecoration1;
 import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.LogUtils;
-import com.wuxiaolong.androidutils.library.c_2;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.f_2;
-import com.yanzhenjie.permission.l.g;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.net.UnknownHostException;
 import java.util.List;
@@ -82,12 +82,12 @@ public class ProjectListFragment extends BaseRefreshFragment {
             timeLineAdapter.setListener(new TimeLineAdapter.OnNodeActionListener() {
                 @Override
                 public void onSignIn(ProjectNode node) {
-                    // The scanner is started only from the callback passed to request.b, after the
+                    // The scanner is started only from the callback passed to request.onGranted, after the
                     // permission request.
-                    g request = b_2.d(getActivity()).a().a(f_2.a);
-                    request.b(new a_2<List<String>>() {
+                    PermissionRequest request = AndPermission.with(getActivity()).runtime().permission(Permission.CAMERA);
+                    request.onGranted(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
                             Intent intent = new Intent(getActivity(), CaptureActivity.class);
                             // Request code 1000 must match the check in onActivityResult.
                             intent.putExtra("REQUEST_CODE", 1000);
@@ -154,7 +154,7 @@ public class ProjectListFragment extends BaseRefreshFragment {
                         final int top = view.getBottom();
                         final int bottom = top + dividerHeight;
                         //绘制Divider的矩形区域
-                        final int left = view.getId() == R.id.tvTitle ? paddingLeft : c_2.a(getActivity(), 16);
+                        final int left = view.getId() == R.id.tvTitle ? paddingLeft : DisplayMetricsUtil.dip2px(getActivity(), 16);
 
                         c.drawRect(left, top, view.getRight(), bottom, paint);
                     } else if (i < childCount - 1) {
@@ -164,7 +164,7 @@ public class ProjectListFragment extends BaseRefreshFragment {
                             final int top = view.getBottom();
                             final int bottom = top + dividerHeight;
                             //绘制Divider的矩形区域
-                            c.drawRect(c_2.a(getActivity(), 16), top, view.getRight(), bottom, paint);
+                            c.drawRect(DisplayMetricsUtil.dip2px(getActivity(), 16), top, view.getRight(), bottom, paint);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public class ProjectListFragment extends BaseRefreshFragment {
             // 7-character prefix, so "signIn/123" gives "123".
             if (!TextUtils.isEmpty(qrCode) && qrCode.startsWith("signIn/")) {
                 String subResult = qrCode.substring(7);
-                LogUtils.log("test_cc", "subResult:" + subResult);
+                LogUtils.error("test_cc", "subResult:" + subResult);
                 signIn(subResult);
             }
 
@@ -200,8 +200,8 @@ public class ProjectListFragment extends BaseRefreshFragment {
         finishedTitleAdapter = new TitleAdapter(getActivity());
         ongoingTitleAdapter.addItem(getString(R.string.college_public_course_during));
         finishedTitleAdapter.addItem(getString(R.string.college_project_finish));
-        ((l)ongoingTitleAdapter.getHelper()).z(c_2.a(getActivity(), 8));
-        ((l)finishedTitleAdapter.getHelper()).z(c_2.a(getActivity(), 8));
+        ((SingleLayoutHelper)ongoingTitleAdapter.getHelper()).setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8));
+        ((SingleLayoutHelper)finishedTitleAdapter.getHelper()).setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8));
 
     }
 
@@ -213,9 +213,9 @@ public class ProjectListFragment extends BaseRefreshFragment {
     @Override
     void loadPage(int page) {
         // 200 projects are requested per page.
-        apiService.getProjectList(page, 200)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new ProjectLoadCallback(this, getActivity(), false, page));
+        apiService.listAllProjects(page, 200)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ProjectLoadCallback(this, getActivity(), false, page));
     }
     class ProjectLoadCallback extends RefreshHttpSubscriber<List<Project>> {
         final ProjectListFragment fragment;
@@ -252,10 +252,10 @@ public class ProjectListFragment extends BaseRefreshFragment {
             // Page 1 reattaches the delegate adapter, replacing any placeholder adapter set by
             // onHandledError.
             if (pageIndex == 1) {
-                fragment.delegateAdapter.n(fragment.adapters);
+                fragment.delegateAdapter.setAdapters(fragment.adapters);
                 fragment.recyclerView.setAdapter(fragment.delegateAdapter);
             } else {
-                fragment.delegateAdapter.n(fragment.adapters);
+                fragment.delegateAdapter.setAdapters(fragment.adapters);
                 for (RecyclerView.Adapter adapter : fragment.adapters) {
                     adapter.notifyDataSetChanged();
                 }
@@ -315,10 +315,10 @@ public class ProjectListFragment extends BaseRefreshFragment {
 
     private void signIn(String trainingId) {
         // The account is passed as null. The training id comes from the scanned code.
-        String userAccount = null;
-        apiClient.signIn(userAccount, trainingId)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(getActivity(), true) {
+        Long userAccount = null;
+        apiClient.signInByCode(userAccount, trainingId)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(getActivity(), true) {
                     @Override
                     public void handleError(Throwable t) {
                         // An error posts an empty ProjectNode on EventBus. Success only shows a

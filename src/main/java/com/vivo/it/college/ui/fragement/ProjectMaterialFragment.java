@@ -29,7 +29,7 @@ public class ProjectMaterialFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateProjectTab(UpdateProjectTabEvent event) {
-        materialAdapter.clear2();
+        materialAdapter.clearItems();
         materialAdapter.addItems(event.project.getMaterials());
         materialAdapter.notifyDataSetChanged();
     }

@@ -23,10 +23,10 @@ import com.vivo.it.college.ui.adatper.TimeLineAdapter;
 import com.vivo.it.college.ui.widget.ToastImage;
 import com.vivo.it.college.ui.widget.VlayoutPaddingDecoration1;
 import com.vivo.it.college.utils.LogUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.f_2;
-import com.yanzhenjie.permission.l.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,10 +86,10 @@ public class ProjectScheduleFragment extends BaseListFragment {
             public void onSignIn(ProjectNode node) {
                 // The scanner opens only inside the granted callback of this permission request.
                 // If the request is refused, nothing is started.
-                g request = b_2.d(getActivity()).a().a(f_2.a);
-                request.b(new a_2<List<String>>() {
+                PermissionRequest request = AndPermission.with(getActivity()).runtime().permission(Permission.CAMERA);
+                request.onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // 自动打开签到二维码
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);
                         // Request code 1000 must match the check in onActivityResult, or the scan
@@ -133,7 +133,7 @@ public class ProjectScheduleFragment extends BaseListFragment {
     }
 
     private void submitSignIn(String code) {
-        apiClient.b0(null, code).d(ResponseTransformers.responseTransformer()).Q(new LoadingSubscriber<String>(getActivity(), true) {
+        apiClient.signInByCode(null, code).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), true) {
             @Override
             public void handleError(Throwable e) {
                 // On failure, an empty ProjectNode is posted on the EventBus. A success only shows
@@ -176,7 +176,7 @@ public class ProjectScheduleFragment extends BaseListFragment {
     void initViews(View view) {
         super.initViews(view);
         messageView = view.findViewById(R.id.tvMessage);
-        recyclerView.k(new VlayoutPaddingDecoration1(getActivity(), 1) {
+        recyclerView.addItemDecoration(new VlayoutPaddingDecoration1(getActivity(), 1) {
 
             @Override
             public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -233,11 +233,13 @@ public class ProjectScheduleFragment extends BaseListFragment {
     }
 
     /**
-     * Appends the new adapter to adapters, refreshes every adapter in the list, then hands the
-     * whole list to the delegate adapter.
+     * Replaces the adapters with the new timeline (every UpdateProjectTabEvent brings the whole
+     * project again), refreshes every adapter in the list, then hands the whole list to the
+     * delegate adapter.
      */
     public void showProject(Project project) {
         TimeLineAdapter adapter = createTimeLineAdapter(project);
+        adapters.clear();
         if (null != adapter) {
             adapters.add(adapter);
         }
@@ -245,7 +247,7 @@ public class ProjectScheduleFragment extends BaseListFragment {
         for (DelegateAdapter.Adapter item : adapters) {
             item.notifyDataSetChanged();
         }
-        delegateAdapter.n(adapters);
+        delegateAdapter.setAdapters(adapters);
         delegateAdapter.notifyDataSetChanged();
         // The argument order (total, completed, expired, ongoing) must match the placeholders in
         // the string resource.

@@ -24,7 +24,7 @@ class PublicCourseCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Lis
     @Override
     public void onSuccess(List<PublicCourseDetail> courses) throws Exception {
         if (pageNum == 1) {
-            fragment.adapter.clear2();
+            fragment.adapter.clearItems();
         }
         if(fragment.recyclerView.getAdapter() instanceof PlaceholderAdapter){
             fragment.recyclerView.setAdapter(fragment.adapter);

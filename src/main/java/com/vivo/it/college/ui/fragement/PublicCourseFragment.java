@@ -41,9 +41,9 @@ public class PublicCourseFragment extends BaseRefreshFragment {
     }
 
     protected void loadCourses(int page) {
-        apiClient.Z0(isEnd, page, 20)
-                .d(ResponseTransformers.<List<PublicCourseDetail>>responseTransformer())
-                .Q(new PublicCourseCallback(this, getActivity(), false, page));
+        apiClient.listMyPublicCourses(isEnd, page, 20)
+                .compose(ResponseTransformers.<List<PublicCourseDetail>>responseTransformer())
+                .subscribe(new PublicCourseCallback(this, getActivity(), false, page));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.PublicCourseDetail;
 import com.vivo.it.college.http.ResponseTransformers;
@@ -14,7 +14,7 @@ import com.vivo.it.college.ui.adatper.TitleAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.ui.widget.VlayoutPaddingDecoration1;
 import com.vivo.it.college.utils.CourseDetailLauncher;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 public class PublicCourseFragment2 extends BaseRefreshFragment {
 
@@ -64,24 +64,24 @@ public class PublicCourseFragment2 extends BaseRefreshFragment {
             }
         });
 
-        l helper = (l) titleOngoing.getLayoutHelper();
-        helper.z(c_2.a(getActivity(), 8.0F));
+        SingleLayoutHelper helper = (SingleLayoutHelper) titleOngoing.getHelper();
+        helper.setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8.0F));
 
-        helper = (l) titleEnded.getLayoutHelper();
-        helper.z(c_2.a(getActivity(), 8.0F));
+        helper = (SingleLayoutHelper) titleEnded.getHelper();
+        helper.setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8.0F));
 
         adapters.add(titleOngoing);
         adapters.add(ongoingAdapter);
         adapters.add(titleEnded);
         adapters.add(endedAdapter);
-        recyclerView.k(new VlayoutPaddingDecoration1(getActivity(), 1));
+        recyclerView.addItemDecoration(new VlayoutPaddingDecoration1(getActivity(), 1));
     }
 
     @Override
     void loadPage(int page) {
-        apiService.getPublicCourses(page, 200)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new PublicCourseCallback(this, getActivity(), false, page));
+        apiService.listMyEnrolledPublicCourses(page, 200)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new PublicCourseCallback2(this, getActivity(), false, page));
     }
 
     @Override

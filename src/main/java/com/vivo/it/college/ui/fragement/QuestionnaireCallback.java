@@ -20,7 +20,7 @@ class QuestionnaireCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Li
     @Override
     public void onSuccess(List<Questionnaire> questionnaires) throws Exception {
         if (pageNum == 1) {
-            fragment.adapter.clear2();
+            fragment.adapter.clearItems();
         }
         // The adapter is reattached on every success, whatever is currently set. This also
         // replaces a placeholder before the items are added.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Questionnaire;
 import com.vivo.it.college.http.ResponseTransformers;
@@ -15,7 +15,7 @@ import com.vivo.it.college.ui.adatper.QuestionnarireAdapter;
 import com.vivo.it.college.ui.adatper.TitleAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.ui.widget.VlayoutPaddingDecoration1;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.List;
 
@@ -98,8 +98,8 @@ public class QuestionnaireFragment extends BaseRefreshFragment {
 
         ongoingTitleAdapter = new TitleAdapter(getActivity());
         finishedTitleAdapter = new TitleAdapter(getActivity());
-        ((l)ongoingTitleAdapter.getHelper()).z(c_2.a(getActivity(), 8));
-        ((l)finishedTitleAdapter.getHelper()).z(c_2.a(getActivity(), 8));
+        ((SingleLayoutHelper)ongoingTitleAdapter.getHelper()).setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8));
+        ((SingleLayoutHelper)finishedTitleAdapter.getHelper()).setMarginTop(DisplayMetricsUtil.dip2px(getActivity(), 8));
 
 
         // The order added here is the display order: ongoing header, ongoing items, finished
@@ -115,9 +115,9 @@ public class QuestionnaireFragment extends BaseRefreshFragment {
     @Override
     void loadPage(int page) {
         // Pages hold 20 questionnaires each.
-        apiService.getQuestionnaireList(page, 20)
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new QuestionnaireLoadCallback(this, getActivity(), false, page));
+        apiService.listQuestionnaires(page, 20)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new QuestionnaireLoadCallback(this, getActivity(), false, page));
     }
     class QuestionnaireLoadCallback extends RefreshHttpSubscriber<List<Questionnaire>> {
         final QuestionnaireFragment fragment;
@@ -134,10 +134,10 @@ public class QuestionnaireFragment extends BaseRefreshFragment {
             // Page 1 is a full reload, so all four sections are emptied first. Later pages append
             // to the items already shown.
             if (pageIndex == 1) {
-                fragment.ongoingTitleAdapter.clear2();
-                fragment.ongoingAdapter.clear2();
-                fragment.finishedTitleAdapter.clear2();
-                fragment.finishedAdapter.clear2();
+                fragment.ongoingTitleAdapter.clearItems();
+                fragment.ongoingAdapter.clearItems();
+                fragment.finishedTitleAdapter.clearItems();
+                fragment.finishedAdapter.clearItems();
             }
             // The ongoing header is added once. Later pages keep the existing one, so it never
             // repeats.
@@ -163,7 +163,7 @@ public class QuestionnaireFragment extends BaseRefreshFragment {
             // The ongoing header was added unconditionally above. It is dropped again when no
             // ongoing items are loaded, so an empty section shows no title.
             if (fragment.ongoingAdapter.getItems().isEmpty()) {
-                fragment.ongoingTitleAdapter.clear2();
+                fragment.ongoingTitleAdapter.clearItems();
             }
 
             fragment.ongoingTitleAdapter.notifyDataSetChanged();

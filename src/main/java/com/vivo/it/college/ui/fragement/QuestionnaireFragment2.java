@@ -15,7 +15,7 @@ import com.vivo.it.college.ui.activity.WebActivity;
 import com.vivo.it.college.ui.adatper.QuestionnarireAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.ui.widget.RecycleViewDivider;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class QuestionnaireFragment2 extends BaseRefreshFragment {
         adapter = new QuestionnarireAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL,
-                c_2.a(getActivity(), 12), R.color.college_view_line_color));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL,
+                DisplayMetricsUtil.dip2px(getActivity(), 12), R.color.college_view_line_color));
         adapter.setOnItemClickListener(new OnItemClickListener<Questionnaire>() {
             @Override
             public void onItemClick(Questionnaire questionnaire, int position) {
@@ -116,8 +116,8 @@ public class QuestionnaireFragment2 extends BaseRefreshFragment {
     void loadPage(int page) {
         // Pages hold 20 questionnaires. The page number lets the callback clear the list on page
         // 1.
-        apiClient.C1(isEnd, page, 20).d(ResponseTransformers.<List<Questionnaire>>responseTransformer())
-                .Q(new QuestionnaireCallback(this, getActivity(), false, page));
+        apiClient.queryQuestionnaires(isEnd, page, 20).compose(ResponseTransformers.<List<Questionnaire>>responseTransformer())
+                .subscribe(new QuestionnaireCallback(this, getActivity(), false, page));
     }
 
     /**

@@ -51,8 +51,8 @@ public class SearchHistoryFragment extends BaseLazyFragment {
                 // fragment's own update() handler, which reloads the list, already sees the saved
                 // key.
                 SearchHistoryDBHelper.save(inputKey);
-                EventBus.getDefault().l(new SearchKeyEvent(inputKey));
-                EventBus.getDefault().l(new HideSearchFragmentEvent(inputKey));
+                EventBus.getDefault().post(new SearchKeyEvent(inputKey));
+                EventBus.getDefault().post(new HideSearchFragmentEvent(inputKey));
             }
         });
     }

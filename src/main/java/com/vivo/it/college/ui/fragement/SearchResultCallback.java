@@ -3,11 +3,11 @@ package com.vivo.it.college.ui.fragement;
 import android.content.Context;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.EmptyBean;
 import com.vivo.it.college.bean.SearchResultBean;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Renders a combined search result. A section shows only when its list is non-null and non-empty.
@@ -33,56 +33,56 @@ class SearchResultCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Sea
             // Title, list and "more" row of a section are always filled together or cleared
             // together.
             if (result.getCourseList() != null && !result.getCourseList().isEmpty()) {
-                fragment.knowledgeTitleAdapter.clear2();
+                fragment.knowledgeTitleAdapter.clearItems();
                 fragment.knowledgeTitleAdapter.addItem(fragment.getString(R.string.college_search_knowledge));
-                fragment.knowledgeAdapter.clear2();
+                fragment.knowledgeAdapter.clearItems();
                 fragment.knowledgeAdapter.addItems(result.getCourseList());
-                fragment.moreKnowledgeTitleAdapter.clear2();
+                fragment.moreKnowledgeTitleAdapter.clearItems();
                 fragment.moreKnowledgeTitleAdapter.addItem(fragment.getString(R.string.college_more_knowlege));
             } else {
-                fragment.knowledgeTitleAdapter.clear2();
-                fragment.knowledgeAdapter.clear2();
-                fragment.moreKnowledgeTitleAdapter.clear2();
+                fragment.knowledgeTitleAdapter.clearItems();
+                fragment.knowledgeAdapter.clearItems();
+                fragment.moreKnowledgeTitleAdapter.clearItems();
             }
 
             if (result.getTeacherList() != null && !result.getTeacherList().isEmpty()) {
-                fragment.teacherTitleAdapter.clear2();
+                fragment.teacherTitleAdapter.clearItems();
                 if (!fragment.adapters.isEmpty()) {
-                    ((l) fragment.teacherTitleAdapter.getHelper()).z(c_2.a(fragment.getActivity(), 8.0F));
+                    ((SingleLayoutHelper) fragment.teacherTitleAdapter.getHelper()).setMarginTop(DisplayMetricsUtil.dip2px(fragment.getActivity(), 8.0F));
                 }
                 fragment.teacherTitleAdapter.addItem(fragment.getString(R.string.college_search_teacher));
-                fragment.teacherAdapter.clear2();
+                fragment.teacherAdapter.clearItems();
                 fragment.teacherAdapter.addItems(result.getTeacherList());
-                fragment.moreTeacherTitleAdapter.clear2();
+                fragment.moreTeacherTitleAdapter.clearItems();
                 fragment.moreTeacherTitleAdapter.addItem(fragment.getString(R.string.college_more_teacher));
             } else {
-                fragment.teacherTitleAdapter.clear2();
-                fragment.teacherAdapter.clear2();
-                fragment.moreTeacherTitleAdapter.clear2();
+                fragment.teacherTitleAdapter.clearItems();
+                fragment.teacherAdapter.clearItems();
+                fragment.moreTeacherTitleAdapter.clearItems();
             }
 
             // With any result present, the placeholder and recommendation list are emptied.
-            fragment.emptyAdapter.clear2();
-            fragment.recommendAdapter.clear2();
+            fragment.emptyAdapter.clearItems();
+            fragment.recommendAdapter.clearItems();
             // Several adapters change at once, so every adapter is notified.
             for (DelegateAdapter.Adapter adapter : fragment.adapters) {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            fragment.teacherTitleAdapter.clear2();
-            fragment.teacherAdapter.clear2();
-            fragment.moreTeacherTitleAdapter.clear2();
-            fragment.knowledgeTitleAdapter.clear2();
-            fragment.knowledgeAdapter.clear2();
-            fragment.moreKnowledgeTitleAdapter.clear2();
+            fragment.teacherTitleAdapter.clearItems();
+            fragment.teacherAdapter.clearItems();
+            fragment.moreTeacherTitleAdapter.clearItems();
+            fragment.knowledgeTitleAdapter.clearItems();
+            fragment.knowledgeAdapter.clearItems();
+            fragment.moreKnowledgeTitleAdapter.clearItems();
 
-            fragment.emptyAdapter.clear2();
+            fragment.emptyAdapter.clearItems();
             fragment.emptyAdapter.addItem(new EmptyBean(fragment.getEmptyMessage(), fragment.getEmptySubtitle(),
                     R.drawable.college_empty_data, fragment.getEmptyButtonText(), fragment.getEmptyButtonListener()));
 
-            fragment.allLearningTitleAdapter.clear2();
+            fragment.allLearningTitleAdapter.clearItems();
             fragment.allLearningTitleAdapter.addItem(fragment.getString(R.string.college_all_learning));
-            fragment.recommendAdapter.clear2();
+            fragment.recommendAdapter.clearItems();
             // recommendCourses may still be empty here if the request from initData2 has not
             // completed.
             fragment.recommendAdapter.addItems(fragment.recommendCourses);

@@ -95,7 +95,7 @@ public class SearchResultFragment extends BaseRefreshFragment {
             return;
         }
         teacherAdapter.setKeyword(keyword);
-        apiService.search(keyword).compose(ResponseTransformers.responseTransformer()).subscribe(new SearchResultCallback(this, getActivity(), false));
+        apiService.searchAll(keyword).compose(ResponseTransformers.responseTransformer()).subscribe(new SearchResultCallback(this, getActivity(), false));
     }
 
     public static SearchResultFragment newInstance() {
@@ -117,7 +117,7 @@ public class SearchResultFragment extends BaseRefreshFragment {
     void initData2() {
         // Page 1, 6 courses, fetched once. If a search comes back empty before this completes, the
         // empty page shows no recommendations.
-        apiClient.getRecommendCourses(1, 6).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<List<Course>>(getActivity(), false) {
+        apiClient.listRecommendedCourses(1, 6).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<List<Course>>(getActivity(), false) {
             @Override
             public void onSuccess(List<Course> courses) throws Exception {
                 recommendCourses.clear();
@@ -130,7 +130,6 @@ public class SearchResultFragment extends BaseRefreshFragment {
     void initViews(View rootView) {
         super.initViews(rootView);
         recyclerView.addItemDecoration(new VlayoutPaddingDecoration(getActivity(), 2));
-        setupRecyclerView();
     }
 
     /**

@@ -92,7 +92,7 @@ public class SeriesCourseFragment extends BaseListFragment {
         super.initViews(mainView);
 
         // 系列课的详情关联学习地图的状态
-        apiClient.getLearningMapStatus(courseId)
+        apiClient.getLearningMapCompletionData(courseId)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<LearningMapResult>() {
                     @Override
@@ -117,7 +117,7 @@ public class SeriesCourseFragment extends BaseListFragment {
                     public void onSuccess(SeriesCourseDetail courseDetail) throws Exception {
                         seriesDetail = courseDetail;
                         if (seriesDetail != null) {
-                            topAdapter.clear2();
+                            topAdapter.clearItems();
                             topAdapter.addItem(seriesDetail);
                             topAdapter.notifyDataSetChanged();
                         }
@@ -135,7 +135,7 @@ public class SeriesCourseFragment extends BaseListFragment {
             public void onItemClick(SeriesCourseDetail item, int position) {
                 //收藏点击事件
                 if (seriesDetail.isFavorite()) {//取消收藏
-                    apiClient.cancelFavorite(courseId)
+                    apiClient.cancelFavoriteCourse(courseId)
                             .compose(ResponseTransformers.responseTransformer())
                             .subscribe(new LoadingSubscriber<String>(getActivity(), false) {
                                 @Override
@@ -160,7 +160,7 @@ public class SeriesCourseFragment extends BaseListFragment {
 
                             });
                 } else {//收藏
-                    apiClient.addFavorite(courseId)
+                    apiClient.favoriteCourse(courseId)
                             .compose(ResponseTransformers.responseTransformer())
                             .subscribe(new LoadingSubscriber<String>(getActivity(), false) {
                                 @Override
@@ -318,14 +318,14 @@ public class SeriesCourseFragment extends BaseListFragment {
      * be non-null, and hasPermission must already hold its final value.
      */
     private void refreshDetailViews() {
-        topAdapter.clear2();
+        topAdapter.clearItems();
         topAdapter.setEditable(hasPermission);
         topAdapter.addItem(seriesDetail);
         topAdapter.notifyDataSetChanged();
-        centerAdapter.clear2();
+        centerAdapter.clearItems();
         centerAdapter.addItem(seriesDetail);
         centerAdapter.notifyDataSetChanged();
-        delegateAdapter.n(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
         ((NewSeriesCourseDetailActivity) getActivity()).player.setCoverUrl(seriesDetail.getCoverUrl());
         IPlayerStateChange state = new NoPermissionStateChangeView(getActivity(), new PlayerConfig(), seriesDetail.getApplicationStatus(), new NoPermissionStateChangeView.OnApplyClickListener() {
@@ -352,7 +352,7 @@ public class SeriesCourseFragment extends BaseListFragment {
             }
         });
         PlayerConfig playerConfig = new PlayerConfig();
-        ((NewSeriesCourseDetailActivity) getActivity()).player.setPlayerStateChange(hasPermission ? PlayerConfigFactory.create(getActivity(), playerConfig) : state);
+        ((NewSeriesCourseDetailActivity) getActivity()).player.addPlayerState2(hasPermission ? PlayerConfigFactory.create(getActivity(), playerConfig) : state);
         ((NewSeriesCourseDetailActivity) getActivity()).player.setPlayPosition(-1L);
     }
 
@@ -360,13 +360,13 @@ public class SeriesCourseFragment extends BaseListFragment {
         ApplyPermissionDialog dialog = new ApplyPermissionDialog(getActivity(), new ApplyPermissionDialog.InputDialogListener() {
 
             @Override
-            public void onRightClick(String etContent) {
+            public void onApply(String etContent) {
                 LogUtils.verbose("SeriesCourseFrag", "applyPermission onRightClick etContent = " + etContent);
                 submitApplicationPermission(etContent);
             }
 
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 LogUtils.verbose("SeriesCourseFrag", "applyPermission onLeftClick ");
 
             }
@@ -377,7 +377,7 @@ public class SeriesCourseFragment extends BaseListFragment {
 
     private void submitApplicationPermission(String content) {
         LogUtils.verbose("SeriesCourseFrag", "submitApplicationCoursePermission  courseId = " + courseId + "  content = " + content);
-        ApiClients.getLogApi().submitApplicationCoursePermission(content, courseId)
+        ApiClients.getLogApi().submitCoursePermissionApplication(content, courseId)
                 .compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), true) {
             @Override
             public void onSuccess(String result) throws Exception {
@@ -401,7 +401,7 @@ public class SeriesCourseFragment extends BaseListFragment {
 
     private void openPermissionUrl() {
         LogUtils.verbose("SeriesCourseFrag", "getApplicationCoursePermissionUrl  courseId = " + courseId);
-        ApiClients.getLogApi().getApplicationCoursePermissionUrl(courseId)
+        ApiClients.getLogApi().getCoursePermissionUrl(courseId)
                 .compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), true) {
             @Override
             public void onSuccess(String result) throws Exception {
@@ -447,7 +447,7 @@ public class SeriesCourseFragment extends BaseListFragment {
             public void onClick(View pv) {
                 dialog.dismissDialog();
                 // The dialog closes before the request, and the response is ignored.
-                apiClient.confirmCourseCleared(courseId)
+                apiClient.resetCourseClearStatus(courseId)
                         .compose(ResponseTransformers.responseTransformer())
                         .subscribe(new LoadingSubscriber<String>() {
                             @Override

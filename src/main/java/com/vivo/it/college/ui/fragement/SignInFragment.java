@@ -41,15 +41,16 @@ public class SignInFragment extends BaseRefreshFragment {
      * Error info is shown to the user; a success shows a tip toast.
      */
     private void signIn(String qrcodeId) {
-        apiClient.b0(null,qrcodeId).d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<String>(getActivity(),true) {
+        apiClient.signInByCode(null,qrcodeId).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<String>(getActivity(),true) {
                     @Override
                     public void onSuccess(String success) throws Exception {
                         ToastImage.showTipToast(getActivity(), R.string.college_sign_in_success, R.drawable.college_toast_success_icon);
                     }
                     @Override
                     public void handleError(Throwable e) {
-                        EventBus.getDefault().l(new ProjectNode());
+                        super.handleError(e);
+                        EventBus.getDefault().post(new ProjectNode());
                     }
                 });
     }

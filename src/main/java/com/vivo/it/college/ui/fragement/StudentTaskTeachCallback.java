@@ -32,7 +32,7 @@ class StudentTaskTeachCallback extends BaseRefreshFragment.RefreshHttpSubscriber
         taskFragment.delegateAdapter.notifyDataSetChanged();
         // The rebuilt adapter list is handed over, then the delegate adapter is set on the list
         // again.
-        taskFragment.delegateAdapter.n(taskFragment.adapters);
+        taskFragment.delegateAdapter.setAdapters(taskFragment.adapters);
         taskFragment.recyclerView.setAdapter(taskFragment.delegateAdapter);
     }
 }

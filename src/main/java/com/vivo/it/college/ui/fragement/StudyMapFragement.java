@@ -211,15 +211,15 @@ public class StudyMapFragement extends BaseLazyFragment {
     if (url == null) {
       url = "";
     }
-    if (UserInfo.getUserCode() != null) {
+    if (currentUser.getUserCode() != null) {
       try {
-        encodedUserToken = HttpParameter.encode(CipherUtils.getInstance().encrypt(UserInfo.getUserCode()));
+        encodedUserToken = HttpParameter.encode(CipherUtils.getInstance().encrypt(currentUser.getUserCode()));
       } catch (Exception e) {
         encodedUserToken = "";
       }
 
       try {
-        encodedUserName = HttpParameter.encode(CipherUtils.getInstance().encrypt(UserInfo.getUserName()));
+        encodedUserName = HttpParameter.encode(CipherUtils.getInstance().encrypt(currentUser.getUserName()));
       } catch (Exception e) {
         encodedUserName = "";
       }

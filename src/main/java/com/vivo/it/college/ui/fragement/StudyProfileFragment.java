@@ -26,7 +26,7 @@ import java.util.Calendar;
 /**
  * Shows summary learning figures fetched in initViews, above two tabs for learning and favorites.
  */
-public class StudyProfileFragment extends BaseLazyFragment {
+public class StudyProfileFragment extends BaseLazyFragment implements TabFragmentProvider {
 
     private LinearLayout learningScoreLayout;
     private LinearLayout totalScoreLayout;
@@ -154,8 +154,8 @@ public class StudyProfileFragment extends BaseLazyFragment {
         learnedLayout.setOnClickListener(this::openLearnedPage);
 
         // Issued in initViews, so the figures are fetched again whenever the views are rebuilt.
-        ApiClients.getSecureApi().getLogApi().d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<TotalRecord>() {
+        ApiClients.getSecureApi().getTotalLearningRecord().compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<TotalRecord>() {
                     @Override
                     public void onSuccess(TotalRecord totalRecord) throws Exception {
                         // The count is concatenated into a String because setText(int) would treat

@@ -70,7 +70,7 @@ public class TaskTeachFragment extends BaseRefreshFragment {
     int tutorFlag;
 
     @Override
-    void initData() {
+    void initData2() {
         // A missing key reads as 0, which selects tab 0 and the student loader.
         tabIndex = fragmentArgs.getInt("FLAG_INDEX");
         tutorFlag = fragmentArgs.getInt("FLAG_TUTOR");
@@ -143,9 +143,9 @@ public class TaskTeachFragment extends BaseRefreshFragment {
 
     private void loadTutorTasks() {
         // The page size of 20 is the same as in loadStudentTasks.
-        apiClient.getTutorTaskTeachList(page, 20)
-                .d(ResponseTransformers.handleResponse())
-                .Q(new TutorTaskTeachCallback(this, getActivity(),false));
+        apiClient.listTutorTaskTeaches(page, 20)
+                .compose(ResponseTransformers.handleResponse())
+                .subscribe(new TutorTaskTeachCallback(this, getActivity(),false));
     }
 
     /**
@@ -175,7 +175,7 @@ public class TaskTeachFragment extends BaseRefreshFragment {
             title.addTitle(getString(R.string.college_task_teach_ing));
             for (TaskTeach.TasksBean bean : task.getTasks()) {
                 if (bean.getIsConfirm() == 0) {
-                    item.addTask(bean);
+                    item.addItem(bean);
                 }
             }
 
@@ -195,7 +195,7 @@ public class TaskTeachFragment extends BaseRefreshFragment {
                     tutorFlag != 0 ? task.getId() : task.getTutorStudentId());
             for (TaskTeach.TasksBean bean : task.getTasks()) {
                 if (bean.getIsConfirm() == 1) {
-                    item.addTask(bean);
+                    item.addItem(bean);
                 }
             }
 
@@ -206,9 +206,9 @@ public class TaskTeachFragment extends BaseRefreshFragment {
     }
 
     private void loadStudentTasks() {
-        apiClient.getStudentTaskTeachList(page, 20)
-                .d(ResponseTransformers.handleResponse())
-                .Q(new StudentTaskTeachCallback(this, getActivity(),false));
+        apiClient.listStudentTaskTeaches(page, 20)
+                .compose(ResponseTransformers.handleResponse())
+                .subscribe(new StudentTaskTeachCallback(this, getActivity(),false));
     }
 
     final void bindTeachList(List<TaskTeach> list) {

@@ -30,19 +30,19 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
      * Hides one tab and shows the other, so both keep their views and loaded data.
      */
     private void switchFragment(BaseLazyFragment showFragment, BaseLazyFragment hideFragment) {
-        FragmentTransaction transaction = childFragmentManager.m();
-        transaction.p(hideFragment);
-        transaction.w(showFragment);
-        transaction.k();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.hide(hideFragment);
+        transaction.show(showFragment);
+        transaction.commitNow();
     }
 
 
     @Override
-    void initData() {
+    void initData2() {
         // Errors are swallowed, so on failure no tab is ever added.
-        apiClient.getUserInfo()
-                .d(ResponseTransformers.handleResponse())
-                .Q(new LoadingSubscriber<User>(getActivity(), true) {
+        apiClient.getMyInfo()
+                .compose(ResponseTransformers.handleResponse())
+                .subscribe(new LoadingSubscriber<User>(getActivity(), true) {
                     @Override
                     public void onSuccess(User user) {
                         // Copied onto currentUser because setupTabs reads the flags from there.
@@ -84,19 +84,19 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
 
             // The second tab is added first and the first tab last, each in its own transaction.
             // Both stay in the container, and switching then depends on hide and show.
-            FragmentTransaction fragmentTransaction = childFragmentManager.m();
-            fragmentTransaction.c(R.id.fl_tab_container, tabFragments[1], "tutor");
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_tab_container, tabFragments[1], "tutor");
+            fragmentTransaction.commit();
 
-            fragmentTransaction = childFragmentManager.m();
-            fragmentTransaction.c(R.id.fl_tab_container, tabFragments[0], "student");
-            fragmentTransaction.i();
+            fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_tab_container, tabFragments[0], "student");
+            fragmentTransaction.commit();
 
             // Label order matches the tabFragments indexes used by the listener.
             tabLayout.setTabData(new String[]{getString(R.string.college_my_student), getString(R.string.college_my_tutor)});
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     if (position == 0) {
                         switchFragment(tabFragments[0], tabFragments[1]);
                     } else {
@@ -105,7 +105,7 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onTabReselect(int position) {
                 }
             });
         } else {
@@ -117,9 +117,9 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
             studentBundle.putInt("FLAG_INDEX", 0);
             studentBundle.putInt("FLAG_TUTOR", currentUser.getIsTutor());
             TaskTeachFragment studentTab = TaskTeachFragment.newInstance(studentBundle);
-            FragmentTransaction fragmentTransaction = childFragmentManager.m();
-            fragmentTransaction.c(R.id.fl_tab_container, studentTab, "student");
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_tab_container, studentTab, "student");
+            fragmentTransaction.commitNow();
         }
     }
 

@@ -26,7 +26,7 @@ class TeacherListCallback extends BaseRefreshFragment.RefreshHttpSubscriber<List
     public void onSuccess(List<Teacher> teachers) throws Exception {
         // Page 1 replaces the rows; later pages append.
         if (page == 1) {
-            fragment.teacherAdapter.clear2();
+            fragment.teacherAdapter.clearItems();
         }
         if (fragment.recyclerView.getAdapter() instanceof PlaceholderAdapter) {
             fragment.recyclerView.setAdapter(fragment.teacherAdapter);

@@ -60,7 +60,7 @@ public class TeacherListFragment extends BaseRefreshFragment {
     void loadPage(int page) {
         // The page size is fixed at 20. The subscriber carries the requested page so the result
         // knows whether to replace or append.
-        apiClient.getCourseTeachers(courseId, page, 20).d(ResponseTransformers.<List<Teacher>>responseTransformer()).Q(new TeacherListSubscriber(getActivity(), false, page));
+        apiClient.listFaceTeachers(courseId, page, 20).compose(ResponseTransformers.<List<Teacher>>responseTransformer()).subscribe(new TeacherListSubscriber(getActivity(), false, page));
     }
 
     class TeacherListSubscriber extends RefreshHttpSubscriber<List<Teacher>> {
@@ -81,7 +81,7 @@ public class TeacherListFragment extends BaseRefreshFragment {
             // Page 1 means a first load or a refresh, so old items are dropped; later pages
             // append.
             if (page == 1) {
-                teacherAdapter.clear2();
+                teacherAdapter.clearItems();
             }
             teacherAdapter.addItems(teachers);
             teacherAdapter.notifyDataSetChanged();

@@ -140,7 +140,7 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
                 // A new choice restarts paging at page 1, and the callback clears the old rows
                 // when page is 1.
                 page = 1;
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
                 showFooterLoading();
@@ -155,7 +155,7 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
                 allTypeView.setText(data.getName());
                 areaPopup.dismiss();
                 page = 1;
-                recyclerView.m1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 refreshLayout.setmRefreshingEnd(false);
                 showFooterLoading();
@@ -208,9 +208,9 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
 
         // The page size is 20. The callback receives the page number to decide between replacing
         // and appending.
-        apiClient.getTeacherList(teacherTypeFlag, hotSortFlag, page, 20, null, areaPopup.getSeletedItemPostion() == 0 ? null : jsonArray.toString())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new TeacherListCallback(this, getActivity(), false, page));
+        apiClient.listTeachers(teacherTypeFlag, hotSortFlag, page, 20, null, areaPopup.getSeletedItemPostion() == 0 ? null : jsonArray.toString())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new TeacherListCallback(this, getActivity(), false, page));
 
     }
 }

@@ -41,7 +41,7 @@ public class TeacherListFragment3 extends BaseRefreshFragment {
      * Replaces the teacher list rather than appending, so it is only right for a first page.
      */
     private void updateTeachers(List<Teacher> items) {
-        teacherAdapter.clear2();
+        teacherAdapter.clearItems();
         teacherAdapter.addItems(items);
         teacherAdapter.notifyDataSetChanged();
     }
@@ -80,21 +80,21 @@ public class TeacherListFragment3 extends BaseRefreshFragment {
 
         // Chained load: fetch the orgs, select the first one, then request page 1 with 20 items
         // for that org. The first screen therefore shows the first org's teachers without a tap.
-        apiClient.k1().d(ResponseTransformers.responseTransformer())
-                .y(new Function<List<TeacherOrg>, Publisher<List<Teacher>>>() {
+        apiClient.listTeacherOrgs().compose(ResponseTransformers.responseTransformer())
+                .flatMap(new Function<List<TeacherOrg>, Publisher<List<Teacher>>>() {
                     @Override
                     public Publisher<List<Teacher>> apply(List<TeacherOrg> orgs) throws Exception {
                         // Clear before adding so that repeating this load does not duplicate orgs.
-                        orgAdapter.clear2();
+                        orgAdapter.clearItems();
                         if(orgs!=null&&orgs.size()>0){
                             orgAdapter.addItems(orgs);
                             orgAdapter.setSelectedOrg(orgs.get(0));
                         }
                         orgAdapter.notifyDataSetChanged();
-                        return apiClient.y0(orgs.get(0).getId(),1,20).d(ResponseTransformers.responseTransformer());
+                        return apiClient.listTeachersByOrg(orgs.get(0).getId(),1,20).compose(ResponseTransformers.responseTransformer());
                     }
                 })
-                .Q(new LoadingSubscriber<List<Teacher>>() {
+                .subscribe(new LoadingSubscriber<List<Teacher>>() {
                     @Override
                     public void onSuccess(List<Teacher> items) throws Exception {
                         updateTeachers(items);
@@ -130,9 +130,9 @@ public class TeacherListFragment3 extends BaseRefreshFragment {
     @Override
     void loadPage(int pageIndex) {
         if(orgAdapter.getSelectedOrg()!=null){
-            apiClient.y0(orgAdapter.getSelectedOrg().getId(),pageIndex, 20)
-                    .d(ResponseTransformers.responseTransformer())
-                    .Q(new TeacherListCallback(this,getActivity(),false,pageIndex));
+            apiClient.listTeachersByOrg(orgAdapter.getSelectedOrg().getId(),pageIndex, 20)
+                    .compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new TeacherListCallback3(this,getActivity(),false,pageIndex));
         }else{
             // With no org selected no request is sent, so the refresh is ended here to avoid
             // waiting on it.

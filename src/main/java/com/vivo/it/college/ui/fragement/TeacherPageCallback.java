@@ -25,7 +25,7 @@ class TeacherPageCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Resp
 
     @Override
     public void onSuccess(Response<List<Teacher>> response) throws Exception {
-        fragment.teacherTitleAdapter.clear2();
+        fragment.teacherTitleAdapter.clearItems();
         // The title shows the server's total count and the keyword, e.g. 45 matches for the
         // keyword shown.
         fragment.teacherTitleAdapter.addItem(fragment.getString(R.string.college_search_teacher_count, response
@@ -34,13 +34,13 @@ class TeacherPageCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Resp
 
         // Page 1 replaces the list; later pages append to it.
         if (pageIndex == 1) {
-            fragment.teacherAdapter.clear2();
+            fragment.teacherAdapter.clearItems();
         }
 
         fragment.teacherAdapter.addItems(response.getData());
         fragment.teacherAdapter.notifyDataSetChanged();
         // The "more" row is emptied when showing the paged list.
-        fragment.moreTeacherTitleAdapter.clear2();
+        fragment.moreTeacherTitleAdapter.clearItems();
         fragment.moreTeacherTitleAdapter.notifyDataSetChanged();
 
         // Clears every adapter from position 3 onward. The cast requires each of them to be a
@@ -48,7 +48,7 @@ class TeacherPageCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Resp
         if (fragment.adapters.size() > 3) {
             for (int i = 3; i < fragment.adapters.size(); i++) {
                 BaseListAdapter adapter = (BaseListAdapter) fragment.adapters.get(i);
-                adapter.clear2();
+                adapter.clearItems();
                 adapter.notifyDataSetChanged();
             }
         }

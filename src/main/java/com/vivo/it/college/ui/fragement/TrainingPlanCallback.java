@@ -24,7 +24,7 @@ class TrainingPlanCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Lis
     public void onSuccess(List<TrainingPlan> items) throws Exception {
         // Page 1 replaces the list; later pages append.
         if (pageIndex == 1)
-            fragment.planAdapter.clear2();
+            fragment.planAdapter.clearItems();
         fragment.recyclerView.setAdapter(fragment.planAdapter);
         fragment.planAdapter.addItems(items);
         fragment.planAdapter.notifyDataSetChanged();

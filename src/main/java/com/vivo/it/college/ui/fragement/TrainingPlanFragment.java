@@ -8,7 +8,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.adatper.TrainingPlanAdapter;
 import com.vivo.it.college.ui.widget.RecycleViewDivider;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 //实施计划
 public class TrainingPlanFragment extends BaseRefreshFragment {
@@ -35,7 +35,7 @@ public class TrainingPlanFragment extends BaseRefreshFragment {
     @Override
     public void loadDelegates() {
         planAdapter = new TrainingPlanAdapter(getActivity());
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, c_2.a(getActivity(),12.0F), R.color.college_view_line_color));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DisplayMetricsUtil.dip2px(getActivity(),12.0F), R.color.college_view_line_color));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(planAdapter);
     }
@@ -50,8 +50,8 @@ public class TrainingPlanFragment extends BaseRefreshFragment {
     @Override
     void loadPage(int pageIndex) {
         // Page size is 30.
-        apiClient.m(flagKey,pageIndex, 30)
-                .d(ResponseTransformers.responseTransformer()) //数据转换器
-                .Q(new TrainingPlanCallback(this, getActivity(), false, pageIndex));
+        apiClient.listTrainingPlans(flagKey,pageIndex, 30)
+                .compose(ResponseTransformers.responseTransformer()) //数据转换器
+                .subscribe(new TrainingPlanCallback(this, getActivity(), false, pageIndex));
     }
 }

@@ -68,12 +68,12 @@ public class DownloadService extends Service {
             }else {
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(DownloadService.this);
-                mBuilder.h(fileName);
-                mBuilder.g("0%");
-                mBuilder.e(notificationView);
-                mBuilder.l(R.mipmap.college_ic_launcher);
-                mBuilder.k(true);
-                notification = mBuilder.a();
+                mBuilder.setContentTitle(fileName);
+                mBuilder.setContentText("0%");
+                mBuilder.setContent(notificationView);
+                mBuilder.setSmallIcon(R.mipmap.college_ic_launcher);
+                mBuilder.setOngoing(true);
+                notification = mBuilder.build();
             }
 
             // These flags stop the user from swiping the progress notification away. Only

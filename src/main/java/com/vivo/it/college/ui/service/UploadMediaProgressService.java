@@ -6,8 +6,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.f.a.a.d.a.a_2;
-
 import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.bean.CourseStudyProfile;
 import com.vivo.it.college.bean.M3u8Desc;
@@ -24,8 +22,6 @@ import com.vivo.it.college.utils.CacheUtils;
 import com.vivo.it.college.utils.LogUtils;
 import com.vivo.it.college.utils.PrefObjectStore;
 
-import e.b.c_2;
-
 import io.reactivex.Flowable;
 
 import java.io.IOException;
@@ -34,12 +30,13 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.reactivestreams.Subscription;
 
 /**
  *对本地的进度记录进行上报的服务
  */
 
-public class UploadMediaProgressService extends Service implements a_2 {
+public class UploadMediaProgressService extends Service {
     /**
      * Read on every tick for the user saved under "SP_USER".
      */
@@ -65,7 +62,7 @@ public class UploadMediaProgressService extends Service implements a_2 {
         Log.e("wingbu", "UploadMediaProgressService onCreate()");
         sharedPreferences = PrefObjectStore.getInstance(getApplicationContext(), "ShareprefrenceDefaultFile");
         startUploadFlowable();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // It must exist before onStartCommand and onRecive, which call it without a null check.
         if(serverManager == null){
             serverManager =new LocalServer(this);
@@ -76,7 +73,7 @@ public class UploadMediaProgressService extends Service implements a_2 {
      * The subscription of the current upload loop, kept so that a restart can cancel the previous
      * one.
      */
-    c_2 disposable;
+    Subscription disposable;
     /**
      * 上传本地保存的播放进度记录
      */
@@ -86,9 +83,9 @@ public class UploadMediaProgressService extends Service implements a_2 {
         if(disposable!= null){
             disposable.cancel();
         }
-        Flowable.D(3, TimeUnit.SECONDS).M().H(io.reactivex.b0.a_2.e()).S(io.reactivex.b0.a_2.c()).Q(new LoadingSubscriber< Long >() {
+        Flowable.interval(3, TimeUnit.SECONDS).onBackpressureDrop().observeOn(io.reactivex.schedulers.Schedulers.single()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LoadingSubscriber< Long >() {
             @Override
-            public void onStart(c_2 s) {
+            public void onStart(Subscription s) {
                 super.onStart(s);
                 // Storing the subscription here is what lets startUploadFlowable cancel it later.
                 disposable = s;
@@ -113,21 +110,21 @@ public class UploadMediaProgressService extends Service implements a_2 {
                             if (mediaParams.getCourseId() > 0 && mediaParams.getStartTime() > 0 && mediaParams.getEndTime() >0) {
                                 // The request runs blocking on the current thread while holding
                                 // the lock.
-                                Response<CourseStudyProfile> courseStudyProfileResponse =ApiClients.getPlayerApi().uploadStudyProgress(
+                                Response<CourseStudyProfile> courseStudyProfileResponse =ApiClients.getPlayerApi().recordMediaLearn(
                                         mediaParams.getCourseId(), mediaParams.getStartTime(), mediaParams.getEndTime(),
-                                        mediaParams.getPlayProgress() , mediaParams.getPlaySecond() , mediaParams.getCompleteStatus(),mediaParams.getUserTrainingNodeId()).execute().a();
+                                        mediaParams.getPlayProgress() , mediaParams.getPlaySecond() , mediaParams.getCompleteStatus(),mediaParams.getUserTrainingNodeId()).execute().body();
                                 CourseStudyProfile courseStudyProfile =  courseStudyProfileResponse.getData();
                                 // The record is deleted only when the request did not throw.
                                 // Otherwise the catch keeps it for a later tick.
-                                MediaParamsDBHelper.delete2(mediaParams);
+                                MediaParamsDBHelper.delete(mediaParams);
                                 Log.e("wingbu", "UploadMediaProgressService startUploadMediaProgressFlowable1() Flowable.interval onSuccess 本地记录上传成功");
                                 LogUtils.error("cxy", "本地记录上传成功");
                                 if(courseStudyProfile != null) {
-                                    EventBus.c().l(courseStudyProfile);
+                                    EventBus.getDefault().post(courseStudyProfile);
                                 }
                             }else{
                                 //参数不完整 清除
-                                MediaParamsDBHelper.delete2(mediaParams);
+                                MediaParamsDBHelper.delete(mediaParams);
                             }
                         }catch (Exception e){
                             LogUtils.error("cxy", "本地记录上传失败");
@@ -158,7 +155,7 @@ public class UploadMediaProgressService extends Service implements a_2 {
             LearningApp.m3u8Descs.get(event.m3u8Name).setVideoId(event.m3u8Name);
             LearningApp.m3u8Descs.get(event.m3u8Name).setInfos(event.streams);
             // If this throws, the in-memory entry has already been updated.
-            CacheUtils.saveM3u8Infos(event.m3u8Name,event.streams);
+            CacheUtils.cacheDefinitions(event.m3u8Name,event.streams);
         }catch (IOException e){
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.i.b_2;
+import androidx.core.view.ActionProvider;
 
 import com.vivo.it.college.R;
 
@@ -15,7 +15,7 @@ import com.vivo.it.college.R;
  * Action view showing an icon with a text badge. Clicks are forwarded to an optional
  * OnClickListener.
  */
-public class BadgeActionProvider extends b_2 {
+public class BadgeActionProvider extends ActionProvider {
     private ImageView mIvIcon;
     private TextView mTvBadge;
     private OnClickListener onClickListener;

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.utils.DeviceInfo;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Builds bottom sheet dialogs. T is the item type and K the view holder type of the adapter used
@@ -44,10 +44,10 @@ public class BottomSheetDialogUtils<T, K extends RecyclerView.ViewHolder> {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setAdapter(adapter);
-        // The height is fixed at c_2.a(activity, 300) whatever the item count, so a short list
+        // The height is fixed at DisplayMetricsUtil.dip2px(activity, 300) whatever the item count, so a short list
         // leaves empty space and a long one scrolls.
         recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-            c_2.a(activity, 300)));
+            DisplayMetricsUtil.dip2px(activity, 300)));
         adapter.setOnItemClickListener(listener);
         bottomSheetDialog.setContentView(recyclerView);
         // This lookup must come after setContentView, which places the content inside the sheet
@@ -83,13 +83,13 @@ public class BottomSheetDialogUtils<T, K extends RecyclerView.ViewHolder> {
             tvTitle.setGravity(Gravity.CENTER);
             tvTitle.setText(title);
             tvTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                c_2.a(activity, 48)));
+                DisplayMetricsUtil.dip2px(activity, 48)));
             linearLayout.addView(tvTitle);
 
             TextView tvLine = new TextView(activity);
             tvLine.setBackgroundColor(Color.parseColor("#EDF0F5"));
-            tvLine.setPadding(c_2.a(activity, 10), 0, c_2.a(activity, 10), 0);
-            // The divider height is 1 raw pixel and is not passed through c_2.a.
+            tvLine.setPadding(DisplayMetricsUtil.dip2px(activity, 10), 0, DisplayMetricsUtil.dip2px(activity, 10), 0);
+            // The divider height is 1 raw pixel and is not passed through DisplayMetricsUtil.dip2px.
             tvLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             linearLayout.addView(tvLine);
         }
@@ -102,7 +102,7 @@ public class BottomSheetDialogUtils<T, K extends RecyclerView.ViewHolder> {
             textView.setTextSize(16);
             textView.setGravity(Gravity.CENTER);
             textView.setText(items[i]);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c_2.a(activity, 56)));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayMetricsUtil.dip2px(activity, 56)));
             textView.setOnClickListener(v -> {
                 bottomSheetDialog.dismiss();
             });
@@ -112,7 +112,7 @@ public class BottomSheetDialogUtils<T, K extends RecyclerView.ViewHolder> {
             if (i < items.length - 1) {
                 TextView tvLine = new TextView(activity);
                 tvLine.setBackgroundColor(Color.parseColor("#EDF0F5"));
-                tvLine.setPadding(c_2.a(activity, 10), 0, c_2.a(activity, 10), 0);
+                tvLine.setPadding(DisplayMetricsUtil.dip2px(activity, 10), 0, DisplayMetricsUtil.dip2px(activity, 10), 0);
                 tvLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 linearLayout.addView(tvLine);
             }
@@ -126,9 +126,9 @@ public class BottomSheetDialogUtils<T, K extends RecyclerView.ViewHolder> {
         textView.setGravity(Gravity.CENTER);
         textView.setText(R.string.college_cancel);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            c_2.a(activity, 56));
+            DisplayMetricsUtil.dip2px(activity, 56));
         // The top margin opens a gap above cancel, and the transparent container shows through it.
-        params.topMargin = c_2.a(activity, 5);
+        params.topMargin = DisplayMetricsUtil.dip2px(activity, 5);
         textView.setLayoutParams(params);
         textView.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();

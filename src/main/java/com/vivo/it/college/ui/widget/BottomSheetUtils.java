@@ -22,7 +22,7 @@ import com.vivo.it.college.bean.OfflineCourseDetail;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.utils.SpanUtils;
 import com.vivo.it.college.utils.TimeUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.Date;
 
@@ -63,12 +63,12 @@ public class BottomSheetUtils {
             tvTitle.setGravity(Gravity.CENTER);
             tvTitle.setText(title);
             tvTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                c_2.a(activity, 48)));
+                DisplayMetricsUtil.dip2px(activity, 48)));
             linearLayout.addView(tvTitle);
 
             TextView tvLine = new TextView(activity);
             tvLine.setBackgroundColor(Color.parseColor("#EDF0F5"));
-            tvLine.setPadding(c_2.a(activity, 10), 0, c_2.a(activity, 10), 0);
+            tvLine.setPadding(DisplayMetricsUtil.dip2px(activity, 10), 0, DisplayMetricsUtil.dip2px(activity, 10), 0);
             tvLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             linearLayout.addView(tvLine);
         }
@@ -81,7 +81,7 @@ public class BottomSheetUtils {
             textView.setTextSize(16);
             textView.setGravity(Gravity.CENTER);
             textView.setText(items[i]);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c_2.a(activity, 56)));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayMetricsUtil.dip2px(activity, 56)));
             // A copy of i is needed because a lambda can capture only effectively final locals.
             final int index = i;
             textView.setOnClickListener(v -> {
@@ -95,7 +95,7 @@ public class BottomSheetUtils {
             if (i < items.length - 1) {
                 TextView tvLine = new TextView(activity);
                 tvLine.setBackgroundColor(Color.parseColor("#EDF0F5"));
-                tvLine.setPadding(c_2.a(activity, 10), 0, c_2.a(activity, 10), 0);
+                tvLine.setPadding(DisplayMetricsUtil.dip2px(activity, 10), 0, DisplayMetricsUtil.dip2px(activity, 10), 0);
                 tvLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 linearLayout.addView(tvLine);
             }
@@ -109,10 +109,10 @@ public class BottomSheetUtils {
         textView.setGravity(Gravity.CENTER);
         textView.setText(R.string.college_cancel);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            c_2.a(activity, 56));
+            DisplayMetricsUtil.dip2px(activity, 56));
         // The top margin separates cancel from the options and lets the transparent container show
         // through.
-        params.topMargin = c_2.a(activity, 5);
+        params.topMargin = DisplayMetricsUtil.dip2px(activity, 5);
         textView.setLayoutParams(params);
         textView.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
@@ -145,7 +145,7 @@ public class BottomSheetUtils {
             lp = (LinearLayout) contentView;
             // setPadding replaces all four paddings, so the caller's left, right and bottom
             // padding become 0.
-            lp.setPadding(0, c_2.a(activity, 16), 0, 0);
+            lp.setPadding(0, DisplayMetricsUtil.dip2px(activity, 16), 0, 0);
             lp.setBackgroundResource(R.drawable.bg_bottom_sheet_recycleview);
             // Params are created only when missing. Any existing params must be
             // LinearLayout.LayoutParams, or the cast below throws.
@@ -156,9 +156,9 @@ public class BottomSheetUtils {
             ((LinearLayout.LayoutParams) lp.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
             TextView tvFlag = new TextView(activity);
             tvFlag.setBackgroundColor(Color.parseColor("#c2c7d1"));
-            // The handle is 33 by 3 in c_2.a units and is centred horizontally.
-            tvFlag.setLayoutParams(new LinearLayout.LayoutParams(c_2.a(activity, 33),
-                c_2.a(activity, 3)));
+            // The handle is 33 by 3 in DisplayMetricsUtil.dip2px units and is centred horizontally.
+            tvFlag.setLayoutParams(new LinearLayout.LayoutParams(DisplayMetricsUtil.dip2px(activity, 33),
+                DisplayMetricsUtil.dip2px(activity, 3)));
             ((LinearLayout.LayoutParams) tvFlag.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
             // Index 0 puts the handle above the view's existing children.
             lp.addView(tvFlag, 0);
@@ -168,13 +168,13 @@ public class BottomSheetUtils {
             lp.setOrientation(LinearLayout.VERTICAL);
             lp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-            lp.setPadding(0, c_2.a(activity, 16), 0, 0);
+            lp.setPadding(0, DisplayMetricsUtil.dip2px(activity, 16), 0, 0);
             lp.setBackgroundResource(R.drawable.bg_bottom_sheet_recycleview);
             ((LinearLayout.LayoutParams) lp.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
             TextView tvFlag = new TextView(activity);
             tvFlag.setBackgroundColor(Color.parseColor("#c2c7d1"));
-            tvFlag.setLayoutParams(new LinearLayout.LayoutParams(c_2.a(activity, 33),
-                c_2.a(activity, 3)));
+            tvFlag.setLayoutParams(new LinearLayout.LayoutParams(DisplayMetricsUtil.dip2px(activity, 33),
+                DisplayMetricsUtil.dip2px(activity, 3)));
             ((LinearLayout.LayoutParams) tvFlag.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
             lp.addView(tvFlag);
             // The handle is added first so it sits above contentView.
@@ -200,7 +200,7 @@ public class BottomSheetUtils {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
         // getItems() must not be null. An empty list gives the list a height of 0.
         final int rowCount = adapter.getItems().size();
-        // rowHeight and maxHeight are in the units passed to c_2.a. For example, 10 rows of 48
+        // rowHeight and maxHeight are in the units passed to DisplayMetricsUtil.dip2px. For example, 10 rows of 48
         // give 480, which is clamped to a maxHeight of 300, while 3 rows give 144.
         int recycleviewH = rowCount * rowHeight;
         if (recycleviewH > maxHeight) {
@@ -209,14 +209,14 @@ public class BottomSheetUtils {
         LinearLayout lp = new LinearLayout(activity);
         lp.setOrientation(LinearLayout.VERTICAL);
         lp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            c_2.a(activity, recycleviewH + 24)));
-        lp.setPadding(0, c_2.a(activity, 16), 0, 0);
+            DisplayMetricsUtil.dip2px(activity, recycleviewH + 24)));
+        lp.setPadding(0, DisplayMetricsUtil.dip2px(activity, 16), 0, 0);
         lp.setBackgroundResource(R.drawable.bg_bottom_sheet_recycleview);
         ((LinearLayout.LayoutParams) lp.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         TextView tvFlag = new TextView(activity);
         tvFlag.setBackgroundColor(Color.parseColor("#c2c7d1"));
-        tvFlag.setLayoutParams(new LinearLayout.LayoutParams(c_2.a(activity, 33),
-            c_2.a(activity, 3)));
+        tvFlag.setLayoutParams(new LinearLayout.LayoutParams(DisplayMetricsUtil.dip2px(activity, 33),
+            DisplayMetricsUtil.dip2px(activity, 3)));
         ((LinearLayout.LayoutParams) tvFlag.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         lp.addView(tvFlag);
         RecyclerView recyclerView = new RecyclerView(activity);
@@ -224,8 +224,8 @@ public class BottomSheetUtils {
             recycleviewH = maxHeight;
         }
         recyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            c_2.a(activity, recycleviewH)));
-        ((RecyclerView.LayoutParams) recyclerView.getLayoutParams()).topMargin = c_2.a(activity, 5);
+            DisplayMetricsUtil.dip2px(activity, recycleviewH)));
+        ((RecyclerView.LayoutParams) recyclerView.getLayoutParams()).topMargin = DisplayMetricsUtil.dip2px(activity, 5);
         lp.addView(recyclerView);
 
         recyclerView.addItemDecoration(new SimplePaddingDecoration(activity, 1));
@@ -256,7 +256,7 @@ public class BottomSheetUtils {
         tvPlace.setText(detail.getNodeEnrollList().get(0).getPlace());
         tvTeacher.setText(detail.getNodeEnrollList().get(0).getTeacher());
         // Both times are wrapped in Date and so are read as epoch milliseconds.
-        String start = TimeUtils.formatTimeRange(activity, new Date(detail.getNodeEnrollList().get(0).getEnrollStartTime()), new Date(detail.getNodeEnrollList().get(0).getEnrollEndTime()));
+        String start = TimeUtils.formatDateRangeWithSeconds(activity, new Date(detail.getNodeEnrollList().get(0).getEnrollStartTime()), new Date(detail.getNodeEnrollList().get(0).getEnrollEndTime()));
         tvTime.setText(start);
         // The texts are filled before wrapping, because the wrapper shows the dialog at once.
         BottomSheetDialog dialog = BottomSheetUtils.createBottomSheet(activity, view);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import b.g.i.w;
+import androidx.core.view.ScrollingView;
 
 import com.haibin.calendarview.CalendarLayout;
 
-public class CalendarLinearLayout extends LinearLayout implements CalendarLayout.j {
+public class CalendarLinearLayout extends LinearLayout implements CalendarLayout.CalendarScrollView {
 
-    private w mScrollingView;
+    private ScrollingView mScrollingView;
 
     public CalendarLinearLayout(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class CalendarLinearLayout extends LinearLayout implements CalendarLayout
         return false;
     }
 
-    public void setScrollingView(w view) {
+    public void setScrollingView(ScrollingView view) {
         mScrollingView = view;
     }
 }

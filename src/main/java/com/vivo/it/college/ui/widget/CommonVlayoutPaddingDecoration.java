@@ -35,7 +35,7 @@ public class CommonVlayoutPaddingDecoration extends RecyclerView.ItemDecoration 
         super.getItemOffsets(outRect, view, parent, state);
         // Reserves dividerHeight above every item. The top item is included only when
         // showFirstItemDecoration is true.
-        if (showFirstItemDecoration || parent.i0(view) != 0) {
+        if (showFirstItemDecoration || parent.getChildAdapterPosition(view) != 0) {
             outRect.top = dividerHeight;
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Question;
 import com.vivo.it.college.ui.adatper.QuestionIndexAdapter;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public class ExamPopWindow extends PopupWindow {
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 6);
         rvData.setLayoutManager(mLayoutManager);
         rvData.setAdapter(adapter);
-        int padding = c_2.a(context, 20f);
+        int padding = DisplayMetricsUtil.dip2px(context, 20f);
         rvData.setPadding(padding, 0, padding, 0);
 
-        rvData.o(new RecyclerView.OnScrollListener() {
+        rvData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -200,7 +200,7 @@ public class ExamPopWindow extends PopupWindow {
      * Replaces all items rather than appending.
      */
     public void update(List<Question> questions) {
-        adapter.clear2();
+        adapter.clearItems();
         adapter.addItems(questions);
         adapter.notifyDataSetChanged();
         if (totalCount < 0) {

@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Declares no members; all behaviour is inherited unchanged.
  */
-public class KnowledgeSortRightDecoration extends RecyclerView.n {
+public class KnowledgeSortRightDecoration extends RecyclerView.ItemDecoration {
 
 }

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.g.a_2;
-import c.a.a.i.d_2;
-import c.a.a.i.e_2;
-import c.a.a.k.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Bag5;
@@ -145,10 +145,10 @@ public class LearedOptionPopWindow extends OptionPopWindow {
         return data;
     }
 
-    b_2 pvOptions;
+    OptionsPickerView pvOptions;
 
     private void initNew() {
-        a_2 pvTime = new a_2(activity, new e_2() {
+        OptionsPickerBuilder pvTime = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes years, options2 is the month (0 means the whole year) and
@@ -191,31 +191,31 @@ public class LearedOptionPopWindow extends OptionPopWindow {
                 initFirestOptions();
             }
         });
-        pvTime.j(new d_2() {
+        pvTime.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
             }
         });
-        pvTime.o(activity.getString(R.string.college_sure));
-        pvTime.g(activity.getString(R.string.college_cancel));
-        pvTime.s("");
-        pvTime.m(18);
-        pvTime.r(20);
-        pvTime.q(Color.BLACK);
-        pvTime.n(Color.BLUE);
-        pvTime.f(Color.BLUE);
-        pvTime.p(Color.WHITE);
-        pvTime.e(Color.WHITE);
-        pvTime.h(18);
-        pvTime.b(false);
-        pvTime.i(false, false, false);
-        pvTime.l(0, 0, 0);
-        pvTime.k(false);
-        pvTime.c(true);
-        pvTime.d(false);
-        pvOptions = pvTime.a();
-        pvOptions.C(years, months, days);
-        Dialog mDialog = pvOptions.j();
+        pvTime.setSubmitText(activity.getString(R.string.college_sure));
+        pvTime.setCancelText(activity.getString(R.string.college_cancel));
+        pvTime.setTitleText("");
+        pvTime.setSubCalSize(18);
+        pvTime.setTitleSize(20);
+        pvTime.setTitleColor(Color.BLACK);
+        pvTime.setSubmitColor(Color.BLUE);
+        pvTime.setCancelColor(Color.BLUE);
+        pvTime.setTitleBgColor(Color.WHITE);
+        pvTime.setBgColor(Color.WHITE);
+        pvTime.setContentTextSize(18);
+        pvTime.isCenterLabel(false);
+        pvTime.setCyclic(false, false, false);
+        pvTime.setSelectOptions(0, 0, 0);
+        pvTime.setOutSideCancelable(false);
+        pvTime.isDialog(true);
+        pvTime.isRestoreItem(false);
+        pvOptions = pvTime.build();
+        pvOptions.setPicker(years, months, days);
+        Dialog mDialog = pvOptions.getDialog();
         mDialog.setCancelable(true);
         if (mDialog != null) {
             // Full width, wrapped height, anchored to the bottom of the dialog.
@@ -225,7 +225,7 @@ public class LearedOptionPopWindow extends OptionPopWindow {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvOptions.k().setLayoutParams(params);
+            pvOptions.getDialogContainerLayout().setLayoutParams(params);
             Window window = mDialog.getWindow();
             if (window != null) {
                 window.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -280,7 +280,7 @@ public class LearedOptionPopWindow extends OptionPopWindow {
                     } else {
                         completTime = "more";
                         // Choosing the range option opens the date picker.
-                        pvOptions.w();
+                        pvOptions.show();
                     }
                 }
                 // Resets the range chip's label to its default text when another chip is tapped,
@@ -341,7 +341,7 @@ public class LearedOptionPopWindow extends OptionPopWindow {
                                 completTime = null;
                             } else {
                                 completTime = "more";
-                                pvOptions.w();
+                                pvOptions.show();
                             }
 
                         }

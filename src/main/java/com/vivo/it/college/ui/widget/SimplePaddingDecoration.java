@@ -47,8 +47,8 @@ public class SimplePaddingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The gap goes on top of the item; the flag only skips it when i0 gives 0 for this view.
-        if (showFirstItemDecoration || parent.i0(view) != 0) {
+        // The gap goes on top of the item; the flag only skips it when getChildAdapterPosition gives 0 for this view.
+        if (showFirstItemDecoration || parent.getChildAdapterPosition(view) != 0) {
             outRect.set(0, dividerHeight, 0, 0);//设置行间距
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Container that paints a repeated text watermark grid over its own area in onDraw.
@@ -28,12 +28,12 @@ public class WaterFrameLayout extends FrameLayout {
      */
     private void initWaterPaint() {
         paint = new Paint();
-        paint.setTextSize( c_2.f(getContext(), textSize));
+        paint.setTextSize( DisplayMetricsUtil.sp2px(getContext(), textSize));
         paint.setColor(textColor);
         paint.setAntiAlias(true);
 
-        waterHeight = c_2.a(getContext(), 50);
-        waterWidth = c_2.a(getContext(), 90);
+        waterHeight = DisplayMetricsUtil.dip2px(getContext(), 50);
+        waterWidth = DisplayMetricsUtil.dip2px(getContext(), 90);
     }
 
     public WaterFrameLayout(Context context) {

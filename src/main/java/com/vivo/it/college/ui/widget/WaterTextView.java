@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Text view that overlays a diagonal watermark, alternating rows between the user code and a fixed
@@ -30,13 +30,13 @@ public class WaterTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private void initWaterPaint() {
         paint = new Paint();
-        paint.setTextSize( c_2.f(getContext(), textSize));
+        paint.setTextSize( DisplayMetricsUtil.sp2px(getContext(), textSize));
         paint.setColor(textColor);
         // Alpha 12 out of 255 keeps the watermark faint over the text.
         paint.setAlpha(alpha);
         paint.setAntiAlias(true);
-        waterHeight = c_2.a(getContext(), 50);
-        waterWidth = c_2.a(getContext(), 90);
+        waterHeight = DisplayMetricsUtil.dip2px(getContext(), 50);
+        waterWidth = DisplayMetricsUtil.dip2px(getContext(), 90);
         path = new Path();
         //使用软件图层绘制水印
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Question;
 import com.vivo.it.college.bean.QuestionPic;
@@ -69,9 +70,9 @@ public class AskQuestionPicAdapter extends BaseListAdapter<Question, AskQuestion
     public void onBindViewHolder(final AskPicHolder holder, final int position) {
         // Only the first user attachment is shown, so each item needs at least one. An empty list
         // throws here.
-        ImageLoadUtils.displayImageWithListener(activity, holder.picView, items.get(position).getUserAttach().get(0).getFileUrl(), new BaseControllerListener<c.c.h.h.f_2>() {
+        ImageLoadUtils.displayImageWithListener(activity, holder.picView, items.get(position).getUserAttach().get(0).getFileUrl(), new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, c.c.h.h.f_2 imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             }
         });
         holder.deleteButton.setVisibility(hideDelete ? View.GONE : View.VISIBLE);

@@ -61,7 +61,7 @@ public class ExamAskOptionAdapter extends BaseListAdapter<String, ExamAskOptionA
                 // question's user answer and posts an ExamTextChangeEvent.
                 items.set(position, s.toString());
                 question.setUserAnswer(s.toString());
-                EventBus.c().l(new ExamTextChangeEvent());
+                EventBus.getDefault().post(new ExamTextChangeEvent());
             }
         });
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Question;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
@@ -40,7 +40,7 @@ public abstract class ExamExplanationAdapter extends BaseListAdapter<Question, E
      */
     public ExamExplanationAdapter(Context context, int questionIndex, boolean showScore, boolean markingMode) {
         super(context);
-        layoutHelper = new l();
+        layoutHelper = new SingleLayoutHelper();
         this.questionIndex = questionIndex;
         this.markingMode = markingMode;
     }

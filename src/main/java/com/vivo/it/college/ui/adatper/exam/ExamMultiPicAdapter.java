@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.h;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.application.LearningApp;
@@ -19,7 +19,7 @@ import com.vivo.it.college.bean.QuestionPic;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.utils.ImageLoadUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * 考试题目的多图适配器
@@ -32,13 +32,13 @@ public class ExamMultiPicAdapter extends BaseListAdapter<QuestionPic, ExamMultiP
      */
     public ExamMultiPicAdapter(Context context) {
         super(context);
-        h layoutHelper = new h(3, 3);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(3, 3);
 
-        layoutHelper.Z(c_2.a(LearningApp.getInstance().getApplicationContext(), 8));
-        layoutHelper.b0(c_2.a(LearningApp.getInstance().getApplicationContext(), 8));
-        layoutHelper.Q(3f);
-        layoutHelper.Y(false);
-        layoutHelper.y(c_2.a(context, 15));
+        layoutHelper.setHGap(DisplayMetricsUtil.dip2px(LearningApp.getInstance().getApplicationContext(), 8));
+        layoutHelper.setVGap(DisplayMetricsUtil.dip2px(LearningApp.getInstance().getApplicationContext(), 8));
+        layoutHelper.setAspectRatio(3f);
+        layoutHelper.setAutoExpand(false);
+        layoutHelper.setMarginBottom(DisplayMetricsUtil.dip2px(context, 15));
 
         this.layoutHelper = layoutHelper;
     }
@@ -56,7 +56,7 @@ public class ExamMultiPicAdapter extends BaseListAdapter<QuestionPic, ExamMultiP
         // Aspect ratio 1 keeps each picture square whatever the source size.
         holder.ivConver.setAspectRatio(1);
         ImageLoadUtils.displayImage(activity, holder.ivConver, items.get(position).getFileUrl());
-        ((VirtualLayoutManager.g) holder.itemView.getLayoutParams()).a = 1;
+        ((VirtualLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).mAspectRatio = 1;
         // Uses the position captured at bind, so the click reports the item at that index.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

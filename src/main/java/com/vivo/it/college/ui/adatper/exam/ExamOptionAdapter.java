@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Adapter for one exam option. Every row shows the same letter, taken from the `position` field,
@@ -62,8 +62,8 @@ public class ExamOptionAdapter extends BaseListAdapter<String, ExamOptionAdapter
 
     public ExamOptionAdapter(Context activity) {
         super(activity);
-        layoutHelper = new l();
-        ((l) layoutHelper).y(c_2.a(activity, 15));
+        layoutHelper = new SingleLayoutHelper();
+        ((SingleLayoutHelper) layoutHelper).setMarginBottom(DisplayMetricsUtil.dip2px(activity, 15));
     }
 
     @Override

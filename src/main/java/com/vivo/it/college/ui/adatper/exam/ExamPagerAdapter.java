@@ -19,8 +19,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.h;
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Question;
 import com.vivo.it.college.bean.QuestionPic;
@@ -34,7 +34,7 @@ import com.vivo.it.college.ui.widget.popwindow.KeyboardUtils;
 import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.GsonUtils;
 import com.vivo.it.college.utils.NumberFormatUtil;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ import java.util.Map;
  * Pager in which each page is a RecyclerView built for one question from sub-adapters supplied by
  * a subclass. viewsByPosition holds only the pages currently instantiated, keyed by position.
  */
-public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d.a.a_2 {
+public abstract class ExamPagerAdapter extends PagerAdapter {
 
     protected Context context;
     protected List<Question> questions;
@@ -86,13 +86,13 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
         // instantiateItem adds it.
         recyclerView = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.college_fragement_list, null);
         recyclerView.setBackgroundColor(Color.parseColor("#ffffff"));
-        recyclerView.setPadding(0, 0, c_2.a(context, 16.0F), 0);
+        recyclerView.setPadding(0, 0, DisplayMetricsUtil.dip2px(context, 16.0F), 0);
         recyclerView.setScrollContainer(true);
         // 创建VirtualLayoutManager
         final VirtualLayoutManager manager = new VirtualLayoutManager(context);
         // Any scroll state change hides the soft keyboard, so dragging a page closes the keyboard
         // of an open answer field.
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -124,7 +124,7 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
         // Sub-adapters are created once per page, here. A question changed later does not rebuild
         // a page that is already instantiated.
-        delegateAdapter.n(createSubAdapters(question, position));
+        delegateAdapter.setAdapters(createSubAdapters(question, position));
         recyclerView.setAdapter(delegateAdapter);
         return recyclerView;
     }
@@ -309,7 +309,7 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
                     question.setUserAnswer(GsonUtils.toJson(answerList));
                 }
                 // Every edit posts an ExamTextChangeEvent, including edits that clear the answer.
-                EventBus.c().l(new ExamTextChangeEvent());
+                EventBus.getDefault().post(new ExamTextChangeEvent());
             }
         });
         adapter.addItem(options);
@@ -319,7 +319,7 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
 
     protected BaseListAdapter createOptionAttachAdapter(Question question, int pos) {
         Paint paint = new Paint();
-        paint.setTextSize(c_2.a(context, 12.0F));
+        paint.setTextSize(DisplayMetricsUtil.dip2px(context, 12.0F));
         paint.measureText(context.getString(R.string.college_multi_chioce));
         switch (question.getQuestionType()) {
             case 1:
@@ -336,23 +336,23 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
         // callers must skip a null adapter.
         ArrayList<QuestionPic> questionPics = question.getOptionList().get(pos).getAttach();
         if (questionPics != null && !questionPics.isEmpty()) {
-            int paddingLeft = c_2.a(context, 40.0F);
+            int paddingLeft = DisplayMetricsUtil.dip2px(context, 40.0F);
             // Several pictures go to ExamMultiPicAdapter and a single one to SinglePicAdapter. The
-            // casts to h and l must match the helpers those adapters create, or a
+            // casts to GridLayoutHelper and SingleLayoutHelper must match the helpers those adapters create, or a
             // ClassCastException is thrown.
             if (questionPics.size() > 1) { // >1张图片
                 BaseListAdapter adapter = new ExamMultiPicAdapter(context);
                 adapter.addItems(questionPics);
-                int margin = c_2.d(context) - paddingLeft - c_2.a(context, 240.0F);
-                ((h) adapter.getHelper()).C(paddingLeft);
-                ((h) adapter.getHelper()).D(margin);
+                int margin = DisplayMetricsUtil.getScreenWidth(context) - paddingLeft - DisplayMetricsUtil.dip2px(context, 240.0F);
+                ((GridLayoutHelper) adapter.getHelper()).setPaddingLeft(paddingLeft);
+                ((GridLayoutHelper) adapter.getHelper()).setPaddingRight(margin);
                 // Tapping any option picture opens the viewer with all of this option's pictures.
                 adapter.setOnItemClickListener((OnItemClickListener<QuestionPic>) (pic, position1) -> openPicFlow(questionPics, pic, position1));
                 return adapter;
             } else {
                 BaseListAdapter adapter = new SinglePicAdapter(context);
                 adapter.addItem(questionPics.get(0));
-                ((l) adapter.getHelper()).C(paddingLeft);
+                ((SingleLayoutHelper) adapter.getHelper()).setPaddingLeft(paddingLeft);
                 adapter.setOnItemClickListener(new OnItemClickListener<QuestionPic>() {
                     @Override
                     public void onItemClick(QuestionPic pic, int position1) {
@@ -376,7 +376,7 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
 
     protected BaseListAdapter createAttachAdapter(Question question) {
         Paint paint = new Paint();
-        paint.setTextSize(c_2.a(context, 12.0F));
+        paint.setTextSize(DisplayMetricsUtil.dip2px(context, 12.0F));
         paint.measureText(context.getString(R.string.college_multi_chioce));
         switch (question.getQuestionType()) {
             case 1:
@@ -391,15 +391,15 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
         }
 
         // Same handling as option pictures, but with a left padding of 50 instead of 40 passed
-        // through c_2.a. Returns null when the question has no attachments.
+        // through DisplayMetricsUtil.a. Returns null when the question has no attachments.
         if (question.getAttach() != null && !question.getAttach().isEmpty()) {
-            int paddingLeft = c_2.a(context, 50.0F);
+            int paddingLeft = DisplayMetricsUtil.dip2px(context, 50.0F);
             if (question.getAttach().size() > 1) { // >1张图片
                 BaseListAdapter adapter = new ExamMultiPicAdapter(context);
                 adapter.addItems(question.getAttach());
-                int margin = c_2.d(context) - paddingLeft - c_2.a(context, 240.0F);
-                ((h) adapter.getHelper()).C(paddingLeft);
-                ((h) adapter.getHelper()).D(margin);
+                int margin = DisplayMetricsUtil.getScreenWidth(context) - paddingLeft - DisplayMetricsUtil.dip2px(context, 240.0F);
+                ((GridLayoutHelper) adapter.getHelper()).setPaddingLeft(paddingLeft);
+                ((GridLayoutHelper) adapter.getHelper()).setPaddingRight(margin);
                 adapter.setOnItemClickListener(new OnItemClickListener<QuestionPic>() {
                     @Override
                     public void onItemClick(QuestionPic pic, int position) {
@@ -422,7 +422,7 @@ public abstract class ExamPagerAdapter extends PagerAdapter implements c.f.a.a.d
             } else { // 1张图片
                 BaseListAdapter adapter = new SinglePicAdapter(context);
                 adapter.addItem(question.getAttach().get(0));
-                ((l) adapter.getHelper()).C(paddingLeft);
+                ((SingleLayoutHelper) adapter.getHelper()).setPaddingLeft(paddingLeft);
                 adapter.setOnItemClickListener(new OnItemClickListener<QuestionPic>() {
                     @Override
                     public void onItemClick(QuestionPic pic, int position) {

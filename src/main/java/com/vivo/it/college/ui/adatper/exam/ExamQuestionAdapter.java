@@ -10,7 +10,7 @@ import com.vivo.it.college.bean.Question;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.utils.GsonUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -106,7 +106,7 @@ public abstract class ExamQuestionAdapter extends ExamPagerAdapter {
     protected List<DelegateAdapter.Adapter> createSubAdapters(Question question, int position) {
         List<DelegateAdapter.Adapter> subAdapters = new ArrayList<>();
         Paint paint = new Paint();
-        paint.setTextSize(c_2.a(context, 12.0F));
+        paint.setTextSize(DisplayMetricsUtil.dip2px(context, 12.0F));
         // 多选标签宽度
         paint.measureText(context.getString(R.string.college_multi_chioce));
         // 标题
@@ -119,7 +119,7 @@ public abstract class ExamQuestionAdapter extends ExamPagerAdapter {
             subAdapters.add(attachAdapter);
         }
         // 答案
-        c_2.a(context, 52.0F);
+        DisplayMetricsUtil.dip2px(context, 52.0F);
         if (question.getQuestionType() == 1
             || question.getQuestionType() == 2
             || question.getQuestionType() == 3) {
@@ -165,9 +165,9 @@ public abstract class ExamQuestionAdapter extends ExamPagerAdapter {
                                     adapter.notifyDataSetChanged();
                                 } else if (adapter instanceof ExamSubmitAdapter) {
                                     if (option.selected) {
-                                        ((ExamSubmitAdapter) adapter).setDividerVisible(true);
+                                        ((ExamSubmitAdapter) adapter).setSubmitEnabled(true);
                                     } else {
-                                        ((ExamSubmitAdapter) adapter).setDividerVisible(true);
+                                        ((ExamSubmitAdapter) adapter).setSubmitEnabled(true);
                                     }
                                 }
                             }
@@ -194,9 +194,9 @@ public abstract class ExamQuestionAdapter extends ExamPagerAdapter {
                             for (DelegateAdapter.Adapter adapter : subAdapters) {
                                 if (adapter instanceof ExamSubmitAdapter) {
                                     if (sb.length() > 0) {
-                                        ((ExamSubmitAdapter) adapter).setDividerVisible(true);
+                                        ((ExamSubmitAdapter) adapter).setSubmitEnabled(true);
                                     } else {
-                                        ((ExamSubmitAdapter) adapter).setDividerVisible(true);
+                                        ((ExamSubmitAdapter) adapter).setSubmitEnabled(true);
                                     }
                                 }
                             }
@@ -261,7 +261,7 @@ public abstract class ExamQuestionAdapter extends ExamPagerAdapter {
             });
             if (question.getQuestionType() == 4
                 || question.getQuestionType() == 5) {
-                ((ExamSubmitAdapter) submitAdapter).setDividerVisible(true);
+                ((ExamSubmitAdapter) submitAdapter).setSubmitEnabled(true);
             }
             subAdapters.add(submitAdapter);
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 
@@ -33,7 +33,7 @@ public class ExamSubmitAdapter extends BaseListAdapter<String, ExamSubmitAdapter
 
     public ExamSubmitAdapter(Context activity) {
         super(activity);
-        layoutHelper = new l();
+        layoutHelper = new SingleLayoutHelper();
     }
 
     @Override

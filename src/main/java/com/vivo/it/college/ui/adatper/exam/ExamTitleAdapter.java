@@ -10,19 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.f.a.a.d.a.a_2;
-
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Adapter for question-type headings. Items are CharSequence, so styled text passes to the
  * TextView unchanged.
  */
-public class ExamTitleAdapter extends BaseListAdapter<CharSequence, ExamTitleAdapter.ExamTitleHolder>
-        implements a_2 {
+public class ExamTitleAdapter extends BaseListAdapter<CharSequence, ExamTitleAdapter.ExamTitleHolder> {
 
 
     /**
@@ -35,8 +32,8 @@ public class ExamTitleAdapter extends BaseListAdapter<CharSequence, ExamTitleAda
 
     public ExamTitleAdapter(Context activity, int type) {
         super(activity);
-        layoutHelper = new l();
-        ((l) layoutHelper).y(c_2.a(activity, 15));
+        layoutHelper = new SingleLayoutHelper();
+        ((SingleLayoutHelper) layoutHelper).setMarginBottom(DisplayMetricsUtil.dip2px(activity, 15));
     }
 
     @Override

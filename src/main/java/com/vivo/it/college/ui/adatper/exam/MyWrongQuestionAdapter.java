@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.WrongQuestion;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * List of wrong-question groups. Row 0 is a summary row with its own icon and a bottom gap. The
@@ -40,7 +40,7 @@ public class MyWrongQuestionAdapter extends BaseListAdapter<WrongQuestion, MyWro
         }
         // Adds a bottom gap under the summary row only.
         if(position == 0){
-            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(0,0,0, c_2.a(this.activity,10));
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(0,0,0, DisplayMetricsUtil.dip2px(this.activity,10));
         }
         final WrongQuestion item = items.get(position);
         // Shows the raw position, so the summary row's text is "0".

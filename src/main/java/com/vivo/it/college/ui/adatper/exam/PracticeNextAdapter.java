@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Grid of "next" tiles. The items' values are never read; only the row count and positions matter.
@@ -23,12 +23,12 @@ public class PracticeNextAdapter extends BaseListAdapter<String, PracticeNextAda
 
     public PracticeNextAdapter(Context activity) {
         super(activity);
-        com.alibaba.android.vlayout.j.g gridLayoutHelper = new
-                com.alibaba.android.vlayout.j.g();
+        com.alibaba.android.vlayout.layout.FloatLayoutHelper gridLayoutHelper = new
+                com.alibaba.android.vlayout.layout.FloatLayoutHelper();
         // Three columns.
-        gridLayoutHelper.X(3);
-        int px = c_2.a(activity, 10);
-        gridLayoutHelper.Y( px, px * 3);
+        gridLayoutHelper.setAlignType(3);
+        int px = DisplayMetricsUtil.dip2px(activity, 10);
+        gridLayoutHelper.setDefaultLocation( px, px * 3);
         layoutHelper = gridLayoutHelper;
     }
 

@@ -17,7 +17,7 @@ import com.vivo.it.college.ui.widget.OnItemClickListener;
 import com.vivo.it.college.utils.BipartiteMatcher;
 import com.vivo.it.college.utils.GsonUtils;
 import com.vivo.it.college.utils.NumberFormatUtil;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -193,11 +193,11 @@ public abstract class PracticeQuestionAdapter extends ExamPagerAdapter {
         // DeleteWrongQuestionEvent.
         if (uploadEnabled) {
             ApiClients.getLogApi()
-                .submitPracticeAnswer(question.getUserAnswer(), isCorrect,
+                .submitAnswer(question.getUserAnswer(), isCorrect,
                     question.getQuestionId(), question.getPaperId(),question.getUserPaperId())
-                .S(io.reactivex.schedulers.Schedulers.c())
-                .d(ResponseTransformers.responseTransformer())
-                .Q(new LoadingSubscriber<Integer>(this.context, true) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingSubscriber<Integer>(this.context, true) {
                     @Override
                     public void onSuccess(Integer data) throws Exception {
                         EventBus.getDefault().post(new DeleteWrongQuestionEvent());
@@ -245,7 +245,7 @@ public abstract class PracticeQuestionAdapter extends ExamPagerAdapter {
             subAdapters.add(attachAdapter);
         }
         // 答案
-        c_2.a(context, 52.0F);
+        DisplayMetricsUtil.dip2px(context, 52.0F);
         // With a null option list, no answer inputs are added for any type, fill-in and
         // short-answer included.
         if (question.getOptionList() != null) {
@@ -287,9 +287,9 @@ public abstract class PracticeQuestionAdapter extends ExamPagerAdapter {
                                 for (DelegateAdapter.Adapter adapter : subAdapters) {
                                     if (adapter instanceof ExamSubmitAdapter) {
                                         if (sb.length() > 0) {
-                                            ((ExamSubmitAdapter) adapter).setDividerVisible(true);
+                                            ((ExamSubmitAdapter) adapter).setSubmitEnabled(true);
                                         } else {
-                                            ((ExamSubmitAdapter) adapter).setDividerVisible(false);
+                                            ((ExamSubmitAdapter) adapter).setSubmitEnabled(false);
                                         }
                                     }
                                 }
@@ -361,7 +361,7 @@ public abstract class PracticeQuestionAdapter extends ExamPagerAdapter {
             });
             if (question.getQuestionType() == 5
                 || question.getQuestionType() == 4) {
-                ((ExamSubmitAdapter) submitAdapter).setDividerVisible(true);
+                ((ExamSubmitAdapter) submitAdapter).setSubmitEnabled(true);
             }
             subAdapters.add(submitAdapter);
         }
@@ -390,10 +390,10 @@ public abstract class PracticeQuestionAdapter extends ExamPagerAdapter {
         // 上一题
         PracticeNextAdapter prevAdapter = new PracticeNextAdapter(context);
         prevAdapter.setFlipped(true);
-        com.alibaba.android.vlayout.j.g layoutHelper = (com.alibaba.android.vlayout.j.g) prevAdapter.getHelper();
-        layoutHelper.X(2);
-        int spacing = c_2.a(context, 10.0F);
-        layoutHelper.Y(spacing, spacing * 3);
+        com.alibaba.android.vlayout.layout.FloatLayoutHelper layoutHelper = (com.alibaba.android.vlayout.layout.FloatLayoutHelper) prevAdapter.getHelper();
+        layoutHelper.setAlignType(2);
+        int spacing = DisplayMetricsUtil.dip2px(context, 10.0F);
+        layoutHelper.setDefaultLocation(spacing, spacing * 3);
         // The previous button passes this position to onPageDestroyed, and the next button passes
         // it to onPageCreated.
         prevAdapter.setOnItemClickListener(new OnItemClickListener<String>() {

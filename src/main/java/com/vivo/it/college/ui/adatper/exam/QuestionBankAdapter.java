@@ -28,7 +28,7 @@ public class QuestionBankAdapter extends BaseListAdapter<ExamPaper, QuestionBank
         // question count.
         final ExamPaper item = items.get(position);
         holder.tvTitle.setText(item.getName());
-        holder.tvDate.setText(TimeUtils.formatDateRange(activity, item.getStartTime(), item.getEndTime()));
+        holder.tvDate.setText(TimeUtils.formatDateRangeWithMinutes(activity, new java.util.Date(item.getStartTime()), new java.util.Date(item.getEndTime())));
         int questionCount = item.getQuestionCount();
         // The count is turned into a string with + "" so it fills a string format argument; for
         // example, 12 becomes "12".

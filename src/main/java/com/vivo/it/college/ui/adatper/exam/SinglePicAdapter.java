@@ -9,22 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.j.l;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.QuestionPic;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.utils.ImageLoadUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 public class SinglePicAdapter extends BaseListAdapter<QuestionPic, SinglePicAdapter.SinglePicHolder> {
 
     public SinglePicAdapter(Context context) {
         super(context);
-        // The helper is an l created here. ExamPagerAdapter casts getHelper() of this adapter to l
+        // The helper is a SingleLayoutHelper created here. ExamPagerAdapter casts getHelper() of this adapter to it
         // and relies on that.
-        layoutHelper = new l();
-        ((l) layoutHelper).y(c_2.a(context, 15.0F));
+        layoutHelper = new SingleLayoutHelper();
+        ((SingleLayoutHelper) layoutHelper).setMarginBottom(DisplayMetricsUtil.dip2px(context, 15.0F));
     }
 
 

@@ -1,6 +1,6 @@
 package com.vivo.it.college.ui.adatper.home;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public class CourseOnLineAdapter extends BaseRecyclerAdapter<Course, RecyclerVie
         Course course = mData.get(position);
 
         // The cover is loaded from the course's cover URL into ivConver.
-        ImageLoadUtils.loadCover(mContext, holder.ivConver,course.getCoverUrl());
+        ImageLoadUtils.displayImage(mContext, holder.ivConver,course.getCoverUrl());
         // The title view shows the course description.
         holder.tvTitle.setText(course.getDescription());
         // Prefixing with "" turns the count into text. A bare int passed to setText would be read

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.j.h;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.CourseCategory;
@@ -22,12 +22,12 @@ public class FastEnterAdapter extends BaseListAdapter<CourseCategory, FastEnterA
 
     public FastEnterAdapter(Context context, int span) {
         super(context);
-        // The helper is cast to h below, so createSquareHelper must return an h or the constructor
+        // The helper is cast to GridLayoutHelper below, so createSquareHelper must return one or the constructor
         // throws ClassCastException.
         layoutHelper = LayoutHelperFactory.createSquareHelper(span);
-        ((h) layoutHelper).A((int) context.getResources().getDimension(R.dimen.college_item_home_title_margin), 0,
+        ((GridLayoutHelper) layoutHelper).setPadding((int) context.getResources().getDimension(R.dimen.college_item_home_title_margin), 0,
                 (int) context.getResources().getDimension(R.dimen.college_item_home_title_margin), 0);
-        ((h) layoutHelper).Y(false);
+        ((GridLayoutHelper) layoutHelper).setAutoExpand(false);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FastEnterAdapter extends BaseListAdapter<CourseCategory, FastEnterA
     @Override
     public void onBindViewHolder(FastEnterViewHolder holder, int position) {
         final CourseCategory courseCategory = items.get(position);
-        holder.title.setText(activity.j0(courseCategory.getName()));
+        holder.title.setText(activity.toTitleCase(courseCategory.getName()));
         ImageLoadUtils.displayAvatarWithPlaceholder(activity, holder.icon, courseCategory.getIconUrl(),
                 position == items.size() - 1 ? R.drawable.college_icon_sort_all : R.drawable.college_ic_sort_default);
         // The red bubble is hidden for every category.

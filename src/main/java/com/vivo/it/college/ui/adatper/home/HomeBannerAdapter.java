@@ -40,7 +40,7 @@ public class HomeBannerAdapter extends BaseListAdapter<List<Banner>, HomeBannerA
     /**
      * Each call returns a new BannerImageLoader.
      */
-    private com.ms.banner.g.a_2 createImageLoader() {
+    private com.ms.banner.holder.BannerViewHolder createImageLoader() {
         return new HomeBannerAdapter.BannerImageLoader();
     }
 
@@ -79,20 +79,20 @@ public class HomeBannerAdapter extends BaseListAdapter<List<Banner>, HomeBannerA
             }
         }
         final com.ms.banner.Banner banner = holder.banner;
-        banner.s(true);
-        banner.z(res, this::createImageLoader);
-        banner.u(1);
-        banner.t(ScalePageTransformer.class);
-        banner.x(true);
+        banner.setAutoPlay(true);
+        banner.setPages(res, this::createImageLoader);
+        banner.setBannerStyle(1);
+        banner.setBannerAnimation(ScalePageTransformer.class);
+        banner.setLoop(true);
         // The lambda captures the position of this bind. Any later tap resolves against whatever
         // items holds at that position then.
-        banner.y(index -> openBanner(position, index));
-        banner.C();
+        banner.setOnBannerClickListener(index -> openBanner(position, index));
+        banner.start();
     }
 
     @Override
-    protected void bindViewHolderWithOffset(BannerViewHolder holder, int position, int offsetTotal) {
-        super.bindViewHolderWithOffset(holder, position, offsetTotal);
+    protected void onBindViewHolderWithOffset(BannerViewHolder holder, int position, int offsetTotal) {
+        super.onBindViewHolderWithOffset(holder, position, offsetTotal);
         LogUtils.error("cxy", "onBindViewHolderWithOffset");
     }
 
@@ -108,25 +108,25 @@ public class HomeBannerAdapter extends BaseListAdapter<List<Banner>, HomeBannerA
         LogUtils.error("cxy", "onViewRecycled");
         // The null check covers a layout that has no R.id.banner.
         if (null != holder.banner) {
-            holder.banner.r();
+            holder.banner.releaseBanner();
         }
     }
 
     /**
-     * imageView keeps only the view from the latest b() call, and a() always loads into that view.
+     * imageView keeps only the view from the latest createView() call, and onBind() always loads into that view.
      */
-    public class BannerImageLoader implements com.ms.banner.g.a_2<String> {
+    public class BannerImageLoader implements com.ms.banner.holder.BannerViewHolder<String> {
         private SimpleDraweeView imageView;
 
         @Override
-        public View b(Context activity) {
+        public View createView(Context activity) {
             View view = LayoutInflater.from(activity).inflate(R.layout.college_banner_item, null);
             imageView = view.findViewById(R.id.image);
             return view;
         }
 
         @Override
-        public void a(Context activity, int position, String path) {
+        public void onBind(Context activity, int position, String path) {
 
             ImageLoadUtils.displayThumbnailDefault(activity, imageView, path);
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.utils.LayoutHelperFactory;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Section header row. It shows the title from items, an optional "more" link with a new badge and
@@ -31,7 +31,7 @@ public class HomeTitleAdapter extends BaseListAdapter<String, HomeTitleAdapter.H
 
     public HomeTitleAdapter(Context context) {
         super(context);
-        layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, c_2.a(context, 12.0F), 0, 0});
+        layoutHelper = LayoutHelperFactory.createFrameHelperWithPadding(new int[]{0, DisplayMetricsUtil.dip2px(context, 12.0F), 0, 0});
     }
 
     @Override

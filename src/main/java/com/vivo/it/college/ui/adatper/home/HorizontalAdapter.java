@@ -11,6 +11,8 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.utils.LayoutHelperFactory;
 
+import java.util.List;
+
 /**
  * Shows one inner adapter inside a horizontal RecyclerView row. A single inner adapter serves
  * every row this adapter binds.
@@ -37,8 +39,8 @@ public class HorizontalAdapter<T> extends BaseListAdapter<T, HorizontalAdapter.H
     public void onBindViewHolder(HorizontalViewHolder holder, int position) {
         // The inner adapter is emptied and refilled on every bind, so it only holds the data of
         // the row bound last.
-        innerAdapter.clear2();
-        innerAdapter.addItems(items.get(position));
+        innerAdapter.clearItems();
+        innerAdapter.addItems((List) items.get(position));
         // A new LinearLayoutManager is set on each bind, replacing any from an earlier one.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         holder.recyclerView.setAdapter(innerAdapter);

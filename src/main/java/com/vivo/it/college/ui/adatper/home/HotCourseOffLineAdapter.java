@@ -77,9 +77,9 @@ public class HotCourseOffLineAdapter
         // Both branches assign the margin, so a recycled view that was once first doesn't keep the
         // wider start margin. The cast requires the item to sit in a RecyclerView.
         if (position == 0) {
-            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.c_2.a(activity, 16.0F);
+            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(activity, 16.0F);
         } else {
-            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.c_2.a(activity, 5.0F);
+            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(activity, 5.0F);
         }
         String cover = course.getCoverUrl();
         ImageLoadUtils.displayImageRoundedWithPlaceholder(activity, viewHolder.ivConver, cover, 4, R.drawable.college_bg_cover_course);

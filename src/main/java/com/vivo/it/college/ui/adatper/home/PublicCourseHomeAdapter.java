@@ -65,9 +65,9 @@ public class PublicCourseHomeAdapter
         // Both branches assign the margin, so recycled views are reset. The cast requires the item
         // to sit in a RecyclerView.
         if (position == 0) {
-            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.c_2.a(activity, 16.0F);
+            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(activity, 16.0F);
         } else {
-            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.c_2.a(activity, 5.0F);
+            ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(activity, 5.0F);
         }
         final Course course = items.get(position);
 
@@ -117,7 +117,7 @@ public class PublicCourseHomeAdapter
         // visibility and the icon, so recycled cards are reset.
         if (course.getRelativeCourseId() == 0) {
             viewHolder.tvDate.setVisibility(View.VISIBLE);
-            viewHolder.tvDate.setText(TimeUtils.formatDateRange(activity, new Date(course.getStartTime()), new Date(course.getEndTime())));
+            viewHolder.tvDate.setText(TimeUtils.formatDateRangeWithMinutes(activity, new Date(course.getStartTime()), new Date(course.getEndTime())));
             viewHolder.tvPlace.setText(course.getAppPlace());
             viewHolder.ivIcon.setBackgroundResource(R.drawable.college_ic_course_location);
         } else {

@@ -1,7 +1,7 @@
 package com.vivo.it.college.ui.adatper.home;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.device.ui.util.DensityUtil;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Course;
@@ -46,13 +46,13 @@ public class TeacherRecommendAdapter extends BaseRecyclerAdapter<Course, Recycle
         // Only the first row gets a 16dp left margin. Every other row is reset to 0, because
         // holders move between positions. The cast expects RecyclerView.LayoutParams.
         if(position == 0){
-            ((RecyclerView.LayoutParams)holder.itemView.getLayoutParams()).leftMargin = DensityUtil.dip2px(mContext,16.0F);
+            ((RecyclerView.LayoutParams)holder.itemView.getLayoutParams()).leftMargin = DisplayMetricsUtil.dip2px(mContext,16.0F);
         }else {
             ((RecyclerView.LayoutParams)holder.itemView.getLayoutParams()).leftMargin = 0;
         }
         // The cover is loaded with 4 as the rounding argument and the default teacher drawable as
         // the placeholder.
-        ImageLoadUtils.loadRoundImage(mContext, holder.ivConver, course.getCoverUrl(), 4, R.drawable.ic_default_teacher);
+        ImageLoadUtils.displayImageRoundedWithPlaceholder(mContext, holder.ivConver, course.getCoverUrl(), 4, R.drawable.ic_default_teacher);
         holder.tvName.setText(course.getTeacherName());
         holder.tvDesc.setText(course.getDescription());
 

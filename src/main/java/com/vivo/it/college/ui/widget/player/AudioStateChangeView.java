@@ -26,7 +26,7 @@ import com.vivo.it.college.utils.CalendarUtils;
 import com.vivo.it.college.utils.NetworkUtils;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.TimeUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import java.util.Date;
 
@@ -111,7 +111,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
         //Takes the current network environment
         if (NetworkUtils.isMobileConnected(activity)) {
             mobileDataTipText.setVisibility(View.VISIBLE);
-            mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatSize(getCurrentVideoSize())));
+            mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatFileSize(getCurrentVideoSize())));
         } else {
             mobileDataTipText.setVisibility(View.GONE);
         }
@@ -371,7 +371,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
                 continueText.setVisibility(View.GONE);
                 restartText.setVisibility(View.GONE);
                 startText.setText(R.string.college_play);
-                mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatSize(getCurrentVideoSize())));
+                mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatFileSize(getCurrentVideoSize())));
                 startText.setVisibility(View.VISIBLE);
             }
         } else if (config.getPlaySecond() == 0 || config.getMediaDuration() == config.getPlaySecond()) {
@@ -388,7 +388,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
 
             if (isMobileConnect) {
                 mobileDataTipText.setVisibility(View.VISIBLE);
-                mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatSize(getCurrentVideoSize())));
+                mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatFileSize(getCurrentVideoSize())));
             }
 
         } else {
@@ -409,7 +409,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
                     mobileDataTipText.setVisibility(View.VISIBLE);
                     // Only the remaining share is quoted. A 20,000,000-byte file at progress 0.25
                     // shows 15,000,000 bytes, truncated to long.
-                    mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatSize((long) (getCurrentVideoSize() * (1 - config.getPlayProgress())))));
+                    mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatFileSize((long) (getCurrentVideoSize() * (1 - config.getPlayProgress())))));
                 }
             } else {
                 continueLayout.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
 
                 if (isMobileConnect) {
                     mobileDataTipText.setVisibility(View.VISIBLE);
-                    mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatSize(getCurrentVideoSize())));
+                    mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatFileSize(getCurrentVideoSize())));
                 }
             }
         }
@@ -435,7 +435,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
     private void adjustTextWidths() {
         // Both buttons get the continue text's natural width, capped at this value, so they stay
         // the same width.
-        int halfMaxWidth = c_2.a(getContext(), 120.0F);
+        int halfMaxWidth = DisplayMetricsUtil.dip2px(getContext(), 120.0F);
         // UNSPECIFIED measures the text at its natural size, independent of the current layout.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         continueText.measure(widthSpec, widthSpec);

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.a.a.d.a.a_2;
-
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.PlayerConfig;
 import com.vivo.it.college.ui.activity.CentralEuropeActivity;
@@ -18,7 +16,7 @@ import com.vivo.it.college.utils.ActivityLauncher;
  * Opens CentralEuropeActivity with the play URL and course id instead of playing in this view, so
  * the player callbacks below do nothing.
  */
-public class CentralEuropeStateChangeView extends IPlayerStateChange implements a_2 {
+public class CentralEuropeStateChangeView extends IPlayerStateChange {
 
     private RelativeLayout backLayout;
     private TextView openText;

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.a.a.d.a.a_2;
-
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.PlayerConfig;
 import com.vivo.it.college.ui.activity.DdiActivity;
@@ -17,7 +15,7 @@ import com.vivo.it.college.utils.ActivityLauncher;
 /**
  * Like CentralEuropeStateChangeView, but opens DdiActivity and also passes the course title.
  */
-public class DdiStateChangeView extends IPlayerStateChange implements a_2 {
+public class DdiStateChangeView extends IPlayerStateChange {
 
     private RelativeLayout backLayout;
     private TextView openText;

@@ -18,7 +18,7 @@ import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.activity.LinkWebActivity;
 import com.vivo.it.college.ui.widget.PublicDialog;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 /**
  * Shows an external link course. Opening goes through a reminder dialog until the reminder flag is
@@ -118,11 +118,11 @@ public class LinkWebStateChangeView extends IPlayerStateChange implements ExtraK
         // These casts require the dialog's divider and content to sit in a RelativeLayout.
         // Otherwise they throw ClassCastException.
         RelativeLayout.LayoutParams viewDivider = (RelativeLayout.LayoutParams) dialog.getViewDivider().getLayoutParams();
-        viewDivider.topMargin = c_2.a(activity, 10f);
+        viewDivider.topMargin = DisplayMetricsUtil.dip2px(activity, 10f);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dialog.getContentView().getLayoutParams();
         layoutParams.bottomMargin = 0;
-        layoutParams.topMargin = c_2.a(activity, 10f);
+        layoutParams.topMargin = DisplayMetricsUtil.dip2px(activity, 10f);
         dialog.getContentView().setPadding(0, 0, 0, 0);
         dialog.setRightButton(R.string.college_continue_view);
         dialog.showDialog();
@@ -136,11 +136,11 @@ public class LinkWebStateChangeView extends IPlayerStateChange implements ExtraK
                 if (remindView.isSelected()) {
                     (config.getSourceFrom() == 0
                             //标记为课程方
-                            ? ApiClients.getLogApi().getCourseDetail(config.getId())
+                            ? ApiClients.getLogApi().updateOnlineCourseReminder(config.getId())
                             //标记为章节方
-                            : ApiClients.getLogApi().getChapterDetail(config.getChapterId()))
-                            .d(ResponseTransformers.responseTransformer())
-                            .Q(new LoadingSubscriber<String>() {
+                            : ApiClients.getLogApi().updateSeriesCourseReminder(config.getChapterId()))
+                            .compose(ResponseTransformers.responseTransformer())
+                            .subscribe(new LoadingSubscriber<String>() {
                                 @Override
                                 public void onSuccess(String response) throws Exception {
                                     // The flag is set before opening, so later clicks in this view

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.vivo.it.college.R;
 import com.vivo.it.college.application.LearningApp;
@@ -32,7 +33,7 @@ import com.vivo.it.college.utils.NetworkUtils;
 import com.vivo.it.college.utils.PathManager;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.TimeUtils;
-import com.wuxiaolong.androidutils.library.c_2;
+import com.wuxiaolong.androidutils.library.DisplayMetricsUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,7 +136,7 @@ public class VideoStateChangeView extends IPlayerStateChange {
      */
     private void adjustButtonWidths() {
         // 设置最大宽度
-        int maxWidth = c_2.a(getContext(), 120.0F);
+        int maxWidth = DisplayMetricsUtil.dip2px(getContext(), 120.0F);
 
         // 获取文本的理想宽度
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -161,7 +162,7 @@ public class VideoStateChangeView extends IPlayerStateChange {
     }
 
     private void onFullscreenClick(View view) {
-        com.shuyu.gsyvideoplayer.c_2.q(getContext());
+        GSYVideoManager.backFromWindowFull(getContext());
     }
 
     private void showDefinitionAnim() {
@@ -184,8 +185,8 @@ public class VideoStateChangeView extends IPlayerStateChange {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                             LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
-                    layoutParams.bottomMargin = c_2.a(getContext(), 15.0F);
-                    textView.setMinHeight(c_2.a(getContext(), 20.0F));
+                    layoutParams.bottomMargin = DisplayMetricsUtil.dip2px(getContext(), 15.0F);
+                    textView.setMinHeight(DisplayMetricsUtil.dip2px(getContext(), 20.0F));
                     textView.setLayoutParams(layoutParams);
                     textView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -201,9 +202,9 @@ public class VideoStateChangeView extends IPlayerStateChange {
                             hideDefinitionAnim();
                             // The file cache under PathManager's file dir is cleared in this
                             // handler before the tip is shown and the events are posted.
-                            com.shuyu.gsyvideoplayer.c_2.r().d(activity);
+                            GSYVideoManager.instance().clearAllDefaultCache(activity);
                             //清空文件缓存
-                            com.shuyu.gsyvideoplayer.c_2.r().clearCache(activity, new File(PathManager.getInstance().getFileDir()), null);
+                            GSYVideoManager.instance().clearCache(activity, new File(PathManager.getInstance().getFileDir()), null);
                             tipsTextView.setVisibility(View.VISIBLE);
                             tipsTextView.setText(activity.getString(R.string.college_changing_defination, LearningApp.m3u8Descs.get(config.getVideoId()).getCurrentDefinition()));
                             // Both events are posted after m3u8Descs and the label already hold
@@ -558,9 +559,9 @@ public class VideoStateChangeView extends IPlayerStateChange {
         continueLayout.setVisibility(GONE);
         // 2: 播放中
         if (player.getCurrentState() == 2) {
-            ((ENPlayView) findViewById(R.id.start)).d();
+            ((ENPlayView) findViewById(R.id.start)).play();
         } else {
-            ((ENPlayView) findViewById(R.id.start)).c();
+            ((ENPlayView) findViewById(R.id.start)).pause();
         }
         // In this state, the fullscreen button and the back area share one listener, so both call
         // onFullscreenClick instead of finishing the activity.
@@ -592,6 +593,10 @@ public class VideoStateChangeView extends IPlayerStateChange {
         } else {
             definitionTextView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onPlayerProgress(VCollegePlayer player) {
     }
 
     @Override
