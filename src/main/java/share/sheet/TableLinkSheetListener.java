@@ -39,7 +39,7 @@ public class TableLinkSheetListener implements BottomSheetDialogUtils.IBottomeSh
      */
     private void sendTableLink(){
         ApiClients.getSecureApi()
-                .fetchLink(2,id, link)
+                .getShareUrl(2,id, link)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override
@@ -75,7 +75,7 @@ public class TableLinkSheetListener implements BottomSheetDialogUtils.IBottomeSh
 
     private void shareViaSender(){
         ApiClients.getSecureApi()
-                .fetchLink(2,id, link)
+                .getShareUrl(2,id, link)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override

@@ -46,7 +46,7 @@ public class WebLinkSheetListener implements BottomSheetDialogUtils.IBottomeShee
 
     private void sendWebLink(){
         ApiClients.getSecureApi()
-                .fetchLink(2,id, link)
+                .getShareUrl(2,id, link)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override
@@ -85,7 +85,7 @@ public class WebLinkSheetListener implements BottomSheetDialogUtils.IBottomeShee
 
     private void sendDocLink(){
         ApiClients.getSecureApi()
-                .fetchLink(2,id, link)
+                .getShareUrl(2,id, link)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override
@@ -97,7 +97,7 @@ public class WebLinkSheetListener implements BottomSheetDialogUtils.IBottomeShee
 
     private void sendPosterLink(){
         ApiClients.getSecureApi()
-                .fetchLink(2,id, link)
+                .getShareUrl(2,id, link)
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override

@@ -50,6 +50,12 @@ public final class CollegeServer {
         HomeEndpoints.register(routes);
         MessageEndpoints.register(routes);
         CourseEndpoints.register(routes);
+        LearningEndpoints.register(routes);
+        ClassEndpoints.register(routes);
+        ExamEndpoints.register(routes);
+        ProjectEndpoints.register(routes);
+        TeachingEndpoints.register(routes);
+        SurveyEndpoints.register(routes);
     }
 
     /**
@@ -69,6 +75,7 @@ public final class CollegeServer {
         });
         CollegeServer server = new CollegeServer(http, executor, keys, store);
         http.createContext(PREFIX, server::handle);
+        FileEndpoints.register(http, store);
         http.setExecutor(executor);
         http.start();
         return server;

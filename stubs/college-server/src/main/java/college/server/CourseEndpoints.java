@@ -282,10 +282,11 @@ final class CourseEndpoints {
         return course;
     }
 
+    /** The courses the user may see, withdrawn ones (status 0) left out. */
     static List<JsonObject> visibleCourses(Store store, JsonObject user) {
         List<JsonObject> courses = new ArrayList<>();
         for (JsonObject course : store.list("courses")) {
-            if (visible(course, user)) {
+            if (visible(course, user) && Store.num(course, "status", 1) != 0) {
                 courses.add(course);
             }
         }

@@ -94,6 +94,27 @@ final class Store {
         return null;
     }
 
+    /** The first record whose two fields hold the two numbers. */
+    JsonObject find(String name, String field1, long value1, String field2, long value2) {
+        for (JsonObject record : list(name)) {
+            if (num(record, field1, Long.MIN_VALUE) == value1 && num(record, field2, Long.MIN_VALUE) == value2) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** The records whose field holds the number. */
+    List<JsonObject> where(String name, String field, long value) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject record : list(name)) {
+            if (num(record, field, Long.MIN_VALUE) == value) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
     void add(String name, JsonObject record) {
         array(name).add(record);
     }
@@ -168,6 +189,44 @@ final class Store {
             copy.remove(field);
         }
         return copy;
+    }
+
+    /** The numbers of an array field; empty when absent. */
+    static List<Long> ids(JsonObject record, String field) {
+        List<Long> ids = new ArrayList<>();
+        JsonElement array = record == null ? null : record.get(field);
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement element : array.getAsJsonArray()) {
+                ids.add(element.getAsLong());
+            }
+        }
+        return ids;
+    }
+
+    /** Adds the number to the array field (made when absent) unless it is there already. */
+    static void addId(JsonObject record, String field, long value) {
+        if (!record.has(field) || !record.get(field).isJsonArray()) {
+            record.add(field, new JsonArray());
+        }
+        if (!contains(record, field, value)) {
+            record.getAsJsonArray(field).add(value);
+        }
+    }
+
+    static void removeId(JsonObject record, String field, long value) {
+        JsonElement array = record.get(field);
+        if (array != null && array.isJsonArray()) {
+            for (int i = array.getAsJsonArray().size() - 1; i >= 0; i--) {
+                if (array.getAsJsonArray().get(i).getAsLong() == value) {
+                    array.getAsJsonArray().remove(i);
+                }
+            }
+        }
+    }
+
+    static double dbl(JsonObject record, String field, double fallback) {
+        JsonElement value = record == null ? null : record.get(field);
+        return value == null || value.isJsonNull() ? fallback : value.getAsDouble();
     }
 
     /** True when the array field of the record holds the number. */

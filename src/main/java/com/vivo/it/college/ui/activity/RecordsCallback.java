@@ -25,7 +25,7 @@ class RecordsCallback extends PageListMoreActivity.RefreshObserver<List<Learning
     public void onSuccess(List<LearningRecord> records) throws Exception {
         acc.recyclerView.setVisibility(View.VISIBLE);
         if (page == 1) {
-            acc.adapter.clear2();
+            acc.adapter.clearItems();
         }
         acc.historyText.setVisibility(View.VISIBLE);
         acc.coverLayout.setVisibility(View.VISIBLE);

@@ -121,9 +121,7 @@ public class TaskTeacherDetailsActivity extends BaseDetailActivity {
         materialTitle.addItem(getString(R.string.task_teach_material_details));
 
         // 课程材料
-        materialTitle.showBackground();
         CourseMaterialAdapter materialAdapter = new CourseMaterialAdapter(this);
-        materialAdapter.setShowTitle(true);
         materialAdapter.setOnItemClickListener(new OnItemClickListener<Material>() {
             @Override
             public void onItemClick(Material material, int position) {

@@ -120,7 +120,7 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
 
                     @Override
                     public Boolean apply(List<Course> courses, Teacher teacher, List<CourseList> courseLists) throws Exception {
-                        infoAdapter.clear2();
+                        infoAdapter.clearItems();
                         infoAdapter.addItem(teacher);
                         // Overrides the value from initData using the teacher's user id.
                         isSelf = teacher.getUserId() == user.getId();
@@ -129,12 +129,12 @@ public class TeacherDetailsActivity extends PageListMoreActivity {
                         // Used as the course count: three courses give "3".
                         courseTitleAdapter.setCount("" + courses.size());
 
-                        offlineCourseAdapter.clear2();
+                        offlineCourseAdapter.clearItems();
                         offlineCourseAdapter.addItems(courses);
 
                         // For other teachers the history title stays empty and no upload sections
                         // are added.
-                        historyTitleAdapter.clear2();
+                        historyTitleAdapter.clearItems();
                         if (isSelf) {
                             addCourseHistoryItems(courseLists);
                             historyTitleAdapter.addItem(getString(R.string.college_give_lessons_calendar));

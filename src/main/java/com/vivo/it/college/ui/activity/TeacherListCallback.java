@@ -25,7 +25,7 @@ class TeacherListCallback extends PageListMoreActivity.RefreshObserver<List<Teac
     public void onSuccess(List<Teacher> msg) throws Exception {
         // Page 1 means a new search or filter, so old rows are dropped; later pages append.
         if (page == 1) {
-            activity.teacherAdapter.clear2();
+            activity.teacherAdapter.clearItems();
 
         }
         if (activity.recyclerView.getAdapter() instanceof PlaceholderAdapter) {

@@ -21,7 +21,7 @@ class TeacherSearchCallback extends PageListMoreActivity.RefreshObserver<Respons
 
     @Override
     public void onSuccess(Response<List<Teacher>> listResponse) throws Exception {
-        outer.courseCountAdapter.clear2();
+        outer.courseCountAdapter.clearItems();
         // The title is built from the server total and the current keyword, and replaces any
         // earlier title.
         outer.courseCountAdapter.addItem(outer.getString(R.string.college_search_teacher_count, listResponse.getTotal(), outer.searchKeyword));
@@ -29,7 +29,7 @@ class TeacherSearchCallback extends PageListMoreActivity.RefreshObserver<Respons
 
         // Page 1 replaces the teacher list; later pages append to it.
         if (page == 1) {
-            outer.teacherAdapter.clear2();
+            outer.teacherAdapter.clearItems();
         }
         outer.teacherAdapter.setKeyword(outer.searchKeyword);
         outer.teacherAdapter.addItems(listResponse.getData());

@@ -28,7 +28,7 @@ class TrainingEntrollListCallback extends PageListMoreActivity.RefreshObserver<L
 
         // Page 1 replaces the list contents; any later page is appended.
         if (page == 1) {
-            owner.adapter7.clear2();
+            owner.adapter7.clearItems();
         }
         // Reattaches adapter7 if the list is showing a different adapter.
         if (!(owner.recyclerView.getAdapter() instanceof PublicCourseAdapter2)) {

@@ -30,7 +30,7 @@ final class UserListCallback extends PageListMoreActivity.RefreshObserver<List<U
     public void onSuccess(List<User> users) throws Exception {
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
-            owner.userAdapter.clear2();
+            owner.userAdapter.clearItems();
         }
         // Puts the real adapter back if a placeholder was showing, before adding results.
         if (owner.recyclerView.getAdapter() instanceof PlaceholderAdapter) {
