@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.it.college.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +69,19 @@ public class AppRunner {
             Thread.sleep(20);
         }
         return current;
+    }
+
+    /**
+     * From the login screen the app opens, signs in as a user of the server stand-in's data file
+     * and returns the screen the app opens next (the main screen).
+     */
+    public Activity signIn(String userCode, String password) throws Exception {
+        launch();
+        settle(3000);
+        ((TextView) current.findViewById(R.id.loginusername)).setText(userCode);
+        ((TextView) current.findViewById(R.id.loginpassword)).setText(password);
+        current.findViewById(R.id.btn_login).performClick();
+        return settle(5000);
     }
 
     public Activity current() {
