@@ -114,7 +114,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
         });
         pageCallback = new CommentPageCallback(this, this, false);
         // Keyboard visibility drives the reply panel. A value of 0 is treated as hidden.
-        KeyboardUtils.addKeyboardListener(this, (visible) -> toggleReplyPanel(visible));
+        KeyboardUtils.setKeyboardListener(this, (visible) -> toggleReplyPanel(visible));
     }
 
     @Override
@@ -267,14 +267,14 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
     }
 
     private void hideKeyboard(View v) {
-        KeyboardUtils.hideSoftInput(commentInput);
+        KeyboardUtils.hideKeyboard(commentInput);
     }
 
     private void submitReply(View v) {
         // replyTarget is set here because the button only shows while the panel is open, and
         // opening it fills in the root comment when it is null.
         submitComment(replyTarget.getId(), 2);
-        KeyboardUtils.hideSoftInput(commentInput);
+        KeyboardUtils.hideKeyboard(commentInput);
     }
 
     private void toggleReplyPanel(int visible) {
@@ -413,7 +413,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(commentInput);
+                KeyboardUtils.showKeyboard(commentInput);
             }
         }, 200);
     }

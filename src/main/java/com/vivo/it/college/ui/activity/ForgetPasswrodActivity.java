@@ -118,7 +118,7 @@ public class ForgetPasswrodActivity extends BaseActivity {
         });
         // A failure to show the keyboard is only logged, so setup continues.
         try {
-            KeyboardUtils.showSoftInput(extVertifyCode);
+            KeyboardUtils.showKeyboard(extVertifyCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,7 +285,7 @@ public class ForgetPasswrodActivity extends BaseActivity {
             public void onClick(View view) {
                 // A failure to hide the keyboard is ignored so the screen still closes.
                 try {
-                    KeyboardUtils.hideSoftInput(view);
+                    KeyboardUtils.hideKeyboard(view);
                 } catch (Exception e) {
 
                 }

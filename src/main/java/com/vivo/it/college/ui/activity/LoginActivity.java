@@ -624,7 +624,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             }
                         });
-                KeyboardUtils.hideSoftInput(v);
+                KeyboardUtils.hideKeyboard(v);
                 break;
             case R.id.img_clear_name:
                 userNameText.setText("");

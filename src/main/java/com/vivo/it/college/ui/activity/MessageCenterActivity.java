@@ -211,7 +211,7 @@ public class MessageCenterActivity extends PageListMoreActivity {
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupBuilder builder = PopupBuilder.create(MessageCenterActivity.this);
+                PopupBuilder builder = PopupBuilder.with(MessageCenterActivity.this);
                 builder.setPopupView(labelPopView);
                 builder.setPopupListener(new PopupListener() {
                     @Override

@@ -98,7 +98,7 @@ public class ProjectMemberListActivity extends PageListActivity {
                 private void showGroupPopup() {
                     PopupBuilder popupBuilder = PopupBuilder.with(ProjectMemberListActivity.this);
                     popupBuilder.setPopupView(groupPopView);
-                    popupBuilder.setListener(new PopupListener() {
+                    popupBuilder.setPopupListener(new PopupListener() {
                         @Override
                         public void onShow() {
                             // The title's selected state follows the popup: on while it shows, off
@@ -111,13 +111,13 @@ public class ProjectMemberListActivity extends PageListActivity {
                             tvTitle.setSelected(false);
                         }
                     });
-                    popupBuilder.atView(ProjectMemberListActivity.this.toolbar);
+                    popupBuilder.setAnchorView(ProjectMemberListActivity.this.toolbar);
                     popupBuilder.show();
                 }
 
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.hideSoftInput(searchEdit);
+                    KeyboardUtils.hideKeyboard(searchEdit);
                     // The popup opens 200 ms after the keyboard is hidden, so it never appears
                     // while the keyboard is still closing.
                     new Handler().postDelayed(
@@ -391,7 +391,7 @@ public class ProjectMemberListActivity extends PageListActivity {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideSoftInput(searchEdit);
+                KeyboardUtils.hideKeyboard(searchEdit);
                 // Returns false so the list still gets the touch and can scroll after the keyboard
                 // is hidden.
                 return false;

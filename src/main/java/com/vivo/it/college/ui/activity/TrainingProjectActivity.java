@@ -60,9 +60,9 @@ public class TrainingProjectActivity extends BaseSegmentTabActivity {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PopupBuilder builder = PopupBuilder.create(TrainingProjectActivity.this);
+                    PopupBuilder builder = PopupBuilder.with(TrainingProjectActivity.this);
                     builder.setPopupView(labelPopView);
-                    builder.setListener(new PopupListener() {
+                    builder.setPopupListener(new PopupListener() {
                         @Override
                         public void onShow() {
                             tvTitle.setSelected(true);
@@ -73,7 +73,7 @@ public class TrainingProjectActivity extends BaseSegmentTabActivity {
                             tvTitle.setSelected(false);
                         }
                     });
-                    builder.setAnchor(toolbar);
+                    builder.setAnchorView(toolbar);
                     builder.show();
                 }
             });

@@ -18,7 +18,7 @@ import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.activity.CaptureActivity;
 import com.vivo.it.college.ui.activity.MessageCenterActivity;
 import com.vivo.it.college.ui.activity.SearchActivity;
-import com.vivo.it.college.ui.adatper.TabPagerAdapter;
+import com.vivo.it.college.ui.adatper.FragmentTabPagerAdapter;
 import com.vivo.it.college.ui.widget.BadgeActionProvider;
 import com.vivo.it.college.ui.widget.NoScrollViewPager;
 import com.vivo.it.college.ui.widget.popwindow.KeyboardUtils;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment2 extends BaseLazyFragment {
+public class HomeFragment2 extends BaseLazyFragment implements TabFragmentProvider {
 
     private void openMessageCenter() {
         ActivityLauncher.startActivity(getActivity(), MessageCenterActivity.class);
@@ -118,7 +118,7 @@ public class HomeFragment2 extends BaseLazyFragment {
                         } else {
                             tabContainer.setVisibility(View.GONE);
                         }
-                        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), HomeFragment2.this, titles));
+                        viewPager.setAdapter(new FragmentTabPagerAdapter(getChildFragmentManager(), HomeFragment2.this, titles));
                         tabLayout.setViewPager(viewPager);
                         viewPager.setCurrentItem(selectedTab);
                         tabLayout.setCurrentTab(selectedTab, true);
@@ -191,7 +191,7 @@ public class HomeFragment2 extends BaseLazyFragment {
     }
 
 
-    public Fragment getTabFragment(int i) {
+    public Fragment getPageFragment(int i) {
         return HomeFragment.newInstance(tabs == null ? null : tabs.get(i)
                 .getId());
     }

@@ -129,7 +129,7 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
                 hotLayout.setSelected(!hotLayout.isSelected());
                 PopupBuilder popupBuilder = PopupBuilder.with(getActivity());
                 popupBuilder.setPopupView(nearlyDaysPopup);
-                popupBuilder.atView(v);
+                popupBuilder.setAnchorView(v);
                 popupBuilder.setPopupListener(new PopupListener() {
                     @Override
                     public void onShow() {
@@ -151,7 +151,7 @@ public class KnowledgeListFragment extends BaseRefreshFragment {
                 allTypeLayout.setSelected(!allTypeLayout.isSelected());
                 PopupBuilder popupBuilder = PopupBuilder.with(getActivity());
                 popupBuilder.setPopupView(partPopup);
-                popupBuilder.atView(v);
+                popupBuilder.setAnchorView(v);
                 popupBuilder.setPopupListener(new PopupListener() {
                     @Override
                     public void onShow() {

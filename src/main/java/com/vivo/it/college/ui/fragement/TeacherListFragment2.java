@@ -60,9 +60,9 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
     LearningPartShadowPopView<TeacherSortType> areaPopup;
 
     private void showSortPopup(View view) {
-        PopupBuilder builder = PopupBuilder.create(getActivity());
-        builder.setPopView(sortPopup);
-        builder.setListener(new PopupListener() {
+        PopupBuilder builder = PopupBuilder.with(getActivity());
+        builder.setPopupView(sortPopup);
+        builder.setPopupListener(new PopupListener() {
                     @Override
                     public void onShow() {
                         hotView.setSelected(true);
@@ -79,9 +79,9 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
 
 
     private void showAreaPopup(View view) {
-        PopupBuilder builder = PopupBuilder.create(getActivity());
-        builder.setPopView(areaPopup);
-        builder.setListener(new PopupListener() {
+        PopupBuilder builder = PopupBuilder.with(getActivity());
+        builder.setPopupView(areaPopup);
+        builder.setPopupListener(new PopupListener() {
                     @Override
                     public void onShow() {
                         allTypeView.setSelected(true);

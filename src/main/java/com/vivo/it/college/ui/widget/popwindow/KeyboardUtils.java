@@ -70,18 +70,4 @@ public class KeyboardUtils {
             root.setTag(R.id.college_keyboard_listener, null);
         }
     }
-
-    // The comment details, login, password and member screens call the same three helpers under
-    // these names.
-    public static void showSoftInput(View view) {
-        showKeyboard(view);
-    }
-
-    public static void hideSoftInput(View view) {
-        hideKeyboard(view);
-    }
-
-    public static void addKeyboardListener(Activity activity, OnKeyboardChangeListener listener) {
-        setKeyboardListener(activity, listener);
-    }
 }

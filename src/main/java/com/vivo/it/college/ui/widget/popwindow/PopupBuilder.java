@@ -39,27 +39,6 @@ public class PopupBuilder {
         this.popupListener = popupListener;
     }
 
-    // The list screens call the same builder steps under these names as well.
-    public static PopupBuilder create(Context context) {
-        return with(context);
-    }
-
-    public void setPopView(PartShadowPopupView popupView) {
-        setPopupView(popupView);
-    }
-
-    public void atView(View anchorView) {
-        setAnchorView(anchorView);
-    }
-
-    public void setAnchor(View anchorView) {
-        setAnchorView(anchorView);
-    }
-
-    public void setListener(PopupListener popupListener) {
-        setPopupListener(popupListener);
-    }
-
     public void show() {
         if (popupView.getParent() != null) {
             ((ViewGroup) popupView.getParent()).removeView(popupView);
