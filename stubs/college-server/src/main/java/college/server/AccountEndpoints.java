@@ -57,11 +57,26 @@ final class AccountEndpoints {
     private static Object login(Call call) throws ApiError {
         JsonObject user = call.store.userByCode(call.required("userCode"));
         String password = call.str("password");
-        if (user == null || password == null || !password.equals(Store.str(user, "password"))) {
+        if (user == null || password == null || !passwordMatches(password, Store.str(user, "password"))) {
             throw new ApiError(3906, call.t("Wrong account or password", "账号或密码错误"));
         }
         openSession(call.store, user);
         return userView(call.store, user, true);
+    }
+
+    /**
+     * Login and adding an account send the password as typed; switching to a saved account sends
+     * it AES-encrypted with the global key and vector.
+     */
+    private static boolean passwordMatches(String sent, String password) {
+        if (sent.equals(password)) {
+            return true;
+        }
+        try {
+            return password.equals(Keys.decrypt(sent, System.getProperty(Keys.AES_KEY), System.getProperty(Keys.AES_VECTOR)));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static Object checkToken(Call call) throws ApiError {
@@ -248,10 +263,27 @@ final class AccountEndpoints {
         return users;
     }
 
+    /**
+     * The newest version offered to the user (one with "userIds" is a pilot release for those
+     * users only); a relative downloadUrl is a file of this server.
+     */
     private static Object latestVersion(Call call) {
-        List<JsonObject> versions = call.store.list("versions");
+        List<JsonObject> versions = new ArrayList<>();
+        for (JsonObject version : call.store.list("versions")) {
+            if (!version.has("userIds") || (call.user != null && Store.contains(version, "userIds", Store.num(call.user, "id", -1)))) {
+                versions.add(version);
+            }
+        }
         versions.sort(Comparator.comparingLong(version -> Store.num(version, "number", 0)));
-        return versions.isEmpty() ? null : versions.get(versions.size() - 1);
+        if (versions.isEmpty()) {
+            return null;
+        }
+        JsonObject latest = Store.without(versions.get(versions.size() - 1), "userIds");
+        String url = Store.str(latest, "downloadUrl");
+        if (url != null && !url.isEmpty() && !url.contains("://")) {
+            latest.addProperty("downloadUrl", call.origin + CollegeServer.PREFIX + url);
+        }
+        return latest;
     }
 
     private static JsonObject existingUser(Call call, String userCode) throws ApiError {

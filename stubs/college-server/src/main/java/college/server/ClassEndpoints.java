@@ -36,7 +36,6 @@ final class ClassEndpoints {
         routes.put("app/course/face/teacher/query", ClassEndpoints::faceTeachers);
         routes.put("app/training/node/face/course/enroll/can", ClassEndpoints::canEnrollNode);
         routes.put("app/training/node/face/course/enroll/agree", ClassEndpoints::enrollNode);
-        routes.put("app/training/node/face/course/enroll/cancel", ClassEndpoints::cancelEnrollNode);
         routes.put("app/training/node/submitRequestLeave", ClassEndpoints::requestLeave);
         routes.put("app/sign/scanDetail", ClassEndpoints::scanDetail);
         routes.put("app/sign/in", call -> sign(call, "in"));
@@ -174,7 +173,20 @@ final class ClassEndpoints {
 
     private static Object cancelSignUp(Call call) throws ApiError {
         long userId = call.userId();
-        JsonObject course = publicCourse(call, call.requiredLong("courseId"));
+        // The app's only declared cancel also serves a face-to-face course enrolment (courseId: the
+        // node's course) and a project enrolment (courseId: the project id).
+        long id = call.requiredLong("courseId");
+        if (call.store.find("publicSignUps", "userId", userId, "courseId", id) == null) {
+            for (JsonObject node : call.store.where("projectNodes", "courseId", id)) {
+                if (call.store.find("nodeEnrollments", "userId", userId, "trainingNodeId", Store.num(node, "id", -1)) != null) {
+                    return cancelEnrollNode(call, node);
+                }
+            }
+            if (call.store.find("projectEnrollments", "userId", userId, "projectId", id) != null) {
+                return ProjectEndpoints.cancelEnroll(call, id);
+            }
+        }
+        JsonObject course = publicCourse(call, id);
         long courseId = Store.num(course, "id", -1);
         JsonObject signUp = call.store.find("publicSignUps", "userId", userId, "courseId", courseId);
         if (signUp == null) {
@@ -458,10 +470,9 @@ final class ClassEndpoints {
         return new JsonPrimitive(call.t("Enrolled", "报名成功"));
     }
 
-    /** Not declared by the app's interfaces (its caller is cancelEnrollNode); before the course starts. */
-    private static Object cancelEnrollNode(Call call) throws ApiError {
+    /** Through app/course/public/cancelSignUp (the app declares no other cancel); before the course starts. */
+    private static Object cancelEnrollNode(Call call, JsonObject node) throws ApiError {
         long userId = call.userId();
-        JsonObject node = node(call, call.requiredLong("trainingNodeId"));
         JsonObject enrolment = call.store.find("nodeEnrollments", "userId", userId, "trainingNodeId", Store.num(node, "id", -1));
         if (enrolment == null) {
             throw new ApiError(3046, call.t("You have not enrolled", "您未报名"));
@@ -610,7 +621,9 @@ final class ClassEndpoints {
 
     /** status 0 new, 1 scanned, 2 confirmed, 3 refused. */
     private static JsonObject qrCode(Call call) throws ApiError {
+        // The app sends the scanned text whole ("scanLogin/QR-LOGIN-1"); the code is its last part.
         String code = call.required("qrCode");
+        code = code.substring(code.lastIndexOf('/') + 1);
         for (JsonObject login : call.store.list("scanLogins")) {
             if (code.equals(Store.str(login, "qrCode"))) {
                 if (System.currentTimeMillis() > Store.num(login, "expireTime", 0)) {

@@ -30,7 +30,7 @@ final class ExamEndpoints {
 
     static void register(Map<String, Endpoint> routes) {
         routes.put("app/paper/list", call -> listPapers(call, true, false));
-        routes.put("app/vchat/exam/allList", call -> listPapers(call, true, false));
+        routes.put("app/vchat/exam/allList", call -> listPapers(call, true, true));
         routes.put("app/vchat/exam/mock/list", call -> listPapers(call, false, true));
         routes.put("app/paper/info", ExamEndpoints::info);
         routes.put("app/paper/validAccess", ExamEndpoints::validAccess);
@@ -150,7 +150,8 @@ final class ExamEndpoints {
     }
 
     /**
-     * exams: formal papers (paperType 5) of the user; mocks: the others. isFinished 1: papers the
+     * exams: formal papers (paperType 5) of the user; mocks: the others; both (the task centre's
+     * list): all papers and, among the unfinished, the question banks. isFinished 1: papers the
      * user has finished or that have ended, 0: the others; keyword matches the name.
      */
     private static Object listPapers(Call call, boolean exams, boolean mocks) throws ApiError {
@@ -170,6 +171,13 @@ final class ExamEndpoints {
             }
         }
         views.sort(Comparator.comparingLong((JsonObject view) -> Store.num(view, "endTime", 0)).reversed());
+        if (exams && mocks && (finished == null || finished == 0)) {
+            for (JsonObject bank : call.store.list("practicePapers")) {
+                if (Store.matches(bank, keyword, "name", "description")) {
+                    views.add(bankView(call.store, bank, userId));
+                }
+            }
+        }
         return Page.of(views, call);
     }
 
@@ -178,7 +186,10 @@ final class ExamEndpoints {
     }
 
     private static Object validAccess(Call call) throws ApiError {
-        paper(call, call.requiredLong("paperId"));
+        long paperId = call.requiredLong("paperId");
+        if (call.store.find("practicePapers", "id", paperId) == null) {
+            paper(call, paperId);
+        }
         return new JsonPrimitive("ok");
     }
 
@@ -227,8 +238,10 @@ final class ExamEndpoints {
 
     private static JsonObject newAttempt(Call call, JsonObject paper, long startTime) {
         JsonObject attempt = new JsonObject();
-        attempt.addProperty("id", call.store.nextId("userPapers", "id"));
-        attempt.addProperty("userPaperId", "UP-" + Keys.randomString(10));
+        long id = call.store.nextId("userPapers", "id");
+        attempt.addProperty("id", id);
+        // The app reads the attempt's id as a number (UserPaper.userPaperId, submitPaper's Long).
+        attempt.addProperty("userPaperId", String.valueOf(id));
         attempt.add("paperId", paper.get("id"));
         attempt.addProperty("userId", Store.num(call.user, "id", -1));
         attempt.addProperty("status", ONGOING);
@@ -527,23 +540,27 @@ final class ExamEndpoints {
             if (!Store.matches(bank, keyword, "name", "description")) {
                 continue;
             }
-            JsonObject view = new JsonObject();
-            view.add("paperId", bank.get("id"));
-            view.add("name", bank.get("name"));
-            view.add("description", bank.get("description"));
-            view.addProperty("paperType", 3);
-            view.addProperty("questionCount", Store.ids(bank, "questionIds").size());
-            int answered = 0;
-            int correct = 0;
-            for (JsonObject answer : practiceAnswers(call.store, userId, Store.num(bank, "id", -1))) {
-                answered++;
-                correct += Store.num(answer, "isCorrect", 0) == 1 ? 1 : 0;
-            }
-            view.addProperty("currentExamCount", answered);
-            view.addProperty("userScore", correct);
-            views.add(view);
+            views.add(bankView(call.store, bank, userId));
         }
         return Page.of(views, call);
+    }
+
+    private static JsonObject bankView(Store store, JsonObject bank, long userId) {
+        JsonObject view = new JsonObject();
+        view.add("paperId", bank.get("id"));
+        view.add("name", bank.get("name"));
+        view.add("description", bank.get("description"));
+        view.addProperty("paperType", 3);
+        view.addProperty("questionCount", Store.ids(bank, "questionIds").size());
+        int answered = 0;
+        int correct = 0;
+        for (JsonObject answer : practiceAnswers(store, userId, Store.num(bank, "id", -1))) {
+            answered++;
+            correct += Store.num(answer, "isCorrect", 0) == 1 ? 1 : 0;
+        }
+        view.addProperty("currentExamCount", answered);
+        view.addProperty("userScore", correct);
+        return view;
     }
 
     private static List<JsonObject> practiceAnswers(Store store, long userId, long paperId) {

@@ -152,6 +152,11 @@ final class HomeEndpoints {
                     && Store.num(ad, "displayStartTime", 0) <= now && now <= Store.num(ad, "displayEndTime", Long.MAX_VALUE)) {
                 JsonObject view = Store.without(ad, "userTypes", "clickCount");
                 view.add("userType", user.get("userType"));
+                // A relative image address is a file of this server.
+                String image = Store.str(view, "imageUrl");
+                if (image != null && !image.isEmpty() && !image.contains("://")) {
+                    view.addProperty("imageUrl", call.origin + CollegeServer.PREFIX + image);
+                }
                 return view;
             }
         }

@@ -71,6 +71,8 @@ final class Keys {
             publicKey = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
             rsaPrivate = pair.getPrivate();
             System.setProperty(RSA_PUBLIC_KEY, publicKey);
+            // A later server in the same process (the next test) uses the same pair.
+            System.setProperty(RSA_PRIVATE_KEY, Base64.getEncoder().encodeToString(rsaPrivate.getEncoded()));
         } else if (privateKey == null || privateKey.isEmpty()) {
             throw new IllegalStateException(RSA_PUBLIC_KEY + " is set but " + RSA_PRIVATE_KEY + " is not");
         } else {

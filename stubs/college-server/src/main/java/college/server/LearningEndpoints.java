@@ -71,6 +71,8 @@ final class LearningEndpoints {
             JsonObject data = new JsonObject();
             data.add("courseId", course.get("id"));
             data.add("title", course.get("title"));
+            // The app offers a request (1) until one is pending (2).
+            data.addProperty("applicationStatus", call.store.find("permissionApplications", "userId", call.userId(), "courseId", Store.num(course, "id", -1)) == null ? 1 : 2);
             throw new ApiError(3011, call.t("You have no permission to view this course", "您没有权限查看该课程"), data);
         }
         return course;
@@ -720,6 +722,7 @@ final class LearningEndpoints {
         Long end = call.lng("endTime");
         String time = call.str("time");
         Integer hasCredit = call.integer("hasCredit");
+        long now = System.currentTimeMillis();
         if (hasCredit == null) {
             hasCredit = call.integer("creditCondition");
         }
@@ -737,6 +740,9 @@ final class LearningEndpoints {
                     || (courseTypes != null && !courseTypes.contains(Store.num(course, "type", 0)))
                     || (start != null && completed < start) || (end != null && completed > end)
                     || (time != null && time.matches("\\d{4}") && yearOf(completed) != Integer.parseInt(time))
+                    // the filter's "completed in the last 7 days / month"; creditCondition 1: this year
+                    || ("nearly7Days".equals(time) && completed < now - 7 * 86_400_000L) || ("nearly1Month".equals(time) && completed < now - 30 * 86_400_000L)
+                    || (Integer.valueOf(1).equals(call.integer("creditCondition")) && yearOf(completed) != yearOf(now))
                     || (hasCredit != null && (hasCredit == 1) != (credit > 0))) {
                 continue;
             }
@@ -768,7 +774,8 @@ final class LearningEndpoints {
         long userId = call.userId();
         long sourceId = call.requiredLong("sourceId");
         String sourceType = call.required("sourceType");
-        String collection = sourceType.contains("EXAM") ? "exams" : sourceType.contains("PROJECT") ? "projects" : "courses";
+        String collection = sourceType.contains("EXAM") ? "exams" : sourceType.contains("PROJECT") ? "projects"
+                : sourceType.startsWith("WJ") ? "questionnaires" : "courses";
         if (call.store.find(collection, "id", sourceId) == null) {
             throw new ApiError(2006, call.t("Nothing to share", "分享的内容不存在"));
         }

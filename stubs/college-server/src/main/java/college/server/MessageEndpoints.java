@@ -25,10 +25,11 @@ final class MessageEndpoints {
         routes.put("app/message/labelList", MessageEndpoints::labels);
     }
 
+    /** Statuses 0 and 1 are unread, 2 read (as the app's bean Message reads them). */
     private static Object unreadCount(Call call) throws ApiError {
         int count = 0;
         for (JsonObject message : mine(call)) {
-            if (Store.num(message, "status", 0) == 0) {
+            if (Store.num(message, "status", 0) != 2) {
                 count++;
             }
         }
@@ -59,7 +60,7 @@ final class MessageEndpoints {
         String keyword = call.str("keyword");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject message : mine(call)) {
-            if (Store.bool(message, "todo") && Store.num(message, "status", 0) == 0
+            if (Store.bool(message, "todo") && Store.num(message, "status", 0) != 2
                     && Store.matches(message, keyword, "title", "content")) {
                 found.add(view(call.store, message));
             }
@@ -71,7 +72,7 @@ final class MessageEndpoints {
         long id = call.requiredLong("messageReadId");
         for (JsonObject message : mine(call)) {
             if (Store.num(message, "messageReadId", -1) == id) {
-                message.addProperty("status", 1);
+                message.addProperty("status", 2);
                 return new JsonPrimitive("ok");
             }
         }

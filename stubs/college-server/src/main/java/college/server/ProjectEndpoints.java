@@ -37,7 +37,6 @@ final class ProjectEndpoints {
         routes.put("app/guest/training/project/detail", ProjectEndpoints::guestDetail);
         routes.put("app/training/project/enroll/can", ProjectEndpoints::canEnroll);
         routes.put("app/training/project/enroll/agree", ProjectEndpoints::enroll);
-        routes.put("app/training/project/enroll/cancel", ProjectEndpoints::cancelEnroll);
         routes.put("app/training/project/notice/list", ProjectEndpoints::notices);
         routes.put("app/training/project/notice/insertReadRecord", ProjectEndpoints::readNotice);
         routes.put("app/training/project/group/list", ProjectEndpoints::groups);
@@ -369,10 +368,10 @@ final class ProjectEndpoints {
         return new JsonPrimitive(call.t("Enrolled", "报名成功"));
     }
 
-    /** Not declared by the app's interfaces (its caller is cancelProjectEnroll); before enrolment closes. */
-    private static Object cancelEnroll(Call call) throws ApiError {
+    /** Through app/course/public/cancelSignUp (the app declares no other cancel); before enrolment closes. */
+    static Object cancelEnroll(Call call, long projectId) throws ApiError {
         long userId = call.userId();
-        JsonObject project = project(call, call.requiredLong("trainingProjectId"));
+        JsonObject project = project(call, projectId);
         JsonObject enrolment = call.store.find("projectEnrollments", "userId", userId, "projectId", Store.num(project, "id", -1));
         if (enrolment == null) {
             throw new ApiError(3046, call.t("You have not enrolled", "您未报名"));
@@ -656,8 +655,8 @@ final class ProjectEndpoints {
     }
 
     /**
-     * Projects (101), offline sessions (102) and public courses (1) one can enrol in. type 0/101:
-     * projects, 1/102: offline, 2/1: public; status 0: enrolment open, 1: mine, 2: closed.
+     * Projects (101), offline sessions (102) and public courses (1) one can enrol in, filtered by
+     * that type; status (the app's filter chips) 1: enrolment open, 2: mine, 3: closed.
      */
     private static Object trainingsToEnrol(Call call) throws ApiError {
         JsonObject user = call.requireUser();
@@ -668,14 +667,15 @@ final class ProjectEndpoints {
         long now = System.currentTimeMillis();
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject project : call.store.list("projects")) {
-            if (Store.num(project, "needEnroll", 0) != 1 || (type != null && type != 0 && type != 101)
+            if (Store.num(project, "needEnroll", 0) != 1 || (type != null && type != 101)
                     || !Store.matches(project, keyword, "title")) {
                 continue;
             }
-            int state = member(call.store, Store.num(project, "id", -1), userId) ? 1 : now < Store.num(project, "enrollEndTime", 0) ? 0 : 2;
+            int state = member(call.store, Store.num(project, "id", -1), userId) ? 2 : now < Store.num(project, "enrollEndTime", 0) ? 1 : 3;
             if (status == null || status == state) {
                 JsonObject view = new JsonObject();
                 view.addProperty("type", 101);
+                view.addProperty("courseTypeName", call.t("Training project", "培训项目"));
                 view.add("id", project.get("id"));
                 view.add("trainingProjectId", project.get("id"));
                 view.add("title", project.get("title"));
@@ -683,17 +683,17 @@ final class ProjectEndpoints {
                 view.add("teachTime", project.get("startTime"));
                 view.add("teachEndTime", project.get("endTime"));
                 view.add("signUpEndTime", project.get("enrollEndTime"));
-                view.addProperty("isSignUp", state == 1 ? 1 : 0);
+                view.addProperty("isSignUp", state == 2 ? 1 : 0);
                 views.add(view);
             }
         }
         for (JsonObject node : call.store.list("projectNodes")) {
-            if (Store.num(node, "needEnroll", 0) != 1 || (type != null && type != 1 && type != 102)
+            if (Store.num(node, "needEnroll", 0) != 1 || (type != null && type != 102)
                     || !Store.matches(node, keyword, "title")) {
                 continue;
             }
             boolean mine = call.store.find("nodeEnrollments", "userId", userId, "trainingNodeId", Store.num(node, "id", -1)) != null;
-            int state = mine ? 1 : now < Store.num(node, "enrollEndTime", 0) ? 0 : 2;
+            int state = mine ? 2 : now < Store.num(node, "enrollEndTime", 0) ? 1 : 3;
             if (status == null || status == state) {
                 JsonObject view = new JsonObject();
                 view.addProperty("type", 102);
@@ -710,12 +710,12 @@ final class ProjectEndpoints {
             }
         }
         for (JsonObject course : CourseEndpoints.visibleCourses(call.store, user)) {
-            if (Store.num(course, "type", 0) != 1 || (type != null && type != 2 && type != 1)
+            if (Store.num(course, "type", 0) != 1 || (type != null && type != 1)
                     || !Store.matches(course, keyword, "title")) {
                 continue;
             }
             JsonObject view = ClassEndpoints.publicView(call, course, user);
-            int state = Store.num(view, "isSignUp", 0) == 1 ? 1 : now < Store.num(course, "signUpEndTime", 0) ? 0 : 2;
+            int state = Store.num(view, "isSignUp", 0) == 1 ? 2 : now < Store.num(course, "signUpEndTime", 0) ? 1 : 3;
             if (status == null || status == state) {
                 views.add(view);
             }

@@ -220,11 +220,21 @@ final class TeachingEndpoints {
                 tasks.add(task.deepCopy());
                 all &= Store.num(task.getAsJsonObject(), "isConfirm", 0) == 1;
             }
-            view.addProperty("isComplete", all ? 1 : 0);
+            view.addProperty("isComplete", !all ? 0 : evaluated(call, pair, side) ? 2 : 1);
             view.add("tasks", tasks);
             views.add(view);
         }
         return Page.of(views, call);
+    }
+
+    /** Whether that side of the pair has written its evaluation. */
+    private static boolean evaluated(Call call, JsonObject pair, String side) {
+        for (JsonObject evaluation : call.store.where("taskEvaluations", "pairId", Store.num(pair, "id", -1))) {
+            if (side.equals(Store.str(evaluation, "side"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The task of the id in a pair where the user is on that side; 3011 when on no side of it. */
@@ -277,7 +287,7 @@ final class TeachingEndpoints {
     }
 
     /**
-     * One evaluation per side of a pair (id = the pair), score 1..5, after every task is
+     * One evaluation per side of a pair (id = the pair), score 1..10 (the app's grades), after every task is
      * confirmed: the student rates the tutor, the tutor the student.
      */
     private static Object evaluate(Call call, String side, String textField, String scoreField) throws ApiError {
@@ -288,13 +298,11 @@ final class TeachingEndpoints {
             }
         }
         int score = call.intOr(scoreField, 0);
-        if (score < 1 || score > 5) {
+        if (score < 1 || score > 10) {
             throw new ApiError(3400, call.t("Bad parameter: ", "参数错误：") + scoreField);
         }
-        for (JsonObject evaluation : call.store.where("taskEvaluations", "pairId", Store.num(pair, "id", -1))) {
-            if (side.equals(Store.str(evaluation, "side"))) {
-                throw new ApiError(3100, call.t("You have already evaluated", "您已评价"));
-            }
+        if (evaluated(call, pair, side)) {
+            throw new ApiError(3100, call.t("You have already evaluated", "您已评价"));
         }
         JsonObject evaluation = new JsonObject();
         evaluation.add("pairId", pair.get("id"));

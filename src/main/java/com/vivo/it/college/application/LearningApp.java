@@ -21,12 +21,15 @@ import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
+import com.igexin.sdk.PushManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.M3u8Desc;
 import com.vivo.it.college.bean.greendao.DaoMaster;
 import com.vivo.it.college.bean.greendao.DaoSession;
 import com.vivo.it.college.h5.common.ActivityLifecycleLogger;
+import com.vivo.it.college.push.IntentService;
+import com.vivo.it.college.push.PushService;
 import com.vivo.it.college.utils.FileLogClient;
 import com.vivo.it.college.utils.LogUtils;
 import com.vivo.it.college.utils.PathManager;
@@ -348,6 +351,9 @@ public class LearningApp extends Application {
 
 
         initX5();
+        // Starts the push SDK, which hands its messages and client id to push/IntentService.
+        PushManager.getInstance().initialize(this, PushService.class);
+        PushManager.getInstance().registerPushIntentService(this, IntentService.class);
 
         // Directories are created first so the database and .nomedia steps find them. onCreate
         // does not wait for this thread.

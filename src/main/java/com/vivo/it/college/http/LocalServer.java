@@ -30,7 +30,7 @@ public class LocalServer {
             @Override
             public boolean onBeforeExecute(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
                 String path = HttpRequestParser.getRequestPath(request);
-                if (!path.startsWith("/login") && !path.startsWith("/file") && !path.endsWith(".jar")) {
+                if (!path.startsWith("/login") && !path.startsWith("/file") && !path.startsWith("/findM3u8") && !path.endsWith(".jar")) {
                     String recordId = path.substring(1, path.lastIndexOf("."));
                     File m3u8File = new File(PathManager.getInstance().getFileDir() + "player/", recordId + ".m3u8");
                     File jarFile = new File(PathManager.getInstance().getFileDir() + "player/", recordId + ".jar");

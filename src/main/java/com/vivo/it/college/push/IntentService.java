@@ -20,7 +20,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.application.LearningApp;
 import com.vivo.it.college.bean.User;
 import com.vivo.it.college.bean.event.LearningCountEvent;
-import com.vivo.it.college.bean.event.LogoutEvent;
+import com.vivo.it.college.bean.event.CheckEvent;
 import com.vivo.it.college.bean.event.DeleteUserEvent;
 import com.vivo.it.college.bean.event.MsgEvent;
 import com.vivo.it.college.bean.event.NotificationPermissionEvent;
@@ -69,7 +69,9 @@ public class IntentService extends GTIntentService {
                 showNotification(title, DateFormatUtils2.replaceTimestamps(LearningApp.getContext(), content));
                 EventBus.getDefault().post(new MsgEvent("msg_update"));
             } else if (action.equals("ACTION_LOGOUT")) {
-                EventBus.getDefault().post(new LogoutEvent());
+                // The open screen checks the token and, when the server ended the session, shows
+                // the forced-logout dialog.
+                EventBus.getDefault().post(new CheckEvent());
             } else if (action.equals("ACTION_USER_DELETE")) {
                 EventBus.getDefault().post(new DeleteUserEvent());
             } else if ("ACTION_REFRESH_LEARNING_COUNT".equals(action)) {

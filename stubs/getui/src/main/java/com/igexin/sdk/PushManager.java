@@ -7,7 +7,7 @@ import android.content.Intent;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    Class<? extends GTIntentService> intentService;
+    private Class<? extends PushService> pushService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -17,10 +17,16 @@ public class PushManager {
      * Starts the app's subclass of PushService (declared in its manifest).
      */
     public void initialize(Context context, Class<? extends PushService> pushService) {
+        this.pushService = pushService;
         context.startService(new Intent(context, pushService));
     }
 
+    /**
+     * Names the app's GTIntentService to the SDK's service (started by initialize first), which
+     * may run in a process of its own, through the intent that starts it.
+     */
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> intentService) {
-        this.intentService = intentService;
+        context.startService(new Intent(context, pushService)
+                .putExtra(PushService.EXTRA_INTENT_SERVICE, intentService.getName()));
     }
 }

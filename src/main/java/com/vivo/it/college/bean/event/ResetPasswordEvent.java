@@ -1,12 +1,18 @@
 package com.vivo.it.college.bean.event;
 
 /**
- * Exposes an account and password pair through getters, and declares no setters.
+ * Posted when a password has been reset: the screens waiting for it log in with the account and
+ * its new password, or close.
  */
 public class ResetPasswordEvent {
 
     private String password;
     private String account;
+
+    public ResetPasswordEvent(String account, String password) {
+        this.account = account;
+        this.password = password;
+    }
 
     public String getPassword() {
         return password;

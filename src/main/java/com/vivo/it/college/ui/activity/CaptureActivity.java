@@ -207,6 +207,7 @@ public class CaptureActivity extends com.vivo.it.college.ui.activity.BaseActivit
     private void openGallery3() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(com.vivo.it.college.utils.GlideEngine.getInstance())
                 .theme(R.style.picture_white_style)
                 .imageSpanCount(4)
                 .selectionMode(1)

@@ -1,12 +1,14 @@
 package com.vivo.it.college.ui.activity;
 
+import com.vivo.it.college.R;
+
 /**
- * Returns layout id 0 and does nothing in its init hooks.
+ * An empty screen with only the toolbar; it does nothing in its init hooks.
  */
 public class DefaultExamActivity extends BaseActivity {
 	@Override
 	int getLayoutId() {
-		return 0;
+		return R.layout.college_activity_default_exam;
 	}
 
 	@Override

@@ -294,7 +294,8 @@ public class ExamActivity extends BaseActivity {
         bundle.putSerializable("FLAG_USER_PAPER", userPaper);
         // The result screens read the chances as an int; a starter's boolean is replaced here.
         bundle.putInt("FLAG_CAN_EXAM", paper.getCanExamCount() == null ? 0 : paper.getCanExamCount());
-        bundle.putInt("FLAG_COUNT", paper.getCurrentExamCount() + 1);
+        // Attempts taken: the starter's FLAG_COUNT (a retry's is the last result's), else the paper's.
+        bundle.putInt("FLAG_COUNT", intentExtras.getInt("FLAG_COUNT", paper.getCurrentExamCount()) + 1);
         ActivityLauncher.startActivityInPackage(this,
                 userPaper.isNeedJudgeScore() ? ExamResultWaitinigActivity.class : ExamResultActivity.class, bundle);
         finish();

@@ -235,8 +235,11 @@ public class ExamResultActivity extends BaseActivity {
                         saveToGallery(ExamResultActivity.this,BitmapFactory.decodeFile(path));
                         ContentValues values = buildImageValues(ExamResultActivity.this, new File(path), System.currentTimeMillis());
                         // Also inserts a row pointing at the file's absolute path, using the
-                        // values built below.
-                        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        // values built below; MediaStore refuses _data from Android 10 on, where
+                        // saveToGallery has stored the picture.
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         final Uri contentUri = Uri.fromFile(new File(path));
                         intent.setData(contentUri);

@@ -34,6 +34,7 @@ import com.vivo.it.college.bean.NewExamCache;
 import com.vivo.it.college.bean.Version;
 import com.vivo.it.college.bean.dbhelper.NewExamCacheDBHelper;
 import com.vivo.it.college.bean.event.ChangeTabEvent;
+import com.vivo.it.college.bean.event.MsgEvent;
 import com.vivo.it.college.bean.event.NotificationPermissionEvent;
 import com.vivo.it.college.bean.event.UpdateAppEvent;
 import com.vivo.it.college.bean.event.UpdateTabCountEvent;
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
         viewPager = findViewById(R.id.viewPager);
         Field mCurItem;
         try {
-            mCurItem = viewPager.getClass().getDeclaredField("mCurItem");
+            mCurItem = ViewPager.class.getDeclaredField("mCurItem");
             mCurItem.setAccessible(true);
             mCurItem.setInt(viewPager, mIndex);
         } catch (NoSuchFieldException e) {
@@ -742,9 +743,11 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
     }
 
     /**
-     * Called by HomeFragment each time the home page reloads.
+     * Called by HomeFragment each time the home page reloads: the home tab refreshes its unread
+     * message badge.
      */
     public void onHomeRefresh() {
+        EventBus.getDefault().post(new MsgEvent("msg_update"));
     }
 
     public int getDefaultTab() {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.User;
+import com.vivo.it.college.bean.event.ResetPasswordEvent;
 import com.vivo.it.college.http.ApiClients;
 import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.http.ResponseTransformers;
@@ -113,9 +114,10 @@ public class ResetPasswordActivity extends BaseActivity {
                                 ivLoading.setVisibility(View.GONE);
                                 AnimationDrawable animationDrawable = (AnimationDrawable) ivLoading.getBackground();
                                 animationDrawable.stop();
-                                // Logs in with the new password right away, so the user reaches
-                                // MainActivity without typing the credentials again.
-                                loginWithPassword(userCode, newPassword);
+                                // The screen that asked for the reset logs in with the new
+                                // password, so the user needn't type the credentials again.
+                                EventBus.getDefault().post(new ResetPasswordEvent(userCode, newPassword));
+                                finish();
                             }
 
                             @Override

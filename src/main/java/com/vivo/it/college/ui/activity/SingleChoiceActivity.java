@@ -43,6 +43,7 @@ public class SingleChoiceActivity extends PageListActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         choiceAdapter = new SingleChoiceAdapter<>(this);
         choiceAdapter.addItems(choices);
+        recyclerView.setAdapter(choiceAdapter);
         choiceAdapter.notifyDataSetChanged();
     }
 

@@ -11,6 +11,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.bean.LearningCount;
 import com.vivo.it.college.bean.enumpackage.UserType;
 import com.vivo.it.college.bean.event.ChangeTabEvent;
+import com.vivo.it.college.bean.event.LearningCountEvent;
 import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.activity.MainActivity;
@@ -152,7 +153,7 @@ public class MainTaskFragment extends BaseLazyFragment implements PageFragmentFa
                     public void onSuccess(LearningCount item) throws Exception {
                         int index=-1;
                         index=tabIds.indexOf(R.string.college_training_project1);
-                        if(index>0){
+                        if(index>=0){
                             if(item.getProjectCount()>0) {
                                 tabLayout.showMsg(index, item.getProjectCount());
                                 tabLayout.setMsgMargin(index, 3, 8);
@@ -161,7 +162,7 @@ public class MainTaskFragment extends BaseLazyFragment implements PageFragmentFa
                             }
                         }
                         index=tabIds.indexOf(R.string.college_exam);
-                        if(index>0){
+                        if(index>=0){
                             if(item.getExamCount()>0) {
                                 tabLayout.showMsg(index, item.getExamCount());
                                 tabLayout.setMsgMargin(index, 3, 8);
@@ -170,7 +171,7 @@ public class MainTaskFragment extends BaseLazyFragment implements PageFragmentFa
                             }
                         }
                         index=tabIds.indexOf(R.string.college_questionnaire);
-                        if(index>0){
+                        if(index>=0){
                             if(item.getQuestionnaireCount()>0) {
                                 tabLayout.showMsg(index, item.getQuestionnaireCount());
                                 tabLayout.setMsgMargin(index, 3, 8);
@@ -179,7 +180,7 @@ public class MainTaskFragment extends BaseLazyFragment implements PageFragmentFa
                             }
                         }
                         index=tabIds.indexOf(R.string.college_new_study_map);
-                        if(index>0){
+                        if(index>=0){
                             if(item.getLearningMapCount()>0) {
                                 tabLayout.showMsg(index, item.getLearningMapCount());
                                 tabLayout.setMsgMargin(index, 3, 8);
@@ -238,6 +239,14 @@ public class MainTaskFragment extends BaseLazyFragment implements PageFragmentFa
         String[] temp = new String[tabTitles.size()];
         return tabTitles.toArray(temp);
     }
+    /**
+     * Sent by the push service when the counts changed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLearningCountEvent(LearningCountEvent event) {
+        loadMessageCounts();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeTabEvent(ChangeTabEvent event) {
         // An id not among the tabs selects the first tab.

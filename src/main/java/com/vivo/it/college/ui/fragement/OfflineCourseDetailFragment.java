@@ -416,7 +416,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
 
             }else{
                 if(courseDetail.getIsNeedEnroll()==1){
-                    rlSignIn.setVisibility(View.GONE);
+                    rlSignIn.setVisibility(View.VISIBLE);
                     if(courseDetail.getUserEnrollStatus() == 0 ){
                         tvSignIn.setText(R.string.college_sign_up);
                     }else{

@@ -10,6 +10,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.TaskTeach;
 import com.vivo.it.college.bean.event.TaskEvaluateEvent;
+import com.vivo.it.college.bean.event.TaskSubmitEvent;
 import com.vivo.it.college.http.ResponseTransformers;
 import com.vivo.it.college.ui.activity.TaskTeacherDetailsActivity;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
@@ -74,13 +75,18 @@ public class TaskTeachFragment extends BaseRefreshFragment {
         // A missing key reads as 0, which selects tab 0 and the student loader.
         tabIndex = fragmentArgs.getInt("FLAG_INDEX");
         tutorFlag = fragmentArgs.getInt("FLAG_TUTOR");
-        // Registered here so a later TaskEvaluateEvent reloads this list.
+        // Registered here so a later TaskEvaluateEvent or TaskSubmitEvent reloads this list.
         registerEventBus();
     }
 
     @Override
     void initViews(View view) {
         super.initViews(view);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubmitEvent(TaskSubmitEvent event) {
+        onEvaluateEvent(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

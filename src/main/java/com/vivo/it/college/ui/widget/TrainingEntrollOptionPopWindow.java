@@ -34,10 +34,10 @@ public class TrainingEntrollOptionPopWindow extends OptionPopWindow {
     }
 
     /**
-     * The status first, then the type, as the list request takes them; null when not chosen.
+     * The groups in order: the type, then the status; null when not chosen.
      */
     public Bag<Integer, Integer> getSelections() {
-        return new Bag<>(status, type);
+        return new Bag<>(type, status);
     }
 
     @Override

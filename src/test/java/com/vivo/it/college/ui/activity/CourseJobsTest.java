@@ -1,0 +1,279 @@
+package com.vivo.it.college.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.it.college.AppRunner;
+import com.vivo.it.college.R;
+import com.google.gson.Gson;
+import com.vivo.it.college.bean.Material;
+import com.vivo.it.college.bean.dbhelper.MediaParamsDBHelper;
+import com.vivo.it.college.utils.CourseDetailLauncher;
+import com.vivo.it.college.ui.widget.player.VCollegePlayer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The views showing the text, in view order. */
+    private static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Taps the text as a user would: the nearest clickable view holding it. */
+    private void tap(String text) {
+        List<View> found = new ArrayList<>();
+        find(app.current().getWindow().getDecorView(), text, found);
+        for (View view : found) {
+            for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+                if (((View) v).hasOnClickListeners()) {
+                    ((View) v).performClick();
+                    return;
+                }
+            }
+        }
+        fail(text + " in " + app.texts());
+    }
+
+    /** Starts the services the app started, as Android would. */
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private final List<Service> services = new ArrayList<>();
+
+    /** Signs in as the student and opens a course from the learning records of the study tab. */
+    private Activity openFromStudyTab(String title) throws Exception {
+        app.signIn("student", "study123");
+        startServices();
+        tap("Study");
+        app.settle(2000);
+        tap(title);
+        return app.settle(5000);
+    }
+
+    /** Scrolls the lists of the screen until the text shows, then taps it. */
+    private void scrollAndTap(String text) {
+        for (int i = 0; i < 10; i++) {
+            List<View> found = new ArrayList<>();
+            find(app.current().getWindow().getDecorView(), text, found);
+            if (!found.isEmpty()) {
+                tap(text);
+                return;
+            }
+            scroll(app.current().getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fail(text + " in " + app.texts());
+    }
+
+    private static void scroll(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            view.scrollBy(0, 300);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void watchVideoKeepsAndUploadsProgress() throws Exception {
+        app.signIn("student", "study123");
+        startServices();
+        scrollAndTap("Video: Greeting customers");
+        NewOnlineCourseDetailActivity detail = (NewOnlineCourseDetailActivity) app.settle(5000);
+        app.settle(2000);
+        assertTrue(app.texts().contains("Not studied"));
+        // The local HLS server hands the player the playlist the app rewrote for its segments.
+        assertTrue(get("http://127.0.0.1:7788/findM3u8?id=vid-greeting").contains("file?pid=vid-greeting&id=0"));
+        tap("Play");
+        app.settle(2000);
+        VCollegePlayer player = detail.player;
+        assertEquals(VCollegePlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+        // The user drags to near the end, then pauses: the span is kept and uploaded.
+        SeekBar bar = detail.findViewById(R.id.progress);
+        bar.setProgress(9700);
+        player.onStopTrackingTouch(bar);
+        app.settle(1500);
+        player.getStartButton().performClick();
+        app.settle(5000);
+        assertEquals(VCollegePlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
+        assertTrue(app.texts().toString(), app.texts().contains("Completed"));
+        assertNull(MediaParamsDBHelper.findByUserId(4));
+    }
+    @Test
+    public void openCourseFromStudyRecordsByType() throws Exception {
+        assertEquals(NewOnlineCourseDetailActivity.class, openFromStudyTab("Audio: Phone features explained").getClass());
+        app.settle(2000);
+        assertTrue(app.texts().contains("Studied 40.0%"));
+    }
+
+    @Test
+    public void routingByCourseType() throws Exception {
+        Activity main = app.signIn("student", "study123");
+        long[][] cases = {{1, 1}, {2, 10}, {11, 4}, {13, 3}, {14, 5}, {15, 7}, {23, 8}, {24, 9}};
+        Class<?>[] screens = {PublicCourseDetailActivity.class, OfflineCourseDetailActivity.class, DocumentCourseDetailActivity.class,
+                NewOnlineCourseDetailActivity.class, NewOnlineCourseDetailActivity.class, NewSeriesCourseDetailActivity.class,
+                WebActivity.class, WebActivity.class};
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < cases.length; i++) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("courseId", cases[i][1]);
+            CourseDetailLauncher.openCourseDetail(main, bundle, (int) cases[i][0]);
+            Intent next = null;
+            for (int t = 0; t < 100 && next == null; t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+            assertEquals("type " + cases[i][0], screens[i].getName(), next.getComponent().getClassName());
+            if (cases[i][0] == 23) {
+                assertTrue(next.getStringExtra("WEB_URL").endsWith("#/main/topic?id=8"));
+            }
+        }
+    }
+
+    @Test
+    public void seriesCourseListsChaptersAndPlaysSubCourses() throws Exception {
+        app.signIn("student", "study123");
+        startServices();
+        scrollAndTap("Series: Product training");
+        NewSeriesCourseDetailActivity series = (NewSeriesCourseDetailActivity) app.settle(5000);
+        app.settle(2000);
+        tap("Courses  4");
+        app.settle(2000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Chapter 1: Basics", "Video: Greeting customers", "Video: This year's phones")));
+        tap("Video: This year's phones");
+        app.settle(2000);
+        assertEquals(14, series.player.getCurrentConfig().getId());
+        tap("Play");
+        app.settle(2000);
+        assertEquals(VCollegePlayer.CURRENT_STATE_PLAYING, series.player.getCurrentState());
+    }
+
+    @Test
+    public void documentCourseDownloadsAndOpensTheFile() throws Exception {
+        openFromStudyTab("Document: Store handbook");
+        app.settle(2000);
+        // The user allows storage when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap("Open");
+        assertEquals(AttachInfoActivity.class, app.settle(3000).getClass());
+        assertEquals(PDFActivity.class, app.settle(5000).getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("Document: Store handbook", "Completed")));
+    }
+
+    @Test
+    public void restrictedCourseOffersAnAccessRequest() throws Exception {
+        app.signIn("student", "study123");
+        // A shared link to course 6, which the student's user type may not open.
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vcollege://module/vcollege?openType=ONLINE_DETAIL&openId=6"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.settle(5000);
+        app.settle(2000);
+        assertTrue(app.texts().contains("You have no access to this course"));
+        tap("Apply for access");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_content)).setText("I lead the evening shift");
+        dialog.findViewById(R.id.public_dialog_right_bt).performClick();
+        app.settle(3000);
+        // The page reloads and shows the request as pending.
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Your application is being reviewed", "View application")));
+    }
+
+    @Test
+    public void studyMapStageListsChaptersAndOpensCourses() throws Exception {
+        app.signIn("student", "study123");
+        // The map page's openJobs(stageId) starts the stage screen with this intent.
+        app.start(new Intent(RuntimeEnvironment.getApplication(), StudyMapDetailActivity.class).putExtra("stageId", 2));
+        app.settle(3000);
+        assertTrue(app.texts().containsAll(Arrays.asList("Stage 2: Products", "Phones", "Audio: Phone features explained", "40%")));
+        tap("Video: This year's phones");
+        assertEquals(NewOnlineCourseDetailActivity.class, app.settle(5000).getClass());
+    }
+    @Test
+    public void attachmentPlaysByItself() throws Exception {
+        app.signIn("student", "study123");
+        // A detail page opens an audio or video attachment with its material.
+        Material material = new Gson().fromJson("{fileId: 3, name: 'Phone features', fileName: 'features.mp3', mediaType: 'audio',"
+                + " mediaDuration: 240, fileUrl: '" + System.getProperty("college.host") + "/college/files/3/features.mp3'}", Material.class);
+        PlayActtActivity screen = (PlayActtActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), PlayActtActivity.class)
+                .putExtra("FLAG_KEY", material));
+        app.settle(3500);
+        VCollegePlayer player = screen.findViewById(R.id.detail_player);
+        assertEquals(VCollegePlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+    }
+}
