@@ -13,9 +13,13 @@ import android.widget.TextView;
 
 import com.vivo.it.college.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +38,11 @@ public class AppRunner {
     private Activity current;
 
     public AppRunner() throws Exception {
+        // Robolectric keeps static state between the tests of a class: the screens of an earlier
+        // test stay subscribed to the default EventBus, and a tap whose re-enabling frame was
+        // dropped leaves ButterKnife's click guard shut.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = CollegeServer.start(0);
         System.setProperty("college.host", server.getHost());
     }

@@ -27,7 +27,6 @@ import com.vivo.it.college.http.ApiClients;
 import com.vivo.it.college.utils.PrefObjectStore;
 import com.vivo.it.college.utils.SpUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,13 +60,8 @@ public class AccountJobsTest {
             }
         };
         System.setOut(both);
-        // Each server stand-in makes its own keys; those of an earlier one are left as properties.
-        for (String key : new String[] {"AESKey", "AESVector", "RSAPublicKey", "HttpsKey", "ExternalAESKey",
-                "ExternalAESVector", "BpmRSAPublicKey"}) {
-            System.clearProperty("vchat_util." + key);
-        }
         // Robolectric keeps static fields between tests: the stored user, host, language, the
-        // API clients, the file folders and the event subscribers of earlier tests' screens.
+        // API clients and the file folders.
         PrefObjectStore.getInstance(RuntimeEnvironment.getApplication(), "ShareprefrenceDefaultFile");
         PrefObjectStore.putObject("SP_USER", null);
         PrefObjectStore.putObject("host", null);
@@ -77,15 +71,6 @@ public class AccountJobsTest {
             java.lang.reflect.Field root = com.vivo.it.college.utils.PathManager.class.getDeclaredField(name);
             root.setAccessible(true);
             root.set(null, "");
-        }
-        // ButterKnife takes one click per frame; a frame that Robolectric dropped leaves it closed.
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
         }
         app = new AppRunner();
     }

@@ -37,15 +37,6 @@ public class CourseActionJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The screens of an earlier test stay registered on the default bus; start a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // A tap of an earlier test left ButterKnife's tap guard closed: the looper that would open
-        // it again was reset with that test.
-        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.set(null, true);
         app = new AppRunner();
     }
 

@@ -68,10 +68,6 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The screens of an earlier test stay registered with the shared EventBus; start afresh.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         app = new AppRunner();
     }
 

@@ -26,8 +26,6 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.ui.widget.BottomBar;
 import com.vivo.it.college.utils.FileFragmentUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +57,6 @@ public class RecordsJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        // ButterKnife ignores clicks until its posted re-enable runs; Robolectric drops the main
-        // looper's queue after each test, so a click at the end of one test would block the next.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -36,8 +36,6 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.ui.fragement.HomeFragment2;
 import com.vivo.it.college.utils.HostConfig;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,9 +69,6 @@ public class ScanJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        // ButterKnife ignores clicks until its posted re-enable runs; Robolectric drops the main
-        // looper's queue after each test, so a click at the end of one test would block the next.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

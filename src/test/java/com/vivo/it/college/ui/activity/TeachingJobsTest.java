@@ -37,11 +37,6 @@ public class TeachingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each server stand-in makes its own keys; those of an earlier one are left as properties.
-        for (String key : new String[] {"AESKey", "AESVector", "RSAPublicKey", "HttpsKey", "ExternalAESKey",
-                "ExternalAESVector", "BpmRSAPublicKey"}) {
-            System.clearProperty("vchat_util." + key);
-        }
         app = new AppRunner();
     }
 
