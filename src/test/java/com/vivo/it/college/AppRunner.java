@@ -24,7 +24,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import college.server.CollegeServer;
@@ -36,6 +38,7 @@ import college.server.CollegeServer;
 public class AppRunner {
     private final CollegeServer server;
     private Activity current;
+    private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
 
     public AppRunner() throws Exception {
         // Robolectric keeps static state between the tests of a class: the screens of an earlier
@@ -58,7 +61,17 @@ public class AppRunner {
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.push(controller);
         current = controller.get();
+        return current;
+    }
+
+    /** The user leaves the current screen with back: it is closed and the one below shows. */
+    public Activity back() {
+        ActivityController<? extends Activity> top = started.pop();
+        top.get().onBackPressed();
+        top.pause().stop().destroy();
+        current = started.isEmpty() ? null : started.peek().get();
         return current;
     }
 

@@ -80,6 +80,8 @@ final class FileEndpoints {
                     }
                     if (Store.str(file, "fileName").endsWith(".txt")) {
                         type = "text/plain; charset=utf-8";
+                    } else if (Store.str(file, "fileName").endsWith(".html")) {
+                        type = "text/html; charset=utf-8";
                     }
                 }
             }

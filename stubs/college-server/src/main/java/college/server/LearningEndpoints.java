@@ -98,7 +98,7 @@ final class LearningEndpoints {
         view.addProperty("sourceType", 0);
         view.addProperty("coursewareType", Store.num(course, "type", 0) == 11 ? 2 : 1);
         view.addProperty("isDrag", Store.num(course, "isDrag", 0));
-        view.addProperty("extCourseReminder", Store.contains(course, "remindedBy", Store.num(user, "id", -1)) ? 0 : 1);
+        view.addProperty("extCourseReminder", Store.contains(course, "remindedBy", Store.num(user, "id", -1)) ? 1 : 0);
         return view;
     }
 

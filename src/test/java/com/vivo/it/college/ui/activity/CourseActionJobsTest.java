@@ -62,6 +62,16 @@ public class CourseActionJobsTest {
         waitFor(() -> list.getAdapter() instanceof FavoriteAdapter && list.getAdapter().getItemCount() == 1);
     }
 
+    /** E1: the older favourites screen, which Android can start, lists the same courses and opens them. */
+    @Test
+    public void myFavouritesScreenListsAndOpensCourses() throws Exception {
+        app.signIn("student", "study123");
+        Activity favourites = app.start(new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class));
+        waitFor(() -> find(favourites.getWindow().getDecorView(), "Video: Greeting customers") != null);
+        row(favourites.getWindow().getDecorView(), "Video: Greeting customers").findViewById(R.id.itemView).performClick();
+        assertEquals(NewOnlineCourseDetailActivity.class, next().getClass());
+    }
+
     /** E2: the share sheet offers the installed chat apps and hands them the server's link. */
     @Test
     public void shareACourseToTheInstalledChatApps() throws Exception {
@@ -161,17 +171,7 @@ public class CourseActionJobsTest {
     /** F1: from the home page, sign up for a public course at a place, then cancel. */
     @Test
     public void signUpForAPublicCourseAndCancel() throws Exception {
-        Activity main = app.signIn("student", "study123");
-        waitFor(() -> find(main.getWindow().getDecorView(), "Our teachers") != null);
-        View home = find(main.getWindow().getDecorView(), "Our teachers");
-        while (!(home instanceof RecyclerView)) {
-            home = (View) home.getParent();
-        }
-        ((RecyclerView) home).scrollToPosition(((RecyclerView) home).getAdapter().getItemCount() - 1);
-        waitFor(() -> find(main.getWindow().getDecorView(), "Public course: Store opening day") != null);
-        tap(find(main.getWindow().getDecorView(), "Public course: Store opening day"));
-        Activity detail = next();
-        assertEquals(PublicCourseDetailActivity.class, detail.getClass());
+        Activity detail = openPublicCourse("Public course: Store opening day");
         TextView signUp = detail.findViewById(R.id.tv_sign_up);
         assertEquals(detail.getString(R.string.college_course_sign_up), signUp.getText().toString());
 
@@ -184,6 +184,81 @@ public class CourseActionJobsTest {
         detail.findViewById(R.id.ll_sign_up).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
         waitFor(() -> detail.getString(R.string.college_course_sign_up).contentEquals(signUp.getText()));
+    }
+
+    /** F1: signed up and past the cancel deadline, the student signs in and then out with the scanned codes. */
+    @Test
+    public void signInAndOutOfAPublicCourse() throws Exception {
+        Activity detail = openPublicCourse("Public course: Service clinic");
+        TextView sign = detail.findViewById(R.id.tv_sign_in);
+        assertEquals("Sign in", sign.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scanFromDetail(detail, "signIn/SIGN-PUB19-IN");
+        waitFor(() -> "Sign out".contentEquals(sign.getText()));
+        scanFromDetail(detail, "signOut/SIGN-PUB19-OUT");
+        waitFor(() -> detail.findViewById(R.id.ll_sign).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wjExperience).getVisibility());
+    }
+
+    /** F1: the online public courses, filtered by the type picked in the popup. */
+    @Test
+    public void onlinePublicCoursesFilterByType() throws Exception {
+        app.signIn("student", "study123");
+        OnlinePublicCourseListActivity list = (OnlinePublicCourseListActivity) app.start(
+                new Intent(RuntimeEnvironment.getApplication(), OnlinePublicCourseListActivity.class));
+        waitFor(() -> find(list.getWindow().getDecorView(), "Audio: Phone features explained") != null);
+        assertNotNull(find(list.getWindow().getDecorView(), "Video: Greeting customers"));
+        list.findViewById(R.id.llAllType).performClick();
+        app.settle(1000);
+        list.courseTypePopView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.courseTypePopView.layout(0, 0, 1080, 2000);
+        tap(find(list.courseTypePopView, "Audio"));
+        waitFor(() -> find(list.getWindow().getDecorView(), "Video: Greeting customers") == null);
+        assertNotNull(find(list.getWindow().getDecorView(), "Audio: Phone features explained"));
+    }
+
+    /** Taps the sign button; the scanner the app opens returns the text it read. */
+    private void scanFromDetail(Activity detail, String text) throws Exception {
+        detail.findViewById(R.id.rl_sign_in).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = null;
+        for (int i = 0; i < 50 && scan == null; i++) {
+            app.settle(100);
+            scan = shadowOf(detail).getNextStartedActivityForResult();
+        }
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(detail).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("QR_SCAN_RESULT", text));
+    }
+
+    /** F2: the project's offline course screen shows the course and leads to its project. */
+    @Test
+    public void projectOfflineCourseLeadsToTheProject() throws Exception {
+        app.signIn("student", "study123");
+        Activity course = app.start(new Intent(RuntimeEnvironment.getApplication(), NewOfflineCourseDetailsActivity.class)
+                .putExtra("courseId", 10L).putExtra("FLAG_INDEX", 1L));
+        waitFor(() -> find(course.getWindow().getDecorView(), "Face-to-face: New staff orientation") != null);
+        course.findViewById(R.id.btnEncroll).performClick();
+        assertEquals(ProjectDetailsActivity.class, next().getClass());
+    }
+
+    /** Main -> the home page's public courses -> the course's detail. */
+    private Activity openPublicCourse(String title) throws Exception {
+        Activity main = app.signIn("student", "study123");
+        waitFor(() -> find(main.getWindow().getDecorView(), "Our teachers") != null);
+        View home = find(main.getWindow().getDecorView(), "Our teachers");
+        while (!(home instanceof RecyclerView)) {
+            home = (View) home.getParent();
+        }
+        ((RecyclerView) home).scrollToPosition(((RecyclerView) home).getAdapter().getItemCount() - 1);
+        waitFor(() -> find(main.getWindow().getDecorView(), "Public course: Store opening day") != null);
+        // The public courses stand in a row that scrolls sideways.
+        RecyclerView row = (RecyclerView) row(main.getWindow().getDecorView(), "Public course: Store opening day").getParent();
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        waitFor(() -> find(main.getWindow().getDecorView(), title) != null);
+        tap(find(main.getWindow().getDecorView(), title));
+        Activity detail = next();
+        assertEquals(PublicCourseDetailActivity.class, detail.getClass());
+        return detail;
     }
 
     /** F2: enrol in a face-to-face course's session from the home page, then cancel. */

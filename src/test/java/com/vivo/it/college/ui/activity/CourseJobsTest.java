@@ -1,6 +1,7 @@
 package com.vivo.it.college.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.google.gson.Gson;
 import com.vivo.it.college.bean.Material;
 import com.vivo.it.college.bean.dbhelper.MediaParamsDBHelper;
 import com.vivo.it.college.utils.CourseDetailLauncher;
+import com.vivo.it.college.ui.widget.CourseOverDialog;
 import com.vivo.it.college.ui.widget.player.VCollegePlayer;
 
 import java.io.InputStream;
@@ -224,16 +226,45 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void documentCourseDownloadsAndOpensTheFile() throws Exception {
-        openFromStudyTab("Document: Store handbook");
-        app.settle(2000);
+    public void documentCourseDownloadsOpensAndReportsStudyTime() throws Exception {
+        Activity main = app.signIn("teacher", "teach123");
+        openCourse(main, 4, 11);
+        assertTrue(app.texts().contains("Not studied"));
         // The user allows storage when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         tap("Open");
         assertEquals(AttachInfoActivity.class, app.settle(3000).getClass());
-        assertEquals(PDFActivity.class, app.settle(5000).getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("Document: Store handbook", "Completed")));
+        PDFActivity pdf = (PDFActivity) app.settle(5000);
+        assertTrue(app.texts().contains("Document: Store handbook"));
+        // The screen counts the seconds read against the course's minute; leaving reports them.
+        app.settle(3000);
+        String progress = ((TextView) pdf.findViewById(R.id.tvProgress)).getText().toString();
+        assertTrue(progress, progress.matches("Studied .+ \\([1-9]\\d*\\.\\d%\\)"));
+        app.back();
+        app.settle(2000);
+        openCourse(main, 4, 11);
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(text -> text.matches("Studied [1-9]\\d*\\.\\d%")));
+    }
+
+    @Test
+    public void attachmentsOpenInTheViewerForTheirType() throws Exception {
+        app.signIn("student", "study123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[][] cases = {{"5", "agenda.txt", AttachTbsActivity.class.getName()}, {"92", "greeting.png", ImageActivity.class.getName()}};
+        for (String[] attachment : cases) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            app.start(new Intent(RuntimeEnvironment.getApplication(), AttachInfoActivity.class).putExtra("attachName", attachment[1])
+                    .putExtra("attachUrl", System.getProperty("college.host") + "/college/files/" + attachment[0] + "/" + attachment[1]));
+            Intent viewer = null;
+            for (int t = 0; t < 150 && viewer == null; t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+            assertEquals(attachment[2], viewer.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -255,15 +286,81 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void studyMapStageListsChaptersAndOpensCourses() throws Exception {
+    public void studyMapPageOpensStagesThatListChaptersAndCourses() throws Exception {
         app.signIn("student", "study123");
-        // The map page's openJobs(stageId) starts the stage screen with this intent.
-        app.start(new Intent(RuntimeEnvironment.getApplication(), StudyMapDetailActivity.class).putExtra("stageId", 2));
+        StudyMapActivity map = (StudyMapActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), StudyMapActivity.class));
+        String page = shadowOf(map.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(System.getProperty("college.host") + "/learn-map-preview.html?") && page.contains("&userToken="));
+        // The map page calls openJobs(stageId) when the user picks a stage.
+        Object bridge = shadowOf(map.webView).getJavascriptInterface("wpt");
+        java.lang.reflect.Method openJobs = bridge.getClass().getMethod("openJobs", int.class);
+        openJobs.setAccessible(true);
+        openJobs.invoke(bridge, 2);
+        assertEquals(StudyMapDetailActivity.class, app.settle(2000).getClass());
         app.settle(3000);
         assertTrue(app.texts().containsAll(Arrays.asList("Stage 2: Products", "Phones", "Audio: Phone features explained", "40%")));
         tap("Video: This year's phones");
         assertEquals(NewOnlineCourseDetailActivity.class, app.settle(5000).getClass());
     }
+    /** Opens the course from a list of the main screen, as every course list does. */
+    private Activity openCourse(Activity main, long courseId, int courseType) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putLong("courseId", courseId);
+        CourseDetailLauncher.openCourseDetail(main, bundle, courseType);
+        app.settle(3000);
+        return app.settle(3000);
+    }
+
+    @Test
+    public void externalWebCoursesOpenTheirPagesAndReportStudy() throws Exception {
+        Activity main = app.signIn("student", "study123");
+        // A link course asks before it leaves the app; "do not remind me again" is kept.
+        openCourse(main, 16, 13);
+        tap("Learn the course");
+        Dialog reminder = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            reminder = dialog.findViewById(R.id.tvRemind) != null ? dialog : reminder;
+        }
+        reminder.findViewById(R.id.tvRemind).performClick();
+        reminder.findViewById(R.id.tvRight).performClick();
+        LinkWebActivity link = (LinkWebActivity) app.settle(3000);
+        assertTrue(shadowOf(link.webView).getLastLoadedUrl().endsWith("/college/files/6/retail-news.html"));
+        app.settle(2000);
+        app.back();
+        // Opening the page counted three seconds of the course's minute.
+        openCourse(main, 16, 13);
+        assertTrue(app.texts().toString(), app.texts().contains("Studied 5.0%"));
+        tap("Learn the course");
+        assertEquals(LinkWebActivity.class, app.settle(3000).getClass());
+
+        // The partner platforms open their pages at once; DDI shows the course title.
+        openCourse(main, 17, 13);
+        tap("Open");
+        CentralEuropeActivity europe = (CentralEuropeActivity) app.settle(3000);
+        assertTrue(shadowOf(europe.webView).getLastLoadedUrl().endsWith("/college/files/7/central-europe.html"));
+        openCourse(main, 18, 13);
+        tap("Open");
+        DdiActivity ddi = (DdiActivity) app.settle(3000);
+        assertTrue(app.texts().contains("Partner course: Coaching conversations"));
+        assertTrue(shadowOf(ddi.webView).getLastLoadedUrl().endsWith("/college/files/8/coaching.html"));
+    }
+
+    @Test
+    public void aCompletedStudyMapShowsItsCertificateOnce() throws Exception {
+        app.signIn("supplier", "supply123");
+        // The main screen asks for a certificate whenever the user changes tabs.
+        tap("Study");
+        app.settle(2000);
+        Dialog certificate = ShadowDialog.getLatestDialog();
+        assertTrue(certificate instanceof CourseOverDialog && certificate.isShowing());
+        assertEquals("Congratulations! You have completed the learning map Supplier onboarding.",
+                ((TextView) certificate.findViewById(R.id.tvContent)).getText().toString());
+        certificate.findViewById(R.id.tvSure).performClick();
+        tap("Home");
+        app.settle(2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void attachmentPlaysByItself() throws Exception {
         app.signIn("student", "study123");
