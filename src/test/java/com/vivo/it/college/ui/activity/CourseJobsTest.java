@@ -248,6 +248,17 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void pictureCourseShowsItsPagesAndCountsStudyTime() throws Exception {
+        openCourse(app.signIn("student", "study123"), 20, 13);
+        tap("Open");
+        ImageArrayActivity pictures = (ImageArrayActivity) app.settle(3000);
+        assertEquals(2, pictures.viewPager.getAdapter().getCount());
+        app.settle(2000);
+        String progress = ((TextView) pictures.findViewById(R.id.tvProgress)).getText().toString();
+        assertTrue(progress, progress.matches("Studied .+ \\([1-9]\\d*\\.\\d%\\)"));
+    }
+
+    @Test
     public void attachmentsOpenInTheViewerForTheirType() throws Exception {
         app.signIn("student", "study123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
