@@ -143,6 +143,17 @@ public class CourseJobsTest {
         }
     }
 
+    /** The next activity the app asks Android to start, without starting it (waits up to 6 s). */
+    private static Intent awaitStarted() throws InterruptedException {
+        Intent next = null;
+        for (int t = 0; t < 150 && next == null; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return next;
+    }
+
     private static String get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {
@@ -194,12 +205,7 @@ public class CourseJobsTest {
             Bundle bundle = new Bundle();
             bundle.putLong("courseId", cases[i][1]);
             CourseDetailLauncher.openCourseDetail(main, bundle, (int) cases[i][0]);
-            Intent next = null;
-            for (int t = 0; t < 100 && next == null; t++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Thread.sleep(20);
-            }
+            Intent next = awaitStarted();
             assertEquals("type " + cases[i][0], screens[i].getName(), next.getComponent().getClassName());
             if (cases[i][0] == 23) {
                 assertTrue(next.getStringExtra("WEB_URL").endsWith("#/main/topic?id=8"));
@@ -268,12 +274,7 @@ public class CourseJobsTest {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             app.start(new Intent(RuntimeEnvironment.getApplication(), AttachInfoActivity.class).putExtra("attachName", attachment[1])
                     .putExtra("attachUrl", System.getProperty("college.host") + "/college/files/" + attachment[0] + "/" + attachment[1]));
-            Intent viewer = null;
-            for (int t = 0; t < 150 && viewer == null; t++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Thread.sleep(20);
-            }
+            Intent viewer = awaitStarted();
             assertEquals(attachment[2], viewer.getComponent().getClassName());
         }
     }
