@@ -304,7 +304,15 @@ public class SettingActivity extends BaseActivity {
                 ActivityLauncher.startActivity(this, SettingLanguageActivity.class);
                 break;
             case R.id.text_privacy_statement:
-                ActivityLauncher.startActivity(this, PrivacyStatementWebActivity.class);
+                apiService.getMyPrivacyStatement().compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(this, true) {
+                    @Override
+                    public void onSuccess(String s) throws Exception {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FLAG_TITLE", getString(R.string.college_user_privacy_statment));
+                        bundle.putString("FLAG_KEY", s);
+                        ActivityLauncher.startActivityInPackage(SettingActivity.this, WebDataActivity.class, bundle);
+                    }
+                });
                 break;
             case R.id.text_clear_cache:
                 showClearCacheDialog();

@@ -66,7 +66,7 @@ public class MsgAdapter extends BaseListAdapter<Message, MsgAdapter.MsgHolder> {
         holder.tvTitle.setText(items.get(position).getTitle());
         holder.tvContent.setText(DateFormatUtils2.replaceTimestamps(activity, items.get(position).getContent()));
         if (compactMode) {
-            holder.tvSentTime.setText(ScheduleFormatter.formatDateWithPattern(items.get(position).getSentTime(), "YYYY-MM-dd  HH:mm"));
+            holder.tvSentTime.setText(ScheduleFormatter.formatDateWithPattern(items.get(position).getSentTime(), "yyyy-MM-dd  HH:mm"));
         } else {
             holder.tvSentTime.setText(ScheduleFormatter.formatDateWithPattern(items.get(position).getSentTime(), "MM-dd  HH:mm"));
         }

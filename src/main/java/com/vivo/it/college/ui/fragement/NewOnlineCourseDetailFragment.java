@@ -384,10 +384,10 @@ public class NewOnlineCourseDetailFragment
                         // closes after three seconds. The return keeps the generic handling below
                         // from also running.
                         if (((TipsException) tr).getCode() == 4100 || ((TipsException) tr).getCode() == 4110) {
-                            ((OfflineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyView.setVisibility(View.VISIBLE);
-                            ((OfflineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyTitle.setVisibility(View.VISIBLE);
-                            ((OfflineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyTitle.setText("");
-                            ((OfflineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyImage.setImageResource(0);
+                            ((NewOnlineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyView.setVisibility(View.VISIBLE);
+                            ((NewOnlineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyTitle.setVisibility(View.VISIBLE);
+                            ((NewOnlineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyTitle.setText("");
+                            ((NewOnlineCourseDetailActivity) NewOnlineCourseDetailFragment.this.getActivity()).emptyImage.setImageResource(0);
                             NewOnlineCourseDetailFragment.this.showToastMessage(tr.getMessage());
                             (new Handler()).postDelayed(new Runnable() {
                                 @Override

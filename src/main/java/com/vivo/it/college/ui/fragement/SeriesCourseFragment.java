@@ -262,10 +262,10 @@ public class SeriesCourseFragment extends BaseListFragment {
                             // activity is finished 3000 ms later. The return skips the remaining
                             // checks and super.handleError.
                             if (((TipsException) e).getCode() == 4100 || ((TipsException) e).getCode() == 4110) {
-                                ((OfflineCourseDetailActivity) getActivity()).emptyView.setVisibility(View.VISIBLE);
-                                ((OfflineCourseDetailActivity) getActivity()).emptyTitle.setVisibility(View.VISIBLE);
-                                ((OfflineCourseDetailActivity) getActivity()).emptyTitle.setText("");
-                                ((OfflineCourseDetailActivity) getActivity()).emptyImage.setImageResource(0);
+                                ((NewSeriesCourseDetailActivity) getActivity()).emptyView.setVisibility(View.VISIBLE);
+                                ((NewSeriesCourseDetailActivity) getActivity()).emptyTitle.setVisibility(View.VISIBLE);
+                                ((NewSeriesCourseDetailActivity) getActivity()).emptyTitle.setText("");
+                                ((NewSeriesCourseDetailActivity) getActivity()).emptyImage.setImageResource(0);
                                 showToastMessage(e.getMessage());
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {

@@ -321,12 +321,7 @@ public class AccountJobsTest {
         assertTrue(upgrade.isShowing());
         assertTrue(text(upgrade, R.id.tvTitle).contains("2.0.4.0"));
         upgrade.findViewById(R.id.btn_login).performClick();
-        // The install screen is the system's: it is not started here, only looked at.
-        Intent install = null;
-        for (long end = System.currentTimeMillis() + 15000; install == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        }
+        Intent install = awaitInstall();
         java.io.File apk = new java.io.File(com.vivo.it.college.utils.PathManager.getInstance().getFileDir() + "vCollege_2.0.4.0.apk");
         assertEquals("apk of the pilot release", new String(java.nio.file.Files.readAllBytes(apk.toPath())));
         assertNotNull(install);
@@ -334,20 +329,29 @@ public class AccountJobsTest {
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(upgrade.isShowing());
-    }
 
-    @Test
-    public void aboutShowsTheNewVersionAndOpensTheUpdate() throws Exception {
-        MainActivity main = (MainActivity) app.signIn("pilot", "pilot123");
-        app.settle(3000);
-        ShadowDialog.getLatestDialog().dismiss();
+        // About offers the same version; its update screen downloads and installs it the same way.
         Activity about = app.start(new Intent(main, AboutActivity.class));
         app.settle(1500);
         assertTrue(text(about, R.id.tv_check_tip).contains("2.0.4.0"));
         about.findViewById(R.id.tv_check_update).performClick();
         Activity update = app.settle(1500);
         assertEquals(AppUpdateActivity.class, update.getClass());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        upgrade = ShadowDialog.getLatestDialog();
+        upgrade.findViewById(R.id.btn_login).performClick();
+        assertEquals("application/vnd.android.package-archive", awaitInstall().getType());
+        assertFalse(upgrade.isShowing());
+        assertTrue(update.isFinishing());
+    }
+
+    /** The install screen is the system's: it is not started here, only looked at. */
+    private static Intent awaitInstall() throws InterruptedException {
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 15000; install == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
+        return install;
     }
 
     // A7
@@ -479,6 +483,11 @@ public class AccountJobsTest {
         assertEquals(WebDataActivity.class, web.getClass());
         assertTrue(web.getIntent().getStringExtra("FLAG_KEY").contains("We keep your learning records"));
         assertTrue(app.texts().toString(), app.texts().contains(main.getString(R.string.college_user_privacy_statment)));
+
+        openSettings(main).findViewById(R.id.text_privacy_statement).performClick();
+        web = app.settle(1000);
+        assertEquals(WebDataActivity.class, web.getClass());
+        assertTrue(web.getIntent().getStringExtra("FLAG_KEY").contains("We keep your learning records"));
 
         Activity page = app.start(new Intent(main, PrivacyStatementWebActivity.class)
                 .putExtra("WEB_URL", "http://127.0.0.1/privacy.html"));

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
@@ -262,6 +263,9 @@ public class CourseJobsTest {
         app.settle(2000);
         String progress = ((TextView) pictures.findViewById(R.id.tvProgress)).getText().toString();
         assertTrue(progress, progress.matches("Studied .+ \\([1-9]\\d*\\.\\d%\\)"));
+        // The watermark shows the user's code in every other cell and nothing in the rest.
+        assertTrue(app.texts().contains("student"));
+        assertFalse(app.texts().contains("example"));
     }
 
     @Test
@@ -295,6 +299,13 @@ public class CourseJobsTest {
         app.settle(3000);
         // The page reloads and shows the request as pending.
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Your application is being reviewed", "View application")));
+
+        // A withdrawn course says so and its screen closes by itself.
+        Activity withdrawn = openCourse(app.current(), 15, 13);
+        assertEquals(NewOnlineCourseDetailActivity.class, withdrawn.getClass());
+        assertEquals("The course has been withdrawn", ShadowToast.getTextOfLatestToast());
+        app.settle(3000);
+        assertTrue(withdrawn.isFinishing());
     }
 
     @Test

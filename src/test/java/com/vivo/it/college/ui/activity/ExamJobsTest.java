@@ -261,6 +261,9 @@ public class ExamJobsTest {
         app.settle(1000);
         assertEquals(MyWrongQuestionActivity.class, wrong.getClass());
         assertEquals("1/1", text(wrong, R.id.tvProgress));
+        tap(page(wrong), "False");
+        app.settle(1500);
+        assertEquals("1", text(wrong, R.id.tvRightCount));
         wrong.findViewById(R.id.tvCollect).performClick();
         app.settle(2000);
         assertTrue(wrong.isFinishing());

@@ -167,6 +167,8 @@ public class RecordsJobsTest {
         assertEquals(MyTodoActivity.class, todo.getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(
                 "Approve course access requests", "Review the quarterly training plan")));
+        // Sent 2025-12-29: the year is the calendar year, not the week's.
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("2025-12-29")));
     }
 
     @Test

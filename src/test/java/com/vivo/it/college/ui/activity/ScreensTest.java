@@ -253,5 +253,9 @@ public class ScreensTest {
 
         Activity defaultExam = app.start(new Intent(main, DefaultExamActivity.class));
         assertNotNull(defaultExam.findViewById(R.id.toolbar));
+
+        Activity learningWeb = app.start(new Intent(main, LearningWebActivity.class).putExtra("FLAG_KEY", "http://127.0.0.1/map.html"));
+        String url = ((com.tencent.smtt.sdk.WebView) learningWeb.findViewById(R.id.webView)).getUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1/map.html?token="));
     }
 }

@@ -135,6 +135,7 @@ public class TeachingJobsTest {
         tap(main, "Sell a phone on your own");
         Activity details = next();
         assertEquals(TaskTeacherDetailsActivity.class, details.getClass());
+        assertEquals("Confirm", ((TextView) details.findViewById(R.id.tvConfirm)).getText().toString());
         details.findViewById(R.id.tvConfirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
         app.settle(3000);
@@ -152,6 +153,9 @@ public class TeachingJobsTest {
         tap(app.current(), "A student needs your confirmation");
         Activity tasks = next();
         assertEquals(TaskTeacherActivity.class, tasks.getClass());
+        // Two pairs: neither opens by itself, each opens by touch.
+        tap(tasks, "Sam Student (India)");
+        assertNotNull(find(tasks.getWindow().getDecorView(), "Greet every customer"));
         tap(tasks, "Evaluate");
         Activity evaluate = next();
         assertEquals(TaskTeacherEvaluateActivity.class, evaluate.getClass());
