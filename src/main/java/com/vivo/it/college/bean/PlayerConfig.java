@@ -96,7 +96,8 @@ public class PlayerConfig {
         this.name = material.getName();
         this.fileName = material.getFileName();
         this.sourceFileName = material.getSourceFileName();
-        this.playUrl = material.getFileUrl();
+        // A video with a video id plays the playlist that the local server (http/LocalServer) keeps.
+        this.playUrl = material.getHasVideoId() == 1 ? "http://127.0.0.1:7788/" + material.getVideoId() + ".m3u8" : material.getFileUrl();
         this.fileSize = material.getFileSize();
         this.mediaDuration = material.getMediaDuration();
         this.hasVideoId = material.getHasVideoId();

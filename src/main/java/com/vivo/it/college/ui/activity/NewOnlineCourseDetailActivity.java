@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.event.LockScreenEvent;
 import com.vivo.it.college.bean.event.UpdateCommentCountEvent;
+import com.vivo.it.college.bean.event.VideoDefinitionChangeEvent;
 import com.vivo.it.college.ui.fragement.CourseCommentFragment;
 import com.vivo.it.college.ui.fragement.NewOnlineCourseDetailFragment;
 import com.vivo.it.college.ui.service.UploadMediaProgressService;
@@ -211,6 +212,11 @@ public class NewOnlineCourseDetailActivity extends BaseFragmentActivity {
                 touchLocked = false;
             }
         }, action.lockTime);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveVideoDefinitionChangeEvent(VideoDefinitionChangeEvent event) {
+        player.setUserChosenDefinition(event.definition);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -66,6 +66,13 @@ public class PlayActtActivity extends BaseActivity {
     void initViews() {
 
         mPlayer =findViewById(R.id.detail_player);
+        // Only materials whose getHasVideoId() is 1 pass their video id and stream info on; all
+        // others go straight to playback. This comes first: the video controls read the entry it
+        // creates.
+        if (mMaterial.getHasVideoId() == 1){
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CreateM3u8Event(mMaterial.getVideoId(), mMaterial.getStreamInfo()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(mMaterial.getStreamInfo());
+        }
         mPlayer.addPlayerState2(PlayerStateFactory.create(this,new PlayerConfig(mMaterial)));
         mPlayer.setiProgressChangeListener(new IProgressChangeListener() {
             @Override
@@ -94,12 +101,6 @@ public class PlayActtActivity extends BaseActivity {
         Intent intent = new Intent(this, UploadMediaProgressService.class);
         // BIND_AUTO_CREATE creates the upload service if it is not already running.
         bindService(intent, mProgressConnection = new ProgressServiceConnection(), BIND_AUTO_CREATE);
-        // Only materials whose getHasVideoId() is 1 pass their video id and stream info on; all
-        // others go straight to playback.
-        if (mMaterial.getHasVideoId() == 1){
-            org.greenrobot.eventbus.EventBus.getDefault().post(new CreateM3u8Event(mMaterial.getVideoId(), mMaterial.getStreamInfo()));
-            org.greenrobot.eventbus.EventBus.getDefault().post(mMaterial.getStreamInfo());
-        }
         // This only prepares playback. startPlayLogic is called from the onSuccess callback below,
         // after a 2 second delay.
         mPlayer.initAndCachePlay(mMaterial.getFileId());

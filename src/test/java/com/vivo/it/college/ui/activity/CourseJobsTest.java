@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
@@ -62,6 +66,8 @@ public class CourseJobsTest {
 
     @After
     public void tearDown() {
+        // Stopping the services frees the local HLS server's port for the next test.
+        services.forEach(Service::onDestroy);
         app.stop();
     }
 
@@ -118,8 +124,8 @@ public class CourseJobsTest {
         return app.settle(5000);
     }
 
-    /** Scrolls the lists of the screen until the text shows, then taps it. */
-    private void scrollAndTap(String text) {
+    /** Scrolls the lists of the screen until the text shows (the lists may still be loading), then taps it. */
+    private void scrollAndTap(String text) throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             List<View> found = new ArrayList<>();
             find(app.current().getWindow().getDecorView(), text, found);
@@ -128,6 +134,7 @@ public class CourseJobsTest {
                 return;
             }
             scroll(app.current().getWindow().getDecorView());
+            Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         }
         fail(text + " in " + app.texts());
@@ -186,6 +193,49 @@ public class CourseJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Completed"));
         assertNull(MediaParamsDBHelper.findByUserId(4));
     }
+
+    /** Opens the video course from the home screen and starts playing it. */
+    private NewOnlineCourseDetailActivity playVideoCourse() throws Exception {
+        app.signIn("student", "study123");
+        startServices();
+        scrollAndTap("Video: Greeting customers");
+        NewOnlineCourseDetailActivity detail = (NewOnlineCourseDetailActivity) app.settle(5000);
+        app.settle(2000);
+        tap("Play");
+        app.settle(2000);
+        return detail;
+    }
+
+    /** Lets the app run until the screen shows a text matching the pattern (up to 15 s). */
+    private void awaitText(String pattern) throws Exception {
+        for (int i = 0; i < 30 && app.texts().stream().noneMatch(text -> text.matches(pattern)); i++) {
+            app.settle(500);
+        }
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(text -> text.matches(pattern)));
+    }
+
+    @Test
+    public void studyProgressFollowsPlaying() throws Exception {
+        NewOnlineCourseDetailActivity detail = playVideoCourse();
+        SeekBar bar = detail.findViewById(R.id.progress);
+        bar.setProgress(6000);
+        detail.player.onStopTrackingTouch(bar);
+        // Every ten seconds of playing the player reports the share played.
+        awaitText("Studied 6\\d\\.\\d%");
+        assertEquals(VCollegePlayer.CURRENT_STATE_PLAYING, detail.player.getCurrentState());
+    }
+
+    @Test
+    public void qualityPickReplaysThroughTheLocalServer() throws Exception {
+        NewOnlineCourseDetailActivity detail = playVideoCourse();
+        tap("HD");
+        tap("SD");
+        assertTrue(app.texts().contains("Switching to SD…"));
+        // The tip changes once the player has read a segment of the new quality from the local server.
+        awaitText("Switched to SD");
+        assertEquals(VCollegePlayer.CURRENT_STATE_PLAYING, detail.player.getCurrentState());
+    }
+
     @Test
     public void openCourseFromStudyRecordsByType() throws Exception {
         assertEquals(NewOnlineCourseDetailActivity.class, openFromStudyTab("Audio: Phone features explained").getClass());
@@ -376,9 +426,13 @@ public class CourseJobsTest {
     @Test
     public void attachmentPlaysByItself() throws Exception {
         app.signIn("student", "study123");
-        // A detail page opens an audio or video attachment with its material.
-        Material material = new Gson().fromJson("{fileId: 3, name: 'Phone features', fileName: 'features.mp3', mediaType: 'audio',"
-                + " mediaDuration: 240, fileUrl: '" + System.getProperty("college.host") + "/college/files/3/features.mp3'}", Material.class);
+        startServices();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // A detail page opens an audio or video attachment with its material; here a video on mobile data.
+        Material material = new Gson().fromJson("{fileId: 1, name: 'Greeting customers', fileName: 'greeting.m3u8', mediaType: 'video',"
+                + " mediaDuration: 300, hasVideoId: 1, videoId: 'vid-greeting', streamInfo: [{videoId: 'vid-greeting', definition: 'SD', size: 2048,"
+                + " fileUrl: '" + System.getProperty("college.host") + "/college/media/vid-greeting/SD.m3u8'}]}", Material.class);
         PlayActtActivity screen = (PlayActtActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), PlayActtActivity.class)
                 .putExtra("FLAG_KEY", material));
         app.settle(3500);

@@ -10,7 +10,10 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.vivo.it.college.bean.CourseStudyProfile;
 import com.vivo.it.college.bean.PlayerConfig;
+import com.vivo.it.college.bean.event.UpdatePregressEvent;
 import com.vivo.it.college.utils.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -269,8 +272,8 @@ public class VCollegePlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Hands the span watched since spanStartTime to the listener and keeps the position in the
-     * item's config.
+     * Hands the span watched since spanStartTime to the listener, keeps the position in the
+     * item's config and posts the share played for the screens that show it.
      */
     private void reportProgress() {
         PlayerConfig config = getCurrentConfig();
@@ -285,6 +288,7 @@ public class VCollegePlayer extends StandardGSYVideoPlayer {
         if (iProgressChangeListener != null) {
             iProgressChangeListener.onProgressChanged(spanStartTime, endTime, config.getId(), second, progress, config.getType());
         }
+        EventBus.getDefault().post(new UpdatePregressEvent(config.getId(), progress));
         spanStartTime = 0;
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for GSYVideoPlayer's player view (GSYVideoView / GSYVideoControlView /
 // GSYBaseVideoPlayer; the IJK native player is not served). No media is decoded: playing advances
 // a clock once a second (times the speed) up to getDuration(), and the control views that a
-// subclass or overlay puts into the m* fields show that position. States are those of the
-// library (0 normal, 1 preparing, 2 playing, 5 paused, 6 completed, 7 error).
+// subclass or overlay puts into the m* fields show that position. Of an HLS address, the playlist
+// and its first segment are read as playing starts. States are those of the library (0 normal,
+// 1 preparing, 2 playing, 5 paused, 6 completed, 7 error).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -21,6 +22,10 @@ import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -103,7 +108,27 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     public void startPlayLogic() {
         setStateAndUi(CURRENT_STATE_PREPAREING);
+        if (mUrl != null && mUrl.endsWith(".m3u8")) {
+            final String url = mUrl;
+            new Thread(() -> readPlaylist(url)).start();
+        }
         onPrepared();
+    }
+
+    /**
+     * Reads the playlist and its first segment, as the native player buffers them.
+     */
+    private static void readPlaylist(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (!line.isEmpty() && !line.startsWith("#")) {
+                    new URL(new URL(url), line).openStream().close();
+                    return;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
