@@ -608,6 +608,8 @@ final class ProjectEndpoints {
         view.add("title", state.get("feedbackTitle"));
         view.add("actionPlanList", state.has("actionPlans") ? state.get("actionPlans") : new JsonArray());
         view.add("auditUserId", state.get("feedbackAuditUserId"));
+        JsonObject approver = call.store.userById(Store.num(state, "feedbackAuditUserId", -1));
+        view.add("auditUserName", approver == null ? null : approver.get("userName"));
         view.addProperty("planStatus", Store.num(state, "planStatus", 0));
         return view;
     }

@@ -48,7 +48,7 @@ public class JumpUtils implements ExtraKeys {
       case "EXAM_LIST":
         className = MainActivity.class.getName();
         bundle.putInt("FLAG_INDEX", 2);
-        bundle.putInt("defalutPage", 1);
+        bundle.putInt("MAIN_TASK_INDEX", R.string.college_exam);
         break;
       case "EXAM_DETAIL":
       case "MOCK_EXAM_DETAIL":
@@ -67,7 +67,7 @@ public class JumpUtils implements ExtraKeys {
       case "PROJECT_LIST":
         className = MainActivity.class.getName();
         bundle.putInt("FLAG_INDEX", 2);
-        bundle.putInt("defalutPage", 0);
+        bundle.putInt("MAIN_TASK_INDEX", R.string.college_training_project1);
         break;
       case "PROJECT_DETAIL":
       case "PROJECT_DETAIL_DATE":
@@ -81,7 +81,7 @@ public class JumpUtils implements ExtraKeys {
       case "QUESTIONNAIRE_LIST":
         className = MainActivity.class.getName();
         bundle.putInt("FLAG_INDEX", 2);
-        bundle.putInt("defalutPage", 2);
+        bundle.putInt("MAIN_TASK_INDEX", R.string.college_questionnaire);
         break;
       case "ONLINE_DETAIL":
         className = NewOnlineCourseDetailActivity.class.getName();

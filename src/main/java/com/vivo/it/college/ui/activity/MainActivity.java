@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
 
     int mIndex;
     /**
-     * The deep-link bundle addressed to this screen; the task tab reads its defalutPage from it.
+     * The deep-link bundle addressed to this screen; the task tab reads its MAIN_TASK_INDEX from it.
      */
     Bundle taskTabArgs;
     @Override
@@ -759,11 +759,13 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
         String name = bundle.getString("clzzName");
         if (!TextUtils.isEmpty(name)){
             if (name.equalsIgnoreCase(getClass().getName())){
-                // A new intent selects its own FLAG_INDEX, not the one of the first launch.
+                // A new intent selects its own FLAG_INDEX, not the one of the first launch, and its
+                // task page: a task tab already made takes it from the event, a new one from
+                // taskTabArgs.
                 mIndex = bundle.getInt("FLAG_INDEX",2);
                 taskTabArgs = bundle;
                 if (isNewIntent){
-                    viewPager.setCurrentItem(mIndex);
+                    EventBus.getDefault().post(new ChangeTabEvent(mIndex, bundle.getInt("MAIN_TASK_INDEX")));
                 }
             }else{
                 try {

@@ -212,6 +212,25 @@ public class HomeJobsTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    /** B5: task links open their own task page by tab, for a teacher (offline courses first) too. */
+    @Test
+    public void taskLinksOpenTheirOwnPageForATeacherAtStartAndWhenRunning() throws Exception {
+        app.signIn("teacher", "teach123");
+        MainActivity main = (MainActivity) app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "vcollege://module/vcollege?openType=EXAM_LIST&openId=0")).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.settle(2500);
+        assertEquals(getString(R.string.college_exam), taskPage(main));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("vcollege://module/vcollege?openType=QUESTIONNAIRE_LIST&openId=0")));
+        assertEquals(getString(R.string.college_questionnaire), taskPage(main));
+    }
+
+    private static String taskPage(MainActivity main) {
+        View tasks = find(main, MainTaskFragment.class).getView();
+        int page = ((ViewPager) tasks.findViewById(R.id.viewPager)).getCurrentItem();
+        return ((SlidingTabLayout) tasks.findViewById(R.id.tablayout)).getTitleView(page).getText().toString();
+    }
+
     /**
      * B6: the app starts the push SDK; its client id reaches the server, a notice shows a
      * notification and refreshes the badge, a deleted user gets the forced-login dialog.

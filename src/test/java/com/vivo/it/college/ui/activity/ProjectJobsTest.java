@@ -94,12 +94,18 @@ public class ProjectJobsTest {
         return tap(app.current().getWindow().getDecorView(), text);
     }
 
-    /** Taps the text in a list of the current screen, scrolling the lists until it shows. */
-    private Activity tapInList(String text) throws Exception {
+    /** The view showing the text on the current screen, scrolling its lists until it shows. */
+    private View inList(String text) throws Exception {
         for (int pos = 0; pos < 30 && find(app.current().getWindow().getDecorView(), text) == null; pos++) {
             scrollAll(app.current().getWindow().getDecorView(), pos);
             app.settle(100);
         }
+        return find(app.current().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text in a list of the current screen, scrolling the lists until it shows. */
+    private Activity tapInList(String text) throws Exception {
+        inList(text);
         return tap(text);
     }
 
@@ -313,6 +319,46 @@ public class ProjectJobsTest {
         shadowOf(plans).clickMenuItem(R.id.action_search);
         app.settle(2000);
         assertTrue(plans.isFinishing());
+    }
+
+    /** Picks Tina Tutor as the auditor of the plans screen. */
+    private void chooseTutor(Activity plans) throws Exception {
+        RecyclerView rows = plans.findViewById(R.id.rvData);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        rowIcon(plans.getWindow().getDecorView(), plans.getString(R.string.college_select_contact)).performClick();
+        Activity people = app.settle(1000);
+        ((EditText) people.findViewById(R.id.etSearch)).setText("tutor");
+        app.settle(1500);
+        tap("Tina Tutor");
+        returnResult(plans, people);
+    }
+
+    /** Reopened after submitting, the plans come back for their feedback; once it is sent they only show. */
+    @Test
+    public void i6_submittedPlanTakesItsFeedbackThenOnlyShows() throws Exception {
+        View timeline = schedule().getWindow().getDecorView();
+        Activity plans = tapInList("【Action plan】");
+        rowIcon(plans.getWindow().getDecorView(), "Action plan").performClick();
+        Activity add = app.settle(1000);
+        ((EditText) add.findViewById(R.id.etTitle)).setText("Greet every customer");
+        shadowOf(add).clickMenuItem(R.id.action_search);
+        returnResult(plans, add);
+        chooseTutor(plans);
+        shadowOf(plans).clickMenuItem(R.id.action_search);
+        app.settle(2000);
+
+        plans = tap(timeline, "【Action plan】");
+        assertTrue(app.texts().toString(), inList("Greet every customer") != null);
+        chooseTutor(plans);
+        ((EditText) plans.findViewById(R.id.etContent)).setText("Done every day");
+        shadowOf(plans).clickMenuItem(R.id.action_search);
+        app.settle(2000);
+        assertTrue(plans.isFinishing());
+
+        plans = tap(timeline, "【Action plan】");
+        assertTrue(app.texts().toString(), inList("Greet every customer") != null
+                && inList("Tina Tutor") != null && !inList("Done every day").isEnabled());
     }
 
     @Test
