@@ -19,10 +19,10 @@ import java.util.Map;
 import java.util.Set;
 
 final class ExamEndpoints {
-    /** Attempt status: started, scored, waiting for a teacher to mark the essay questions. */
+    /** Attempt status (userPaperStatus, as ui/adatper/NewExamAdapter reads it): started, waiting for a teacher to mark the essay questions, scored. */
     private static final int ONGOING = 1;
-    private static final int SCORED = 2;
-    private static final int MARKING = 3;
+    private static final int MARKING = 2;
+    private static final int SCORED = 3;
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     private ExamEndpoints() {
@@ -550,6 +550,8 @@ final class ExamEndpoints {
         view.add("paperId", bank.get("id"));
         view.add("name", bank.get("name"));
         view.add("description", bank.get("description"));
+        view.add("startTime", bank.get("startTime"));
+        view.add("endTime", bank.get("endTime"));
         view.addProperty("paperType", 3);
         view.addProperty("questionCount", Store.ids(bank, "questionIds").size());
         int answered = 0;

@@ -20,7 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * GET host/college/files/{fileId}/{name}; GET host/college/media/{videoId}/{definition}.m3u8,
+ * GET host/college/files/{fileId}/{name}; GET host/college/file/{name} (the class path's file/
+ * folder, such as the app's placeholder image); GET host/college/media/{videoId}/{definition}.m3u8,
  * .../key?MtsHlsUriToken={token from app/course/getHlsUriToken}, .../seg{n}.ts; POST
  * host/college/app/user/uploadFile (multipart "file" parts, userId and vCollegeFrom = the token),
  * answered {"result": Material}; GET and POST host/college/page/wj?paperId&userId, GET
@@ -40,6 +41,7 @@ final class FileEndpoints {
     static void register(HttpServer http, Store store) {
         FileEndpoints files = new FileEndpoints(store);
         http.createContext(CollegeServer.PREFIX + "files/", files::file);
+        http.createContext(CollegeServer.PREFIX + "file/", files::kept);
         http.createContext(CollegeServer.PREFIX + "media/", files::media);
         http.createContext(CollegeServer.PREFIX + "app/user/uploadFile", files::upload);
         http.createContext(CollegeServer.PREFIX + "page/", files::page);
@@ -89,6 +91,19 @@ final class FileEndpoints {
                 send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, type, bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A file kept beside the data on the class path (file/{name}). */
+    private void kept(HttpExchange exchange) throws IOException {
+        try (InputStream in = FileEndpoints.class.getClassLoader().getResourceAsStream("file/" + rest(exchange, "file/"))) {
+            if (in == null) {
+                send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "application/octet-stream", readAll(in));
             }
         } finally {
             exchange.close();

@@ -798,8 +798,8 @@ final class LearningEndpoints {
                 "objectType"}) {
             behavior.addProperty(field, call.str(field));
         }
-        if (call.str("behaviorType") == null || call.str("objectId") == null) {
-            throw new ApiError(3400, call.t("Missing parameter: ", "缺少参数：") + "behaviorType/objectId");
+        if (call.str("behaviorType") == null || (call.str("objectId") == null && call.str("objectContent") == null)) {
+            throw new ApiError(3400, call.t("Missing parameter: ", "缺少参数：") + "behaviorType/objectId/objectContent");
         }
         behavior.addProperty("createdTime", System.currentTimeMillis());
         call.store.add("behaviors", behavior);

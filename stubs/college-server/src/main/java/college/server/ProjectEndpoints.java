@@ -17,13 +17,12 @@ import java.util.List;
 import java.util.Map;
 
 final class ProjectEndpoints {
-    /** Node state (ProjectNode.isComplete): not open, expired, complete, on leave, signed, open. */
+    /** Node state (ProjectNode.isComplete) as ui/adatper/TimeLineAdapter reads it: not open, expired, in progress, on leave (granted: requestLeaveStatus 3), finished. */
     private static final int NOT_OPEN = 0;
     private static final int EXPIRED = 1;
-    private static final int COMPLETE = 2;
+    private static final int OPEN = 2;
     private static final int ON_LEAVE = 3;
-    private static final int SIGNED = 4;
-    private static final int OPEN = 10;
+    private static final int COMPLETE = 4;
 
     private ProjectEndpoints() {
     }
@@ -122,14 +121,6 @@ final class ProjectEndpoints {
         view.addProperty("trainingNodeId", id);
         view.addProperty("userTrainingNodeId", id * 1000 + userId);
         view.addProperty("trainingStageId", Store.num(node, "stageId", 0));
-        JsonObject project = call.store.find("projects", "id", Store.num(node, "projectId", 0));
-        if (project != null && project.has("stages")) {
-            for (JsonElement stage : project.getAsJsonArray("stages")) {
-                if (Store.num(stage.getAsJsonObject(), "id", -1) == Store.num(node, "stageId", 0)) {
-                    view.add("stageName", stage.getAsJsonObject().get("name"));
-                }
-            }
-        }
         view.add("title", node.get("title"));
         view.add("nodeName", node.get("title"));
         for (String field : new String[] {"nodeType", "nodeTime", "endTime", "description", "courseId", "paperId", "questionnaireId"}) {
@@ -142,7 +133,7 @@ final class ProjectEndpoints {
         int status = done ? COMPLETE : now < Store.num(node, "nodeTime", 0) ? NOT_OPEN
                 : now > Store.num(node, "endTime", Long.MAX_VALUE) ? EXPIRED : OPEN;
         if (!done && Store.num(node, "nodeType", 0) == 33) {
-            status = Store.bool(state, "signed") ? SIGNED : Store.num(state, "requestLeaveStatus", 0) > 0 ? ON_LEAVE : status;
+            status = Store.bool(state, "signed") ? COMPLETE : Store.num(state, "requestLeaveStatus", 0) == 3 ? ON_LEAVE : status;
         }
         view.addProperty("isComplete", status);
         double progress = done ? 1.0 : 0.0;
@@ -258,7 +249,7 @@ final class ProjectEndpoints {
             long status = Store.num(nodeView, "isComplete", 0);
             complete += status == COMPLETE ? 1 : 0;
             expired += status == EXPIRED ? 1 : 0;
-            going += status == OPEN || status == SIGNED || status == ON_LEAVE ? 1 : 0;
+            going += status == OPEN || status == ON_LEAVE ? 1 : 0;
             nodeViews.add(nodeView);
         }
         view.addProperty("nodeCount", nodes.size());

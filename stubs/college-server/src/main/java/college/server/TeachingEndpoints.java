@@ -315,14 +315,14 @@ final class TeachingEndpoints {
         return new JsonPrimitive("ok");
     }
 
-    /** The evaluation the user's side wrote (its writer's name, score and text); none: 2006. */
+    /** The evaluation the user's side wrote (the evaluated party's name, score and text); none: 2006. */
     private static Object evaluation(Call call, String side) throws ApiError {
         JsonObject pair = pair(call, side);
         for (JsonObject evaluation : call.store.where("taskEvaluations", "pairId", Store.num(pair, "id", -1))) {
             if (side.equals(Store.str(evaluation, "side"))) {
-                JsonObject writer = call.store.userById(Store.num(evaluation, "userId", -1));
+                JsonObject other = call.store.userById(Store.num(pair, "tutorUserId".equals(side) ? "studentUserId" : "tutorUserId", -1));
                 JsonObject view = new JsonObject();
-                view.add("userName", writer == null ? null : writer.get("userName"));
+                view.add("userName", other == null ? null : other.get("userName"));
                 view.add("score", evaluation.get("score"));
                 view.add("evaluate", evaluation.get("evaluate"));
                 return view;

@@ -294,6 +294,7 @@ public class CourseActionJobsTest {
         assertEquals(ExpatriateCourseDetailActivity.class, detail.getClass());
         waitFor(() -> find(detail.getWindow().getDecorView(), "Expatriate: Working abroad") != null);
         assertNotNull(find(detail.getWindow().getDecorView(), "Expatriate: Working abroad"));
+        assertNotNull(find(detail.getWindow().getDecorView(), detail.getString(R.string.college_edit_ex)));
 
         detail.findViewById(R.id.ll_wj).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

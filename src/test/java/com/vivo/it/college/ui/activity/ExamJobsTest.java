@@ -58,6 +58,7 @@ public class ExamJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Product exam", "Series exam: Phones",
                 "Mock exam: Service basics", "Product practice", "Exam history", "My wrong questions")));
         assertFalse(texts.contains("Last year's service exam"));
+        assertFalse(texts.toString(), texts.toString().contains("1970"));
     }
 
     /**
@@ -162,6 +163,7 @@ public class ExamJobsTest {
         Activity history = app.settle(3000);
         app.settle(1500);
         assertEquals(MyExamFinishedListActivity.class, history.getClass());
+        assertFalse(app.texts().toString(), app.texts().contains(history.getString(R.string.college_exam_marking)));
         tapInRow(history, "Product exam", R.id.tvScore);
         Activity card = app.settle(3000);
         assertEquals(ExamResultActivity.class, card.getClass());
@@ -199,7 +201,10 @@ public class ExamJobsTest {
         instrumentation.callActivityOnPause(exam);
         instrumentation.callActivityOnResume(exam);
         assertEquals(exam.getString(R.string.college_exam_leave_limit), ShadowToast.getTextOfLatestToast());
-        assertEquals(ExamResultActivity.class, app.settle(3000).getClass());
+        Activity result = app.settle(3000);
+        assertEquals(ExamResultActivity.class, result.getClass());
+        // A mock paper's result links to its wrong questions.
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tvSawWrongQuestion).getVisibility());
     }
 
     /** H6's first half: a hand-in that gets no reply is kept, and the exam stays open. */

@@ -202,6 +202,7 @@ public class ProjectJobsTest {
         assertEquals("Sign up", bar.getText().toString());
         detail.findViewById(R.id.rlSignIn).performClick();
         app.settle(500);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2030-01-07 to 2030-01-11") != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sign up");
         assertEquals("Cancel sign-up", bar.getText().toString());
         detail.findViewById(R.id.rlSignIn).performClick();
@@ -220,6 +221,10 @@ public class ProjectJobsTest {
             if (f instanceof ProjectScheduleFragment) {
                 RecyclerView list = f.getView().findViewById(R.id.rvData);
                 assertEquals(11, list.getAdapter().getItemCount());
+                // The completed node reads finished; each stage is named once, on its first node.
+                View row = (View) find(list, "Read: Store handbook").getParent();
+                assertEquals(detail.getString(R.string.college_project_finish), ((TextView) row.findViewById(R.id.tvState)).getText().toString());
+                assertEquals(app.texts().toString(), 1, Collections.frequency(app.texts(), "Week 1: Basics"));
                 return;
             }
         }

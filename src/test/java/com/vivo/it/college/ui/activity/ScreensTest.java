@@ -253,5 +253,10 @@ public class ScreensTest {
 
         Activity defaultExam = app.start(new Intent(main, DefaultExamActivity.class));
         assertNotNull(defaultExam.findViewById(R.id.toolbar));
+
+        // The core-install screen (a document that cannot open offers it) shows the server's picture.
+        Activity install = app.start(new Intent(main, InstallTbsCoreActivity.class));
+        app.settle(1000);
+        assertNotNull(((android.widget.ImageView) install.findViewById(R.id.ivPic)).getDrawable());
     }
 }

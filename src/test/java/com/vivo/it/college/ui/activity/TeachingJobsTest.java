@@ -172,6 +172,8 @@ public class TeachingJobsTest {
         tap(tasks, "Evaluation");
         Activity view = next();
         assertEquals(View.GONE, view.findViewById(R.id.etEvaluate).getVisibility());
+        // Beside "Student": the student the tutor evaluated.
+        assertEquals("Sam Student (India)", ((TextView) view.findViewById(R.id.tvName)).getText().toString());
         assertNotNull(shows("Always on time"));
         assertNotNull(shows("8"));
     }
