@@ -257,5 +257,10 @@ public class ScreensTest {
         Activity learningWeb = app.start(new Intent(main, LearningWebActivity.class).putExtra("FLAG_KEY", "http://127.0.0.1/map.html"));
         String url = ((com.tencent.smtt.sdk.WebView) learningWeb.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1/map.html?token="));
+
+        // The core-install screen (a document that cannot open offers it) shows the server's picture.
+        Activity install = app.start(new Intent(main, InstallTbsCoreActivity.class));
+        app.settle(1000);
+        assertNotNull(((android.widget.ImageView) install.findViewById(R.id.ivPic)).getDrawable());
     }
 }
