@@ -312,15 +312,7 @@ public class ProjectJobsTest {
         returnResult(plans, add);
         assertTrue(app.texts().toString(), find(plans.getWindow().getDecorView(), "Greet every customer") != null);
 
-        RecyclerView rows = plans.findViewById(R.id.rvData);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        app.settle(300);
-        rowIcon(plans.getWindow().getDecorView(), plans.getString(R.string.college_select_contact)).performClick();
-        Activity people = app.settle(1000);
-        ((EditText) people.findViewById(R.id.etSearch)).setText("tutor");
-        app.settle(1500);
-        tap("Tina Tutor");
-        returnResult(plans, people);
+        chooseTutor(plans);
         shadowOf(plans).clickMenuItem(R.id.action_search);
         app.settle(2000);
         assertTrue(plans.isFinishing());
