@@ -50,6 +50,8 @@ import com.vivo.it.college.utils.StatusBarUtils;
 import com.vivo.it.college.utils.ActivityLauncher;
 import com.vivo.it.college.utils.parallax.ParallaxBack;
 import com.vivo.it.college.utils.parallax.SwipeBackHelper;
+import com.yanzhenjie.permission.FileProvider;
+import com.yanzhenjie.permission.install.InstallRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -57,9 +59,6 @@ import io.reactivex.functions.Function;
 import java.io.File;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import com.yanzhenjie.permission.FileProvider;
-import com.yanzhenjie.permission.install.InstallRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -784,57 +783,57 @@ public abstract class BaseActivity extends AppCompatActivity
     showLoginInvalidDialog(R.string.college_account_was_delete);
   }
 
-    private void installApk(File file) {
-        if (file.exists()) {
-            Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(Intent.ACTION_VIEW);
-            Uri uriV;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uriV = FileProvider.getUriForFile(this, "com.vivo.it.college.fileprovider", file);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setDataAndType(uriV, "application/vnd.android.package-archive");
-            } else {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                uriV = Uri.fromFile(file);
-                intent.setDataAndType(uriV, "application/vnd.android.package-archive");
-            }
-            startActivity(intent);
+  private void installApk(File file) {
+    if (file.exists()) {
+      Intent intent = new Intent();
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setAction(Intent.ACTION_VIEW);
+      Uri uriV;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        uriV = FileProvider.getUriForFile(this, "com.vivo.it.college.fileprovider", file);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uriV, "application/vnd.android.package-archive");
+      } else {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        uriV = Uri.fromFile(file);
+        intent.setDataAndType(uriV, "application/vnd.android.package-archive");
+      }
+      startActivity(intent);
 
-        }
     }
+  }
 
-    protected void installDownloadedApk(String apkName) {
-        final String PACKAGE_URL_SCHEME = "package:";
-        File apk = new File(PathManager.getInstance().getFileDir() + apkName);
+  protected void installDownloadedApk(String apkName) {
+    final String PACKAGE_URL_SCHEME = "package:";
+    File apk = new File(PathManager.getInstance().getFileDir() + apkName);
 
-        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.R){
-            boolean haveInstallPermission;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                haveInstallPermission = getPackageManager().canRequestPackageInstalls();
-            } else {
-                haveInstallPermission=true;
-            }
-            if (!haveInstallPermission) {
-                Uri packageUri = Uri.parse(PACKAGE_URL_SCHEME + getPackageName());
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-                startActivityForResult(intent, 26214);
-            }else{
-                installApk(apk);
-            }
-        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
-            if (haveInstallPermission) {
-                installApk(apk);
-            } else {
-                //未获取安装权限 去 获取
-                InstallRequest b = com.yanzhenjie.permission.AndPermission.with(LearningApp.getInstance()).install();
-                b.file(apk);
-                b.onGranted(file -> {});
-                b.start();
-            }
-        } else {
-            installApk(apk);
-        }
+    if(Build.VERSION.SDK_INT == Build.VERSION_CODES.R){
+      boolean haveInstallPermission;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        haveInstallPermission = getPackageManager().canRequestPackageInstalls();
+      } else {
+        haveInstallPermission=true;
+      }
+      if (!haveInstallPermission) {
+        Uri packageUri = Uri.parse(PACKAGE_URL_SCHEME + getPackageName());
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+        startActivityForResult(intent, 26214);
+      }else{
+        installApk(apk);
+      }
+    }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
+      if (haveInstallPermission) {
+        installApk(apk);
+      } else {
+        //未获取安装权限 去 获取
+        InstallRequest b = com.yanzhenjie.permission.AndPermission.with(LearningApp.getInstance()).install();
+        b.file(apk);
+        b.onGranted(file -> {});
+        b.start();
+      }
+    } else {
+      installApk(apk);
     }
+  }
 }

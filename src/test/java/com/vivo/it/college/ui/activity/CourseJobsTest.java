@@ -115,6 +115,16 @@ public class CourseJobsTest {
 
     private final List<Service> services = new ArrayList<>();
 
+    /** Signs in as the student and opens the course from the home page's lists. */
+    private Activity openFromHome(String title) throws Exception {
+        app.signIn("student", "study123");
+        startServices();
+        scrollAndTap(title);
+        Activity detail = app.settle(5000);
+        app.settle(2000);
+        return detail;
+    }
+
     /** Signs in as the student and opens a course from the learning records of the study tab. */
     private Activity openFromStudyTab(String title) throws Exception {
         app.signIn("student", "study123");
@@ -171,11 +181,7 @@ public class CourseJobsTest {
 
     @Test
     public void watchVideoKeepsAndUploadsProgress() throws Exception {
-        app.signIn("student", "study123");
-        startServices();
-        scrollAndTap("Video: Greeting customers");
-        NewOnlineCourseDetailActivity detail = (NewOnlineCourseDetailActivity) app.settle(5000);
-        app.settle(2000);
+        NewOnlineCourseDetailActivity detail = (NewOnlineCourseDetailActivity) openFromHome("Video: Greeting customers");
         assertTrue(app.texts().contains("Not studied"));
         // The local HLS server hands the player the playlist the app rewrote for its segments.
         assertTrue(get("http://127.0.0.1:7788/findM3u8?id=vid-greeting").contains("file?pid=vid-greeting&id=0"));
@@ -197,11 +203,7 @@ public class CourseJobsTest {
 
     /** Opens the video course from the home screen and starts playing it. */
     private NewOnlineCourseDetailActivity playVideoCourse() throws Exception {
-        app.signIn("student", "study123");
-        startServices();
-        scrollAndTap("Video: Greeting customers");
-        NewOnlineCourseDetailActivity detail = (NewOnlineCourseDetailActivity) app.settle(5000);
-        app.settle(2000);
+        NewOnlineCourseDetailActivity detail = (NewOnlineCourseDetailActivity) openFromHome("Video: Greeting customers");
         tap("Play");
         app.settle(2000);
         return detail;
@@ -266,11 +268,7 @@ public class CourseJobsTest {
 
     @Test
     public void seriesCourseListsChaptersAndPlaysSubCourses() throws Exception {
-        app.signIn("student", "study123");
-        startServices();
-        scrollAndTap("Series: Product training");
-        NewSeriesCourseDetailActivity series = (NewSeriesCourseDetailActivity) app.settle(5000);
-        app.settle(2000);
+        NewSeriesCourseDetailActivity series = (NewSeriesCourseDetailActivity) openFromHome("Series: Product training");
         tap("Courses  4");
         app.settle(2000);
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Chapter 1: Basics", "Video: Greeting customers", "Video: This year's phones")));
