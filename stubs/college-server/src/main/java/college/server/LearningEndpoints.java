@@ -309,7 +309,7 @@ final class LearningEndpoints {
 
     /**
      * Time spent on a document or web course: the seconds between startTime and endTime add up
-     * until they reach the course's duration; completeStatus 1 (external courses) completes it.
+     * until they reach the course's duration.
      */
     private static Object learn(Call call) throws ApiError {
         JsonObject user = call.requireUser();
@@ -327,9 +327,6 @@ final class LearningEndpoints {
         record.addProperty("lastLearnTime", end);
         long needed = Math.max(1, Store.num(course, "duration", 60));
         double progress = Math.max(Store.dbl(record, "learningProgress", 0), Math.min(1.0, (double) total / needed));
-        if (call.intOr("completeStatus", 0) == 1) {
-            progress = 1.0;
-        }
         record.addProperty("learningProgress", progress);
         finish(call, course, record, progress >= 1.0);
         return profile(call.store, course, user);
@@ -356,7 +353,7 @@ final class LearningEndpoints {
             learned = 1.0;
         }
         record.addProperty("learningProgress", learned);
-        finish(call, course, record, learned >= 1.0 || call.intOr("completeStatus", 0) == 1);
+        finish(call, course, record, learned >= 1.0);
         return profile(call.store, course, user);
     }
 

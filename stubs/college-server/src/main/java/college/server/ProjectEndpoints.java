@@ -231,6 +231,7 @@ final class ProjectEndpoints {
                 }
                 place.addProperty("registerStudentNumber", registered);
                 place.addProperty("isSignUp", mine ? 1 : 0);
+                place.addProperty("enrollStatus", mine ? 1 : 0);
                 places.add(place);
             }
         }

@@ -180,15 +180,9 @@ public class ProjectJobsTest {
                 {35, 1, null}, {51, 2, OtherProjectNodeDetailsActivity.class}, {51, 11, null},
                 {31, 2, ExpatriateCourseDetailActivity.class}, {34, 0, null}};
         for (Object[] c : cases) {
-            ProjectNode node = GsonUtils.getGson().fromJson("{\"trainingNodeId\":106,\"nodeType\":" + c[0]
-                    + ",\"isComplete\":" + c[1] + ",\"title\":\"t\",\"nodeName\":\"n\"}", ProjectNode.class);
-            TimeLineAdapter adapter = new TimeLineAdapter(host, false);
-            adapter.addItem(node);
-            FrameLayout parent = new FrameLayout(host);
-            TimeLineAdapter.TimeLineHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-            adapter.onBindViewHolder(holder, 0);
             ShadowToast.reset();
-            holder.itemView.performClick();
+            clickNode(host, "{\"trainingNodeId\":106,\"nodeType\":" + c[0] + ",\"isComplete\":" + c[1]
+                    + ",\"title\":\"t\",\"nodeName\":\"n\"}");
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (c[2] == null) {
                 assertNull("type " + c[0] + " state " + c[1], next);
@@ -196,6 +190,35 @@ public class ProjectJobsTest {
                 assertEquals(((Class<?>) c[2]).getName(), next.getComponent().getClassName());
             }
         }
+    }
+
+    /** Binds the node, as the server sends it, to a schedule row and taps the row. */
+    private static void clickNode(FragmentActivity host, String json) {
+        TimeLineAdapter adapter = new TimeLineAdapter(host, false);
+        adapter.addItem(GsonUtils.getGson().fromJson(json, ProjectNode.class));
+        TimeLineAdapter.TimeLineHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+    }
+
+    /** An expired course node hands its state on to the course; studying it counts the time read only. */
+    @Test
+    public void i1_expiredCourseNodeCompletesNoCourse() throws Exception {
+        FragmentActivity main = (FragmentActivity) app.signIn("teacher", "teach123");
+        clickNode(main, "{\"trainingNodeId\":112,\"nodeType\":11,\"courseId\":4,\"isComplete\":1,\"title\":\"t\"}");
+        Intent course = app.settle(2000).getIntent();
+        app.settle(2000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap("Open");
+        app.settle(5000);
+        app.settle(3000);
+        app.back();
+        app.settle(2000);
+        app.start(course);
+        app.settle(2000);
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(text -> text.matches("Studied [1-9]\\d*\\.\\d%"))
+                && !app.texts().contains("Completed"));
     }
 
     @Test
@@ -211,6 +234,9 @@ public class ProjectJobsTest {
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2030-01-07 to 2030-01-11") != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sign up");
         assertEquals("Cancel sign-up", bar.getText().toString());
+        // The intro's header names the place the user signed up for.
+        TextView place = detail.findViewById(R.id.tvPlace);
+        assertTrue(place.getText().toString(), place.isShown() && place.getText().toString().contains("Shanghai centre"));
         detail.findViewById(R.id.rlSignIn).performClick();
         app.settle(2000);
         assertEquals("Sign up", bar.getText().toString());
