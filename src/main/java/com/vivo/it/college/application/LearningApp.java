@@ -277,8 +277,10 @@ public class LearningApp extends Application {
      */
     public static boolean x5CoreLoaded = false;
 
+    private boolean x5InitRetried = false;
+
     /**
-     * A failed core load calls this method again from the callback with no retry limit. Each retry
+     * A failed core load calls this method again from the callback once per process. The retry
      * sets the log client and callback anew. setDownloadWithoutWifi(true) lets the core download
      * over a non-Wi-Fi connection.
      */
@@ -294,7 +296,8 @@ public class LearningApp extends Application {
                 FileLogClient.postLog("加载内核是否成功:" + arg0);
                 x5CoreLoaded = arg0;
                 LogUtils.debug("tbs", "加载内核是否成功:" + arg0);
-                if (!arg0) {
+                if (!arg0 && !x5InitRetried) {
+                    x5InitRetried = true;
                     initX5();
                 }
             }
