@@ -2,8 +2,11 @@ package com.vivo.it.college.h5;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -200,7 +203,7 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
         Log.e(TAG, "setCacheMode(WebSettings.LOAD_NO_CACHE) disable");
         settings.setAppCacheEnabled(false);
         settings.setCacheMode(2);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -295,8 +298,14 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grants geolocation to every origin without remembering it
-                callback.invoke(origin, true, false);
+                // Asks the user before granting geolocation to the origin, without remembering it
+                new AlertDialog.Builder(AppWebActivity.this)
+                        .setTitle(origin)
+                        .setMessage(R.string.college_web_location_prompt)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -355,7 +364,7 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
 
         webView.setDownloadListener(new ViewDownloadListener());
         if (webView instanceof V5WebView) {
-            ((V5WebView) webView).setWebContentsDebuggingEnabled(true);
+            ((V5WebView) webView).setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             webView.addJavascriptObject(new VCollegeJsBridge(this), "vCollege");
         }
     }
@@ -365,6 +374,7 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         request.onGranted(data -> onPermissionGranted(data));
         request.onDenied(data -> {
+            deliverFileChooserResult(null);
         });
 
         request.start();
@@ -530,7 +540,11 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(myIntent);
+            try {
+                startActivity(myIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
