@@ -70,6 +70,7 @@ public class NewBaseActivity extends FragmentActivity {
     public void setContentViewWithBars(int layoutResID, int statusColorId, int navigationColorId) {
         super.setContentView(layoutResID);
         initImmersionBar();
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, statusColorId));
         // Binding must come after the content view is set, because the views have to exist before
         // they can be found.
         init();
