@@ -344,11 +344,12 @@ public class VCollegeJsBridge implements ExtraKeys {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                return "1";
             }
         } catch (Exception e) {
 
             e.printStackTrace();
-
+            return "1";
         }
         return "0";
     }
