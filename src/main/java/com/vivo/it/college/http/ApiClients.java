@@ -95,7 +95,7 @@ public class ApiClients {
                     android.util.Log.d("retrofit", message);
                 }
             });
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.addInterceptor(logging);
             httpBuilder.addInterceptor(new DownloadInterceptor());
@@ -149,8 +149,8 @@ public class ApiClients {
             });
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(128);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
             httpBuilder.retryOnConnectionFailure(false);
@@ -187,8 +187,8 @@ public class ApiClients {
             });
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(128);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
             httpBuilder.retryOnConnectionFailure(false);
@@ -227,8 +227,8 @@ public class ApiClients {
             });
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(128);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
             httpBuilder.retryOnConnectionFailure(false);
@@ -261,7 +261,7 @@ public class ApiClients {
                     android.util.Log.d("retrofit", message);
                 }
             });
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.addInterceptor(logging);
             httpBuilder.addInterceptor(new DownloadInterceptor());
@@ -302,8 +302,8 @@ public class ApiClients {
         });
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(128);
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.dispatcher(dispatcher);
         httpBuilder.retryOnConnectionFailure(false);
@@ -336,8 +336,8 @@ public class ApiClients {
             });
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(128);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             httpBuilder.dispatcher(dispatcher);
             httpBuilder.retryOnConnectionFailure(false);
