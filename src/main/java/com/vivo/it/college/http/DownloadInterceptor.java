@@ -30,6 +30,9 @@ public class DownloadInterceptor implements Interceptor {
       if (!file.exists()) {
         OutputStream os = null;
         try {
+          if (!originalResponse.isSuccessful()) {
+            throw new IOException("HTTP " + originalResponse.code());
+          }
           os = new FileOutputStream(file);
           byte[] bfs = new byte[2048];
           int len = 0;
@@ -41,6 +44,7 @@ public class DownloadInterceptor implements Interceptor {
           object.put("returnMsg", path);
         } catch (Exception e) {
           e.printStackTrace();
+          file.delete();
           try {
             object.put("msgCode", 201);
             object.put("msg", "download Error");
