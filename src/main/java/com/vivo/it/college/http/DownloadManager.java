@@ -126,7 +126,13 @@ public class DownloadManager {
     }
 
     private boolean notInProgress(String url) throws Exception {
-        return !taskMap.containsKey(url);
+        synchronized (taskMap) {
+            if (taskMap.containsKey(url)) {
+                return false;
+            }
+            taskMap.put(url, null);
+            return true;
+        }
     }
 
     private ObservableSource createInfoObservable(String url) throws Exception {
@@ -138,11 +144,13 @@ public class DownloadManager {
     }
 
     public void cancel(String url) {
-        Call call = taskMap.get(url);
+        Call call;
+        synchronized (taskMap) {
+            call = taskMap.remove(url);
+        }
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
-        taskMap.remove(url);
     }
 
     public void download(String url, boolean useExternal,
@@ -195,7 +203,7 @@ public class DownloadManager {
             e.onNext(info);
             // 从已下载的位置继续下载
             Request request = new Request.Builder()
-                    .addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength)
+                    .addHeader("RANGE", "bytes=" + Math.max(downloadLength, 0) + "-")
                     .url(url).build();
             Call call;
             if (!url.startsWith("https://learning.example/")) {
@@ -203,7 +211,9 @@ public class DownloadManager {
             } else {
                 call = secureClient.newCall(request);
             }
-            taskMap.put(url, call);
+            synchronized (taskMap) {
+                taskMap.put(url, call);
+            }
 
             Response response = call.execute();
             InputStream is = null;
@@ -220,8 +230,14 @@ public class DownloadManager {
             try {
                 ensureInsideDir(useExternal ? PathManager.getInstance().getTmpDir()
                         : PathManager.getInstance().getFileDir(), file);
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected response code: " + response.code());
+                }
+                if (response.code() != HttpURLConnection.HTTP_PARTIAL || downloadLength < 0) {
+                    downloadLength = 0;
+                }
                 is = response.body().byteStream();
-                out = new FileOutputStream(file, true);
+                out = new FileOutputStream(file, downloadLength > 0);
 
                 long oldProgress = 0L;
 
@@ -237,7 +253,9 @@ public class DownloadManager {
                 info.setProgress(contentLength);
                 e.onNext(info);
                 out.flush();
-                taskMap.remove(url);
+                synchronized (taskMap) {
+                    taskMap.remove(url);
+                }
             } finally {
                 CloseUtils.closeAll(is, out, response);
             }
