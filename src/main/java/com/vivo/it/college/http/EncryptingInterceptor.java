@@ -354,11 +354,13 @@ public class EncryptingInterceptor implements Interceptor {
 
             GzipSource gzipResult = new GzipSource(originalResponse.body().source());
             BufferedSource bufferedSource = Okio.buffer(gzipResult);
-            result = bufferedSource.readUtf8();
-
-            bufferedSource.close();
-            gzipResult.close();
-            originalResponse.close();
+            try {
+                result = bufferedSource.readUtf8();
+            } finally {
+                bufferedSource.close();
+                gzipResult.close();
+                originalResponse.close();
+            }
         } else {
             result = originalResponse.body().string();
             originalResponse.close();
@@ -454,6 +456,8 @@ public class EncryptingInterceptor implements Interceptor {
         }
 
         // Reached when the reply is not a JSON envelope or decoding throws.
-        return originalResponse;
+        return originalResponse.newBuilder()
+                .body(ResponseBody.create(originalResponse.body().contentType(), result))
+                .build();
     }
 }
