@@ -183,10 +183,16 @@ public class EncryptionInterceptor implements Interceptor {
         String responseStr = null;
         if (!TextUtils.isEmpty(response.header("Content-Encoding"))) {
           BufferedSource source = Okio.buffer(new GzipSource(response.body().source()));
-          responseStr = source.readUtf8();
-          source.close();
-          responseBody.close();
-          response.close();
+          try {
+            responseStr = source.readUtf8();
+          } finally {
+            source.close();
+            responseBody.close();
+            response.close();
+          }
+          response = response.newBuilder()
+              .body(ResponseBody.create(contentType, responseStr))
+              .build();
         } else {
           BufferedSource source = responseBody.source();
           source.request(Long.MAX_VALUE); //Buffer full content
