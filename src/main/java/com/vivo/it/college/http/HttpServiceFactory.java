@@ -24,8 +24,8 @@ public class HttpServiceFactory {
 
         okhttp3.Dispatcher connectionPool = new okhttp3.Dispatcher();
         connectionPool.setMaxRequests(128);
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.dispatcher(connectionPool);
         builder.retryOnConnectionFailure(false);
@@ -56,8 +56,8 @@ public class HttpServiceFactory {
 
         okhttp3.Dispatcher connectionPool = new okhttp3.Dispatcher();
         connectionPool.setMaxRequests(128);
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.dispatcher(connectionPool);
         builder.retryOnConnectionFailure(false);
