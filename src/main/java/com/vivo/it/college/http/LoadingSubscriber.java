@@ -111,6 +111,7 @@ public abstract class LoadingSubscriber<T> implements FlowableSubscriber<T> {
                     onSuccess((T) instance);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHandledError(t);
                 }
 
             } else if (t instanceof CerExpiredException) {
@@ -136,7 +137,7 @@ public abstract class LoadingSubscriber<T> implements FlowableSubscriber<T> {
                     }else if (e.getCode() == 3000){
                         toastResId(R.string.college_user_does_not_exit);
                     } else {
-                        String errorCode = context.getResources().getString(R.string.college_service_error, e.getCode() + "");
+                        String errorCode = LearningApp.getContext().getResources().getString(R.string.college_service_error, e.getCode() + "");
                         toastMessage(errorCode);
                     }
                 }
