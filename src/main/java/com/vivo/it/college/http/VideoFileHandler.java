@@ -34,8 +34,12 @@ public class VideoFileHandler implements RequestHandler {
             response.setStatusCode(403);
             return;
         }
-        // The entity is set even when the file does not exist.
+        // A file that does not exist gets 404.
         Log.e("video_file", file.exists() + "");
+        if (!file.exists()) {
+            response.setStatusCode(404);
+            return;
+        }
         FileEntity requestEntity = new FileEntity(file, ContentType.create(
                 FileUtils.getMimeType(file.getAbsolutePath()), Charset.defaultCharset()));
         response.setEntity(requestEntity);
