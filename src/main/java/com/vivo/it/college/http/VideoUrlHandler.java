@@ -47,16 +47,22 @@ public class VideoUrlHandler extends SimpleRequestHandler {
         }
         Log.e("dev", "targetUrl=" + targetUrl);
 
-        if (changePending) {
+        boolean pending;
+        synchronized (this) {
+            pending = changePending;
+            changePending = false;
+        }
+        if (pending) {
             EventBus.getDefault().post(new PostChangedEvent(LearningApp.m3u8Descs.get(pid).getCurrentDefinition()));
         }
-        changePending = false;
         //设置一下响应体数据，这里就是简单的text.
         return new OkView(targetUrl);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void subcribeEvent(PostChangeEvent event) {
-        changePending = true;
+        synchronized (this) {
+            changePending = true;
+        }
     }
 }
