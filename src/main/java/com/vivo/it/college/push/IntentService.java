@@ -56,9 +56,9 @@ public class IntentService extends GTIntentService {
             // named "error".
             String action = jsonObject.optString("action", "error");
             String data = jsonObject.optString("data", "");
-            // A missing "data" becomes "", which throws here. The whole message is then dropped,
-            // even logout and delete actions that never read title or content.
-            JSONObject dataObject = new JSONObject(data);
+            // A missing or empty "data" gives an empty object, so title and content fall back to
+            // "" and logout and delete actions still go through.
+            JSONObject dataObject = data.isEmpty() ? new JSONObject() : new JSONObject(data);
             String title = dataObject.optString("title", "");
             String content = dataObject.optString("content", "");
             if (action.equals("error")) {
