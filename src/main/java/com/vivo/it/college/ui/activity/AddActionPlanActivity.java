@@ -275,7 +275,11 @@ public class AddActionPlanActivity extends BaseActivity {
     @OnClick(R.id.llSelectDate)
     public void onViewClicked() {
         KeyboardUtils.hideKeyboard(etDesc);
-        datePicker.setDate(Calendar.getInstance());
+        Calendar current = Calendar.getInstance();
+        if (actionPlan.getCompleteTime() != 0) {
+            current.setTimeInMillis(actionPlan.getCompleteTime());
+        }
+        datePicker.setDate(current);
         datePicker.show(findViewById(R.id.llSelectDate));
     }
 }
