@@ -410,6 +410,7 @@ public class AttachTbsActivity extends BaseActivity implements TbsReaderView.Rea
             case MotionEvent.ACTION_DOWN: {
                 startY = ev.getRawY();
                 downX = ev.getRawX();
+                downTime = System.currentTimeMillis();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
