@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity
   public static String PLACEHOLDER_IMAGE_URL =
       "https://learning.example/college/file/2efc0697-3fb7-4260-8b3e-9e8ef308c48d.png";
   public static String UPLOAD_FILE_URL =
-      "https://learning.example/college/college/app/user/uploadFile";
+      "https://learning.example/college/app/user/uploadFile";
   /**
    * toolbar
    */
@@ -356,7 +356,7 @@ public abstract class BaseActivity extends AppCompatActivity
                   apiService
                       .getGraduationCertificateCall()
                       .execute().body();
-              LearningMapResult data = body.getData();
+              LearningMapResult data = body == null ? null : body.getData();
               // RxJava 2 streams cannot carry null, so missing data is replaced by an empty
               // result.
               return data == null ? new LearningMapResult()
