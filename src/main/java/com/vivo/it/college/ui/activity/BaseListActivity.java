@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.it.college.R;
 import com.vivo.it.college.bean.EmptyBean;
 import com.vivo.it.college.bean.exception.EmptyException;
+import com.vivo.it.college.bean.exception.NoMoreDataException;
 import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.ui.adatper.PlaceholderAdapter;
 import com.vivo.it.college.ui.widget.SuperSwipeRefreshLayout;
@@ -114,8 +115,9 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     /**
-     * Observer for page requests. An empty result or no network swaps in a placeholder adapter;
-     * an error and completion both stop the refresh and load-more spinners.
+     * Observer for page requests. An empty result or no network on page 1 swaps in a placeholder
+     * adapter; a failed later page is rolled back. An error and completion both stop the refresh
+     * and load-more spinners.
      */
     protected abstract class ListRequestCallback<T> extends LoadingSubscriber<T> {
 
@@ -126,6 +128,9 @@ public abstract class BaseListActivity extends BaseActivity {
         @Override
         public void onHandledError(Throwable e) {
             super.onHandledError(e);
+            if (currentPage > 1) {
+                return;
+            }
             PlaceholderAdapter emptyAdapter = new PlaceholderAdapter(BaseListActivity.this);
             emptyAdapter.addItem(new EmptyBean(getEmptyText(), getEmptySubText(),
                     e instanceof EmptyException ? R.drawable.college_empty_data : R.drawable.college_nonet_data,
@@ -136,6 +141,9 @@ public abstract class BaseListActivity extends BaseActivity {
         @Override
         public void handleError(Throwable e) {
             super.handleError(e);
+            if (currentPage > 1 && !(e instanceof NoMoreDataException)) {
+                currentPage--;
+            }
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadMore(false);
         }
