@@ -428,7 +428,7 @@ public class CaptureActivity extends com.vivo.it.college.ui.activity.BaseActivit
                     String value = rawResultValue;
                     try {
                         value = URLDecoder.decode(rawResultValue, "utf8");
-                    } catch (UnsupportedEncodingException ex) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
                         ex.printStackTrace();
                     }
                     Pattern p = Pattern.compile("(^|&|\\?)+qrCode=+([^&]*)(&|$)");
@@ -472,7 +472,7 @@ public class CaptureActivity extends com.vivo.it.college.ui.activity.BaseActivit
                         String value = rawResultValue;
                         try {
                             value = URLDecoder.decode(rawResultValue, "utf8");
-                        } catch (UnsupportedEncodingException ex) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
                             ex.printStackTrace();
                         }
                         String qrCode = "";
