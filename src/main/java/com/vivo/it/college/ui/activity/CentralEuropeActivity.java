@@ -324,7 +324,6 @@ public class CentralEuropeActivity extends AppCompatActivity {
             toolbar.setVisibility(View.VISIBLE);
             ActivityLauncher.startActivity(CentralEuropeActivity.this,TranslactionActivity.class);
             super.onHideCustomView();
-            ActivityLauncher.startActivity(CentralEuropeActivity.this,TranslactionActivity.class);
         }
 
         @Override
