@@ -210,7 +210,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
                     type)
                     .compose(ResponseTransformers.responseTransformer())
                     .flatMap((i) -> loadComments(i))
-                    .doAfterTerminate(new io.reactivex.functions.Action() {
+                    .doOnComplete(new io.reactivex.functions.Action() {
                         @Override
                         public void run() throws Exception {
                             commentInput.setText("");
@@ -313,6 +313,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
             submitButton.setEnabled(true);
             commentInput.setCursorVisible(true);
             commentInputVisible = true;
+            blackView.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(this) - com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 55.0F));
             blackView.setLayoutParams(flp);
             // addView throws when the overlay already has a parent from an earlier opening. That
@@ -339,8 +340,8 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
 
     /**
      * Sends like or unlike according to the current status. Count and status flip locally only
-     * after the server succeeds; for example, liked with 5 becomes unliked with 4. Only
-     * commentAdapter is refreshed.
+     * after the server succeeds; for example, liked with 5 becomes unliked with 4. Both
+     * commentAdapter and replyAdapter are refreshed.
      */
     private void toggleLike(Comment comment) {
         boolean like = comment.getLikeStatus();
@@ -352,6 +353,7 @@ public class CourseCommentDetailsActivity extends PageListMoreActivity {
                         comment.setLikeCount(comment.getLikeCount() + (comment.getLikeStatus() ? -1 : 1));
                         comment.setLikeStatus(!comment.getLikeStatus());
                         commentAdapter.notifyDataSetChanged();
+                        replyAdapter.notifyDataSetChanged();
                     }
                 });
     }
