@@ -259,13 +259,18 @@ public class ExamActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber<UserPaper>(this, true) {
                     @Override
                     public void handleError(Throwable throwable) {
-                        submitted = false;
                         // Without a server reply the hand-in is kept and sent again on the next
                         // start of the app.
                         if (!(throwable instanceof LearningException)) {
                             NewExamCacheDBHelper.save(new NewExamCache(UUID.randomUUID().toString(), completeStatus,
                                     duration, endTime, isPass, paper.getPaperId(), totalScore, startTime,
                                     trainingNodeId, userPaperIdValue, userQuestionList));
+                        } else {
+                            submitted = false;
+                            if (timed && paper.getDuration() > 0
+                                    && paper.getDuration() - (System.currentTimeMillis() - startTime) / 1000 > 0) {
+                                startCountDown(paper.getDuration());
+                            }
                         }
                         super.handleError(throwable);
                     }
