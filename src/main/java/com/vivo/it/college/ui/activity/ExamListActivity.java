@@ -54,6 +54,7 @@ public class ExamListActivity extends BaseSegmentTabActivity {
 			selectedIndex = intentExtras.getInt("FLAG_INDEX", 0);
 		}
 		Log.e("cxy","selectedIndex="+selectedIndex);
+		new Handler().post(() -> selectTab());
 	}
 
 	@Override
