@@ -190,7 +190,9 @@ public class ExamResultActivity extends BaseActivity {
         wrongQuestionText.setVisibility(View.GONE);
         logoLayout.setVisibility(View.VISIBLE);
 
-        rootLayout.requestLayout();
+        rootLayout.measure(View.MeasureSpec.makeMeasureSpec(rootLayout.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rootLayout.getHeight(), View.MeasureSpec.EXACTLY));
+        rootLayout.layout(rootLayout.getLeft(), rootLayout.getTop(), rootLayout.getRight(), rootLayout.getBottom());
         // Drops any cache left by an earlier save, so the capture reflects the views as just
         // changed.
         rootLayout.destroyDrawingCache();
@@ -232,7 +234,9 @@ public class ExamResultActivity extends BaseActivity {
                     public void onSuccess(String path) throws Exception {
                         ContentResolver cr = getContentResolver();
                         // 成功后刷新图库
-                        saveToGallery(ExamResultActivity.this,BitmapFactory.decodeFile(path));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            saveToGallery(ExamResultActivity.this,BitmapFactory.decodeFile(path));
+                        }
                         ContentValues values = buildImageValues(ExamResultActivity.this, new File(path), System.currentTimeMillis());
                         // Also inserts a row pointing at the file's absolute path, using the
                         // values built below; MediaStore refuses _data from Android 10 on, where
@@ -325,7 +329,7 @@ public class ExamResultActivity extends BaseActivity {
 
     /**
      * Later puts replace earlier ones for the same key. The row therefore ends with MIME_TYPE
-     * "image/png" and DATE_ADDED in seconds, while DATE_TAKEN and DATE_MODIFIED stay in
+     * "image/png" and DATE_ADDED and DATE_MODIFIED in seconds, while DATE_TAKEN stays in
      * milliseconds. For example, dateTaken 5000 gives DATE_ADDED 5.
      */
     public static ContentValues buildImageValues(Context context, File file, long dateTaken) {
@@ -334,7 +338,7 @@ public class ExamResultActivity extends BaseActivity {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken);
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken / 1000);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
@@ -432,6 +436,7 @@ public class ExamResultActivity extends BaseActivity {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 resolver.delete(uri, null);
             }
+            throw new RuntimeException(e);
         }
     }
 }
