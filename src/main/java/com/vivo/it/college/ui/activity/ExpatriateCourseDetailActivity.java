@@ -378,8 +378,10 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
                     return false;
                 }
             });
-            // This runs on every showCourseDetail call that has materials.
-            rvMaterial.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#e0e7ec")));
+            // The divider is added only on the first showCourseDetail call that has materials.
+            if (rvMaterial.getItemDecorationCount() == 0) {
+                rvMaterial.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#e0e7ec")));
+            }
             rvMaterial.setAdapter(materialAdapter);
             //文件点击查看 附件
             materialAdapter.setOnItemClickListener(new OnItemClickListener<Material>() {
@@ -417,13 +419,15 @@ public class ExpatriateCourseDetailActivity extends BaseActivity {
 
 
     /**
-     * ThreadMode.MAIN handler. Refreshes download state shown in the material list. Assumes
-     * materialAdapter was created, which happens only when the course has materials.
+     * ThreadMode.MAIN handler. Refreshes download state shown in the material list. Does nothing
+     * until materialAdapter is created, which happens only when the course has materials.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void attachDownloadCompleteEvent(AttachDownloadEvent event) {
         LogUtils.debug("TAG", "attachDownloadEvent");
-        materialAdapter.notifyDataSetChanged();
+        if (materialAdapter != null) {
+            materialAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
