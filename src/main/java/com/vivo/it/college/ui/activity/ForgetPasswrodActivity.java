@@ -58,10 +58,10 @@ public class ForgetPasswrodActivity extends BaseActivity {
     ImageView ivLoading;
 
     /**
-     * Set only by the verify-code request's onStart, cleared when a countdown finishes, and
-     * cancelled in onDestroy while set.
+     * Set only by the verify-code request's onStart, and cancelled in onDestroy while set.
      */
     private org.reactivestreams.Subscription countdownDisposable;
+    private org.reactivestreams.Subscription timerSubscription;
     private String userCode = "";
     private String phoneNum = "";
 
@@ -173,7 +173,11 @@ public class ForgetPasswrodActivity extends BaseActivity {
                 int leftSecond = seconds;
                 while(leftSecond>0){
                     emitter.onNext(--leftSecond);
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
                 emitter.onComplete();
             }
@@ -188,12 +192,13 @@ public class ForgetPasswrodActivity extends BaseActivity {
                         tvGetvertifycode.setEnabled(true);
                         tvGetvertifycode.setVisibility(View.VISIBLE);
                         tvGetvertifycode.setText(R.string.college_retry_get_sms_1);
-                        countdownDisposable = null;
+                        timerSubscription = null;
                     }
 
                     @Override
                     public void onStart(org.reactivestreams.Subscription d) {
                         super.onStart(d);
+                        timerSubscription = d;
                         tvGetvertifycode.setVisibility(View.VISIBLE);
                     }
 
@@ -304,9 +309,12 @@ public class ForgetPasswrodActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null before any verify-code request starts and after a countdown finishes.
+        // Null before any verify-code request starts; the timer is null when no countdown runs.
         if (countdownDisposable != null) {
             countdownDisposable.cancel();
+        }
+        if (timerSubscription != null) {
+            timerSubscription.cancel();
         }
     }
 
