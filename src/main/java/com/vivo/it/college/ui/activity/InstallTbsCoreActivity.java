@@ -30,6 +30,7 @@ public class InstallTbsCoreActivity extends BaseActivity {
     TextView textView;
     LinearLayout loginLayout;
     LargeImageView imageView;
+    private Disposable downloadDisposable;
 
     @Override
     int getLayoutId() {
@@ -61,7 +62,7 @@ public class InstallTbsCoreActivity extends BaseActivity {
                 .firstElement().subscribe(new MaybeObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                downloadDisposable = d;
             }
 
             @Override
@@ -132,5 +133,13 @@ public class InstallTbsCoreActivity extends BaseActivity {
     private void goToInstallWebActivity(View view) {
         ActivityLauncher.startActivity(this, X5InstallWebActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
