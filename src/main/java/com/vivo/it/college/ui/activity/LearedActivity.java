@@ -193,6 +193,7 @@ public class LearedActivity extends PageListMoreActivity {
 
                     @Override
                     public void onSuccess(List<TeachType> t) throws Exception {
+                        teachTypes.clear();
                         teachTypes.addAll(t);
                     }
                 });
