@@ -164,7 +164,7 @@ public class LearningWebActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("GBK");
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         webView.setWebViewClient(new NavigationWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -211,7 +211,9 @@ public class LearningWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
                 return true;
             } else if (url.startsWith("baidumap:") || url.startsWith("bdapp:")) {
                 //导航到百度
@@ -249,7 +251,15 @@ public class LearningWebActivity extends BaseActivity {
                 return true;
                 //全部跳转
             } else if (url.startsWith("http://") || url.startsWith("https://")) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
+                }
                 return true;
             }
 
