@@ -637,6 +637,7 @@ public class MainActivity extends BaseActivity implements IActivityFragment {
     protected void onDestroy() {
         super.onDestroy();
         if (downloadConnection != null && serviceBound) unbindService(downloadConnection);
+        if (mSubscription != null) mSubscription.cancel();
     }
 
     @Override
