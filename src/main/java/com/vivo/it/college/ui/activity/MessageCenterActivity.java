@@ -56,8 +56,9 @@ public class MessageCenterActivity extends PageListMoreActivity {
                 msgAdapter.notifyDataSetChanged();
                 markMessageRead(message.getMessageReadId());
             }
-            // A null action throws NullPointerException from this string switch. An unknown action
+            // A null action opens nothing. An unknown action
             // opens nothing, though the message was still marked read above.
+            if (message.getAction() == null) return;
             switch (message.getAction()) {
                 case "GOTO_QUESTIONNAIRE_LIST": // 跳参与问卷列表
                     // Tab-switch actions send a ChangeTabEvent for tab 2 and then finish this
