@@ -346,11 +346,13 @@ public class MockMainActivity extends BaseActivity {
                             }
                         }else
                             seeButton.setVisibility(View.GONE);
-                        // Unlimited chances are shown only outside a project entry, and that case
-                        // also hides the view button.
-                        if(MockMainActivity.this.paper.getCanExamCount() == null && !fromProject){
+                        // Unlimited chances are shown for every entry; outside a project entry
+                        // that case also hides the view button.
+                        if(MockMainActivity.this.paper.getCanExamCount() == null){
                             timeText.setText(R.string.college_exam_un_limit_times);
-                            seeButton.setVisibility(View.GONE);
+                            if (!fromProject) {
+                                seeButton.setVisibility(View.GONE);
+                            }
                         }else {
                             int leftCount = MockMainActivity.this.paper.getCanExamCount() - MockMainActivity.this.paper.getCurrentExamCount();
                             if (MockMainActivity.this.paper.getCurrentExamCount() == 0) {
