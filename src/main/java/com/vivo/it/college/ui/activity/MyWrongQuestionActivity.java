@@ -155,6 +155,10 @@ public class MyWrongQuestionActivity extends BaseActivity {
         // Everything below uses fields assigned during the super call: examPopWindow, questions
         // and questionAdapter.
         super.onCreate(savedInstanceState);
+        if (questions == null) {
+            finish();
+            return;
+        }
 
         //更新题目卡片数据
         examPopWindow.update(questions);
