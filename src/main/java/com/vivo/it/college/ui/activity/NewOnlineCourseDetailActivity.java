@@ -50,6 +50,7 @@ public class NewOnlineCourseDetailActivity extends BaseFragmentActivity {
     public VCollegePlayer player;
     UploadMediaProgressService.UploadBinder uploadBinder;
     boolean touchLocked = false;
+    private int pendingLocks;
     UploadServiceConnection serviceConnection;
     private int initialTabIndex;
 
@@ -140,6 +141,8 @@ public class NewOnlineCourseDetailActivity extends BaseFragmentActivity {
         LinearLayout.LayoutParams playerParams = (LinearLayout.LayoutParams) player.getLayoutParams();
         playerParams.height = DisplayMetricsUtil.getScreenWidth(this) * 9 / 16;
         findViewById(R.id.parentBlackView).getLayoutParams().height = playerParams.height + DisplayMetricsUtil.dip2px(this, 48.0F);
+        player.setLayoutParams(playerParams);
+        findViewById(R.id.parentBlackView).requestLayout();
     }
 
     @Override
@@ -200,16 +203,19 @@ public class NewOnlineCourseDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Touches are blocked for action.lockTime ms. Each event posts its own unlock, and whichever
-     * timer fires first clears the lock.
+     * Touches are blocked for action.lockTime ms. Each event posts its own unlock, and the lock
+     * clears only when the last pending timer fires.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeEvent(final LockScreenEvent action) {
         touchLocked = true;
+        pendingLocks++;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                touchLocked = false;
+                if (--pendingLocks == 0) {
+                    touchLocked = false;
+                }
             }
         }, action.lockTime);
     }
