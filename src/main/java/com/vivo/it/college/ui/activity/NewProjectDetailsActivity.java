@@ -15,6 +15,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.bean.Project;
 import com.vivo.it.college.bean.Response;
 import com.vivo.it.college.bean.event.UpdateProjectTabEvent;
+import com.vivo.it.college.bean.exception.LearningException;
 import com.vivo.it.college.bean.exception.NoDataException;
 import com.vivo.it.college.bean.exception.NoPermissionException;
 import com.vivo.it.college.bean.exception.TipsException;
@@ -164,7 +165,7 @@ public class NewProjectDetailsActivity extends BaseFragmentActivity {
                         || response.getMsgCode() == 4110) {
                     throw new TipsException(response.getMsgCode(), response.getMsg());
                 }
-                return null;
+                throw new LearningException(response.getMsgCode(), response.getMsg());
             }
         }).compose(ResponseTransformers.responseTransformer())
                 .subscribe(new LoadingSubscriber<Project>(this, true) {
