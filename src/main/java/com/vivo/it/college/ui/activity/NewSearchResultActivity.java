@@ -126,9 +126,10 @@ public class NewSearchResultActivity extends PageListMoreActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                    // loadPage searches with searchKeyword from the text stream, not with the
-                    // field text checked here. An empty field only hides the keyboard.
+                    // loadPage searches with searchKeyword, which takes the field text checked
+                    // here. An empty field only hides the keyboard.
                     if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
+                        searchKeyword = searchEdit.getText().toString();
                         currentPage = 1;
                         loadPage(1);
                     }
