@@ -112,6 +112,8 @@ public class NewSeriesCourseDetailActivity extends BaseFragmentActivity {
         layoutParams.height = com.wuxiaolong.androidutils.library.DisplayMetricsUtil.getScreenWidth(this) * 9 / 16;
         View parentBlackView = findViewById(R.id.parentBlackView);
         parentBlackView.getLayoutParams().height = layoutParams.height + com.wuxiaolong.androidutils.library.DisplayMetricsUtil.dip2px(this, 48);
+        player.setLayoutParams(layoutParams);
+        parentBlackView.requestLayout();
     }
 
     private void showCommentTab() {
@@ -120,6 +122,7 @@ public class NewSeriesCourseDetailActivity extends BaseFragmentActivity {
     }
 
     boolean screenLocked = false;
+    private int pendingLocks;
 
     /**
      * While screenLocked, every touch is consumed before reaching any view.
@@ -193,16 +196,19 @@ public class NewSeriesCourseDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Each event schedules its own unlock after lockTime ms. An earlier timer can therefore unlock
-     * while a later lock's time is still running.
+     * Each event schedules its own unlock after lockTime ms; the lock clears only when the last
+     * pending timer fires.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeEvent(LockScreenEvent change) {
         screenLocked = true;
+        pendingLocks++;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                screenLocked = false;
+                if (--pendingLocks == 0) {
+                    screenLocked = false;
+                }
             }
         }, change.lockTime);
     }
@@ -320,5 +326,6 @@ public class NewSeriesCourseDetailActivity extends BaseFragmentActivity {
         } else {
             layoutParams.bottomMargin = 0;
         }
+        tabLayout.setLayoutParams(layoutParams);
     }
 }
