@@ -35,6 +35,9 @@ public class OnlineLearningRecoredListActivity extends BaseListActivity {
                 .subscribe(new ListRequestCallback<List<LearningRecord>>(this, false) {
                     @Override
                     public void onSuccess(List<LearningRecord> list) {
+                        if (recyclerView.getAdapter() != recordAdapter) {
+                            recyclerView.setAdapter(recordAdapter);
+                        }
                         // Page 1 replaces the list; later pages append.
                         if (page == 1) {
                             recordAdapter.clearItems();
