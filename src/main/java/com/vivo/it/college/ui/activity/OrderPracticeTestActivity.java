@@ -472,10 +472,11 @@ public class OrderPracticeTestActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // Only the local answers are cleared here; the counts are then recomputed
-                        // from the cleared list.
+                        // Only the local answers and grades are cleared here; the counts are then
+                        // recomputed from the cleared list.
                         for (Question question : questions) {
                             question.setUserAnswer(null);
+                            question.setIsCorrect(0);
                         }
                         popWindow.update(questions);
                         adapter.clearQuestions();
