@@ -42,6 +42,7 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
     private boolean portraitLoaded, landscapeLoaded;
     private PublicDialog passwordDialog;
     private EditText passwordInput;
+    private String pdfPassword;
     private org.reactivestreams.Subscription toolbarTimer;
     @Override
     public boolean needsWatermark() {
@@ -165,7 +166,7 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
         View layout = View.inflate(this, R.layout.college_vivospace_editdlg_content, null);
         layout.findViewById(R.id.input_text_error).setVisibility(View.GONE);
         passwordInput = layout.findViewById(R.id.input_text_edit);
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordDialog = new PublicDialog(this);
         passwordDialog.setCancelable(true);
         passwordDialog.setContent(layout);
@@ -185,8 +186,10 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
                 } else {
                     // the first load already failed, so the document has to be opened again with the password
                     portraitLoaded = false;
-                    // Reopens in portrait at page 0, whatever the current orientation.
-                    loadPdf(password, false, 0);
+                    landscapeLoaded = false;
+                    pdfPassword = password;
+                    // Reopens in the current orientation at page 0.
+                    loadPdf(password, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE, 0);
                 }
             }
         });
@@ -250,12 +253,12 @@ public class PDFActivity extends BaseDocumentActivity implements com.github.bart
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The page to restore is always read from the portrait view.
-        int currentPage = portraitPdfView.getCurrentPage();
+        // The page to restore is read from the view that is currently shown.
+        int currentPage = (landscapePdfView.getVisibility() == View.VISIBLE ? landscapePdfView : portraitPdfView).getCurrentPage();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            loadPdf(null, true, currentPage);
+            loadPdf(pdfPassword, true, currentPage);
         } else {
-            loadPdf(null, false, currentPage);
+            loadPdf(pdfPassword, false, currentPage);
         }
     }
 
