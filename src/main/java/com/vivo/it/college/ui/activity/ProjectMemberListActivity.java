@@ -276,6 +276,9 @@ public class ProjectMemberListActivity extends PageListActivity {
         // Page 1 makes the observer set the member adapter again after an empty-result
         // placeholder.
         currentPage = 1;
+        if (isAllSelected == null) {
+            return;
+        }
         if (isAllSelected) {
             fetchAllMembers().subscribe(createMemberObserver(false));
         } else {
