@@ -156,6 +156,7 @@ public class ProjectNoticeListActivity extends PageListActivity {
                 @Override
                 public void onSuccess(List<ProjectNotice> data) throws Exception {
                     // Page 1 replaces the list. Any other page appends to it.
+                    if (recyclerView.getAdapter() != noticeAdapter) recyclerView.setAdapter(noticeAdapter);
                     if (page == 1) {
                         noticeAdapter.clearItems();
                     }
