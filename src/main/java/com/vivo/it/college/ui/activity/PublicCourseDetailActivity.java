@@ -497,7 +497,9 @@ public class PublicCourseDetailActivity extends BaseActivity {
                     return false;
                 }
             });
-            rvMaterial.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#e0e7ec")));
+            if (rvMaterial.getItemDecorationCount() == 0) {
+                rvMaterial.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, Color.parseColor("#e0e7ec")));
+            }
             rvMaterial.setAdapter(materialAdapter);
             materialAdapter.setOnItemClickListener(new OnItemClickListener<Material>() {
                 @Override
@@ -664,7 +666,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
 
 
                     //超过结课时间一天
-                    if (now.after(DateFormatUtils2.normalizeToDate(this, courseDetail.getTeachEndTime().getTime() + 24 * 60 * 60 * 1000))) {
+                    if (courseDetail.getTeachEndTime() != null && now.after(DateFormatUtils2.normalizeToDate(this, courseDetail.getTeachEndTime().getTime() + 24 * 60 * 60 * 1000))) {
                         llSign.setVisibility(View.VISIBLE);
                         rlSignUp.setVisibility(View.GONE);
                         rlSignIn.setVisibility(View.VISIBLE);
@@ -681,7 +683,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
                         rlSignIn.setVisibility(View.GONE);
                         llSign.setVisibility(View.VISIBLE);
                         tvEndTime.setText(getString(R.string.college_course_public_sign_out_end_time1, DateFormatUtils2.formatChineseMonthDayTime(this, new Date(courseDetail.getCancelSignUpEndTime()))));
-                    } else if (now.after(DateFormatUtils2.normalizeToDate(this, courseDetail.getTeachEndTime().getTime() + 24 * 60 * 60 * 1000))) {
+                    } else if (courseDetail.getTeachEndTime() != null && now.after(DateFormatUtils2.normalizeToDate(this, courseDetail.getTeachEndTime().getTime() + 24 * 60 * 60 * 1000))) {
                         llSign.setVisibility(View.VISIBLE);
                         rlSignUp.setVisibility(View.GONE);
                         rlSignIn.setVisibility(View.VISIBLE);
@@ -758,7 +760,9 @@ public class PublicCourseDetailActivity extends BaseActivity {
         LogUtils.debug("TAG", "attachDownloadEvent");
         // Rebinds the material rows after a download event so their state redraws. materialAdapter
         // is only created when the course has materials.
-        materialAdapter.notifyDataSetChanged();
+        if (materialAdapter != null) {
+            materialAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -882,10 +886,10 @@ public class PublicCourseDetailActivity extends BaseActivity {
                 return;
             }
             String result = data.getStringExtra("QR_SCAN_RESULT");
-            if (!TextUtils.isEmpty(result)) {
+            if (!TextUtils.isEmpty(result) && (result.startsWith("signIn/") || result.length() >= 8)) {
                 String subResult;
                 // A result starting with "signIn/" loses that seven-character prefix. Any other
-                // non-empty result loses its first eight characters. The remainder is sent as the
+                // result of at least eight characters loses its first eight. The remainder is sent as the
                 // sign-in code.
                 if (result.startsWith("signIn/")) {
                     subResult = result.substring(7);
@@ -903,7 +907,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
                 return;
             }
             String result = data.getStringExtra("QR_SCAN_RESULT");
-            if (!TextUtils.isEmpty(result)) {
+            if (!TextUtils.isEmpty(result) && (result.startsWith("signIn/") || result.length() >= 8)) {
                 String subResult;
                 // Parsed exactly like the sign-in result above, but the code is sent to signOut.
                 if (result.startsWith("signIn/")) {
