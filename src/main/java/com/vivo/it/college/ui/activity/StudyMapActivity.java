@@ -152,7 +152,7 @@ public class StudyMapActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("GBK");
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webView.setWebViewClient(new MapWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -243,7 +243,9 @@ public class StudyMapActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
             if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             } else if (url.startsWith("baidumap:") || url.startsWith("bdapp:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setPackage("com.baidu.BaiduMap");
