@@ -80,6 +80,7 @@ public class TaskTeacherActivity extends BaseActivity{
             // same container.
             FragmentTransaction transaction2 = fragmentManager.beginTransaction();
             transaction2.add(R.id.fl_tab_container, fragments[1], "tutor");
+            transaction2.hide(fragments[1]);
             transaction2.commit();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fl_tab_container, fragments[0], "student");
