@@ -184,7 +184,7 @@ public class TeacherCenterActivity extends PageListMoreActivity {
 
     /**
      * Builds two filter groups. The type group uses the same array that initData reads. The sort
-     * group has two fixed choices. Confirming reloads currentPage with the new selections.
+     * group has two fixed choices. Confirming restarts at page 1 with the new selections.
      */
     private void initOptionPopWindow() {
         List<Option> optionList = new ArrayList<>();
@@ -195,6 +195,7 @@ public class TeacherCenterActivity extends PageListMoreActivity {
         optionPopWindow = new TeacherCenterOptionPopWindow(this, optionList, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                currentPage = 1;
                 recyclerView.scrollToPosition(0);
                 refreshLayout.setmRefreshingEnd(false);
                 refreshLayout.setRefreshing(true);
