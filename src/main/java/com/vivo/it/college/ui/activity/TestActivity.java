@@ -91,7 +91,7 @@ public class TestActivity extends BaseActivity {
             return;
         }
         // Only successes are logged, with thread id and index. handleError discards failures.
-        ApiClients.getLogApi().submitMediaLearning(userId, beginDate, beginDate, 0.0, 0)
+        ApiClients.getLogApi().submitMediaLearning(userId, beginDate, finalEndDate, 0.0, 0)
                 .observeOn(io.reactivex.schedulers.Schedulers.single()).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .compose(ResponseTransformers.<CourseStudyProfile>responseTransformerOn(io.reactivex.schedulers.Schedulers.single()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.single())
