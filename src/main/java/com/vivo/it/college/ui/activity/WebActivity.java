@@ -335,7 +335,7 @@ public class WebActivity extends BaseActivity {
             }
             @JavascriptInterface
             public String getUserToken() {
-                return isEncrypted?userCode:"userToken";
+                return isEncrypted?encryptedToken:"userToken";
             }
             @JavascriptInterface
             public String scan(){
@@ -453,7 +453,7 @@ public class WebActivity extends BaseActivity {
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         settings.setPluginState(WebSettings.PluginState.ON);// 能够加载flash插件
 
@@ -482,7 +482,7 @@ public class WebActivity extends BaseActivity {
             /* 获取地方的权限 */
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+                callback.invoke(origin, isSameOrigin(origin), false);
 
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
@@ -767,6 +767,13 @@ public class WebActivity extends BaseActivity {
         });
 
     }
+    private boolean isSameOrigin(String url) {
+        Uri base = Uri.parse(webUrl);
+        Uri target = Uri.parse(url);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
+                && base.getAuthority() != null && base.getAuthority().equalsIgnoreCase(target.getAuthority());
+    }
+
     class CustomWebViewClient extends WebViewClient {
 
         @Override
@@ -777,7 +784,11 @@ public class WebActivity extends BaseActivity {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showToast(R.string.college_no_activity_found);
+                }
 
                 return true;
             }
@@ -822,6 +833,7 @@ public class WebActivity extends BaseActivity {
 
             if(url.startsWith("http://") || url.startsWith("https://")) {
 
+                isEncrypted = !TextUtils.isEmpty(encryptedToken) && isSameOrigin(url);
                 webView.loadUrl(url);
 
                 return true;
