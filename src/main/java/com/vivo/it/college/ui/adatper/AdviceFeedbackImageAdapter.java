@@ -43,8 +43,13 @@ public class AdviceFeedbackImageAdapter extends BaseListAdapter<Material, Advice
     public void onBindViewHolder(final AdviceFeedbackImageHolder holder, final int position) {
         final Material material = items.get(position);
 
-            ImageLoadUtils.displayImage(activity,holder.ivConver,material.getFileUrl());
-            holder.ivDelete.setVisibility(View.VISIBLE);
+            if ("-1".equals(material.getFileUrl())) {
+                holder.ivConver.setImageURI((String) null);
+                holder.ivDelete.setVisibility(View.GONE);
+            } else {
+                ImageLoadUtils.displayImage(activity,holder.ivConver,material.getFileUrl());
+                holder.ivDelete.setVisibility(View.VISIBLE);
+            }
             // Size is set on every bind, so a recycled row always gets the same width and height.
             holder.itemView.getLayoutParams().height = DisplayMetricsUtil.dip2px(activity, 80.0F);
             holder.itemView.getLayoutParams().width = DisplayMetricsUtil.dip2px(activity, 80.0F);
