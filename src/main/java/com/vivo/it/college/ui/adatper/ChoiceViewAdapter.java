@@ -45,6 +45,8 @@ public class ChoiceViewAdapter<T extends ISingleChoice> extends BaseListAdapter<
                 } else {
                     holder.tvValue.setText(items.get(position).getName());
                 }
+            } else {
+                holder.tvValue.setText(items.get(position).getName());
             }
         } else {
             holder.tvValue.setText(R.string.college_please_select);
