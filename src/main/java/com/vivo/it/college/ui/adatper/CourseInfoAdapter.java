@@ -99,9 +99,9 @@ public class CourseInfoAdapter extends BaseListAdapter<ICourseInfo, CourseInfoAd
             html = html.replace("%20", "+");
             // The pattern is one non-digit, then either an optional +86 with an 11-digit number
             // starting with 1, or a 3-4 digit area code, optional hyphen and 7-8 digits, then one
-            // non-digit. Both edge characters are part of the match, so a number at the very start
-            // or end of the text is not matched.
-            String phoneReg = "([^0-9])(((\\+86)?1[0-9]{10})|([0-9]{3,4}-?[0-9]{7,8}))([^0-9])";
+            // non-digit. The leading character is part of the match and the trailing one is only
+            // looked ahead at, so a number at the very start or end of the text is not matched.
+            String phoneReg = "([^0-9])(((\\+86)?1[0-9]{10})|([0-9]{3,4}-?[0-9]{7,8}))(?=[^0-9])";
             Pattern pattern = Pattern.compile(phoneReg);
             Matcher matcher = pattern.matcher(html);
             int index = 0;
@@ -126,17 +126,18 @@ public class CourseInfoAdapter extends BaseListAdapter<ICourseInfo, CourseInfoAd
                     continue;
                 }
                 String surBefore = "";
-                // The edge characters taken by the regex are put back around the link. Example: "
-                // 13812345678." gives surBefore " ", number "13812345678" and surAfter ".". With "
+                // The leading character taken by the regex is put back before the link; the trailing
+                // one is not matched and is copied with the following text. Example: "
+                // 13812345678." gives surBefore " " and number "13812345678". With "
                 // +8613812345678." surBefore is " +86", so the link holds only the 11 digits.
-                String surAfter = number.substring(number.length() - 1);
+                String surAfter = "";
                 if (number.contains("+86")) {
                     surBefore = number.substring(0, 4);
-                    number = number.substring(4, number.length() - 1);
+                    number = number.substring(4, number.length());
 
                 } else {
                     surBefore = number.substring(0, 1);
-                    number = number.substring(1, number.length() - 1);
+                    number = number.substring(1, number.length());
                 }
                 tmp = tmp + html.substring(index, matcher.start()) + surBefore +
                         "<a href=\"tel:" + number + "\" " +
@@ -159,12 +160,11 @@ public class CourseInfoAdapter extends BaseListAdapter<ICourseInfo, CourseInfoAd
      */
     public static String readAssetText(Context context, String cssFileName) {
         String result = "";
-        try {
+        try (InputStream is = context.getResources().getAssets().open(cssFileName);
+             InputStreamReader isr = new InputStreamReader(is);
+             BufferedReader br = new BufferedReader(isr)) {
             // Lines are joined with no separator, so line breaks in the asset are dropped. Any
             // exception, including a missing file, returns "".
-            InputStream is = context.getResources().getAssets().open(cssFileName);
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
             String line = null;
             while ((line = br.readLine()) != null) {
                 result += line;
