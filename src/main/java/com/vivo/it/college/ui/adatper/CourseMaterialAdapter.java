@@ -80,7 +80,7 @@ public class CourseMaterialAdapter extends BaseListAdapter<Material, CourseMater
             // whole string, and a null fileUrl throws.
             String fileUrl = URLDecoder.decode(item.getFileUrl(), "UTF-8");
             fileNameFromUrl = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             // Fallback takes the segment after the last "/" of the raw, still-encoded URL.
             fileNameFromUrl = item.getFileUrl().substring(item.getFileUrl().lastIndexOf("/") + 1);
