@@ -151,6 +151,7 @@ public abstract class ExamAdapter extends BaseListAdapter<ExamPaper, ExamAdapter
             }
         } else {
             //考过
+            holder.itemView.setEnabled(true);
             holder.tvLeftChance.setVisibility(View.GONE);
             holder.llSocre.setVisibility(View.GONE);
             holder.tvBgScore.setVisibility(View.GONE);
