@@ -74,6 +74,8 @@ public class FavoriteAdapter extends BaseListAdapter<Course, FavoriteAdapter.Fav
             holder.flowTagLayout.setTagCheckedMode(0);
             holder.flowTagLayout.setAdapter(adapter);
             adapter.addItems(course.getTagList());
+        } else {
+            holder.flowTagLayout.setVisibility(View.GONE);
         }
 
         // The listener keeps the course and position from this bind.
