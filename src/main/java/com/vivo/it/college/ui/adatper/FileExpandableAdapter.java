@@ -108,9 +108,7 @@ public class FileExpandableAdapter implements ExpandableListAdapter {
           ImageLoadUtils.displayLocalFile(context, viewHolder.iconView, fileInfo.getThumbnail());
         }
       } else {
-        if (fileInfo.getThumbnail() == null) {
-          viewHolder.iconView.setImageResource(R.drawable.college_file_video);
-        }
+        viewHolder.iconView.setImageResource(R.drawable.college_file_video);
       }
     } else if (fileInfo.getTag() == FileFragmentUtil.FileTag.PIC) {
       // Pictures load their own path, from local storage in thumbnail mode and through the general
