@@ -52,11 +52,13 @@ public class JobPlanTypeAdapter extends BaseListAdapter<MapStage.ChapterListBean
     @Override
     public void onBindViewHolder(JobPlanTitleHolder holder, int position) {
         holder.tvTitle.setText(items.get(position).getName());
-        // A null course list leaves tvCount untouched, possibly showing an earlier item's count.
+        // A null course list clears tvCount.
         if (items.get(position).getCourseList()!=null){
             int count=items.get(position).getCourseList().size();
             // e.g. 3 courses shows "（3）" with full-width brackets.
             holder.tvCount.setText(String.valueOf("（"+count+"）"));
+        } else {
+            holder.tvCount.setText("");
         }
         // The arrow follows the flag only when a row is rebound after a toggle.
         if (expanded) {
