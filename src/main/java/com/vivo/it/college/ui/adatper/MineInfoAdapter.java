@@ -59,6 +59,8 @@ public class MineInfoAdapter extends BaseListAdapter<User, MineInfoAdapter.MineI
             // from the minimum width and the height from the intrinsic height.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
             holder.tvTeachType.setCompoundDrawables(null,null,drawable,null);
+        } else {
+            holder.tvTeachType.setCompoundDrawables(null,null,null,null);
         }
 
         holder.tvTeacherDetails.setOnClickListener(new View.OnClickListener() {
