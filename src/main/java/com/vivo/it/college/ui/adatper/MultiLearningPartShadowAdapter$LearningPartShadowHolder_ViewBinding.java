@@ -20,6 +20,8 @@ public class MultiLearningPartShadowAdapter$LearningPartShadowHolder_ViewBinding
   @UiThread
   public MultiLearningPartShadowAdapter$LearningPartShadowHolder_ViewBinding(
       MultiLearningPartShadowAdapter.LearningPartShadowHolder target, View source) {
+    this.target = target;
+
     // Throws if the source view has no tvTitle or it is not a TextView.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
