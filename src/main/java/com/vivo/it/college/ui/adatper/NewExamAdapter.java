@@ -105,6 +105,14 @@ public abstract class NewExamAdapter extends BaseListAdapter<ExamPaper, NewExamA
                     holder.tvScore.setVisibility(View.VISIBLE);
                     try {
                         float score = Float.valueOf(exam.getUserHighestScore()).floatValue();
+                        if (score >= exam.getPassScore()) {
+                            holder.tvScore.setSelected(false);
+                            holder.tvScore.setTextColor(Color.parseColor("#36CF82"));
+                        } else {
+                            holder.tvScore.setSelected(true);
+                            holder.tvScore.setTextColor(Color.parseColor("#FE7C5C"));
+                        }
+                        holder.tvScore.setText(ScoreTextUtils.buildTotalScoreText(activity, NumberFormatUtil.formatScore(score), 20, 10));
                     } catch (Exception e) {
                     }
                 }
@@ -140,6 +148,7 @@ public abstract class NewExamAdapter extends BaseListAdapter<ExamPaper, NewExamA
             holder.btnJoinExam.setVisibility(exam.getPaperType() == 3 ? View.GONE : View.VISIBLE);
         } else {
             holder.tvLeftChance.setVisibility(View.GONE);
+            holder.itemView.setEnabled(true);
             holder.btnJoinExam.setVisibility(View.GONE);
             holder.tvMarking.setVisibility(View.GONE);
             holder.btnJoinExam.setVisibility(View.GONE);
