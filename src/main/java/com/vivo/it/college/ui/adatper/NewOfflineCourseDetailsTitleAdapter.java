@@ -63,6 +63,8 @@ public class NewOfflineCourseDetailsTitleAdapter extends BaseListAdapter<Offline
             holder.flowTagLayout.setTagCheckedMode(0);
             holder.flowTagLayout.setAdapter(tagAdapter);
             tagAdapter.addItems(detail.getTagList());
+        }else{
+            holder.flowTagLayout.setVisibility(View.GONE);
         }
         //课程评分
         float score = detail.getScore();
