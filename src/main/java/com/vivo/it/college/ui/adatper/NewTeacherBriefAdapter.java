@@ -56,6 +56,8 @@ public class NewTeacherBriefAdapter extends BaseListAdapter<TeacherBrief, NewTea
             // setCompoundDrawables draws with the bounds set above. A drawable with empty bounds
             // takes no space.
             holder.tvTeacher.setCompoundDrawables(null, null, drawable, null);
+        }else{
+            holder.tvTeacher.setCompoundDrawables(null, null, null, null);
         }
         holder.tvTeacher.setText(teacherBrief.getTeacherName());
         holder.tvPosition.setText(teacherBrief.getOrgName());
