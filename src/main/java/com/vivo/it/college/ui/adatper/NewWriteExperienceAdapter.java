@@ -60,6 +60,8 @@ public class NewWriteExperienceAdapter extends BaseListAdapter<String, NewWriteE
         //根据editable判断是编辑模式还是查看模式
         if(editable){
             holder.etContent.setFocusableInTouchMode(true);
+            holder.etContent.setEnabled(true);
+            holder.textCount.setVisibility(View.VISIBLE);
             holder.etContent.setText(currentText);
         } else {
             holder.textCount.setVisibility(View.GONE);
@@ -68,7 +70,10 @@ public class NewWriteExperienceAdapter extends BaseListAdapter<String, NewWriteE
             holder.etContent.setMaxHeight(Integer.MAX_VALUE);
         }
         // Every change to the field is copied into currentText.
-        holder.etContent.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.etContent.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +88,8 @@ public class NewWriteExperienceAdapter extends BaseListAdapter<String, NewWriteE
             public void afterTextChanged(Editable s) {
                 currentText = s.toString();
             }
-        });
+        };
+        holder.etContent.addTextChangedListener(holder.textWatcher);
         //根据showDivider显示或隐藏下分割线
         if(!showDivider){
             holder.vLine.setVisibility(View.GONE);
@@ -145,6 +151,8 @@ public class NewWriteExperienceAdapter extends BaseListAdapter<String, NewWriteE
         TextView textCount;
         @BindView(R.id.vLine)
         View vLine;
+
+        TextWatcher textWatcher;
 
         public WriteExperienceHolder(View itemView) {
             super(itemView);
