@@ -71,9 +71,12 @@ public class ProjectTitleAdapter extends BaseListAdapter<Project, ProjectTitleAd
       } else {
         holder.placeView.setVisibility(View.GONE);
       }
+    } else {
+      holder.placeView.setVisibility(View.GONE);
     }
 
     holder.shareButton.setOnClickListener(v -> shareProject(project, v));
+    holder.shareButton.setVisibility(View.VISIBLE);
 
     // This runs last so it overrides the place visibility set above whenever actions are hidden.
     if (!showActions) {
