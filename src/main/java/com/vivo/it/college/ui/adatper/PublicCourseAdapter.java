@@ -125,7 +125,7 @@ public class PublicCourseAdapter extends BaseListAdapter<PublicCourseDetail, Pub
                 holder.llPublicCourse.getPaddingRight(), DisplayMetricsUtil.dip2px(activity, 12f));
         }
         List<TeacherBrief> teachers = course.getTeacherList();
-        // With a null or empty teacher list, the avatar and name are left as they were.
+        // With a null or empty teacher list, the avatar and name are cleared.
         if (teachers != null && teachers.size() > 0) {
             ImageLoadUtils.displayAvatarWithPlaceholder(activity, holder.ivAvatar,
                 teachers.get(0).getAvatar(), R.drawable.college_bg_cover_course);
@@ -138,9 +138,12 @@ public class PublicCourseAdapter extends BaseListAdapter<PublicCourseDetail, Pub
                 holder.tvName.setText(activity
                     .getString(R.string.college_course_public_teacher, activity.getString(R.string.college_teacher), teachers.get(0).getTeacherName()));
             }
+        } else {
+            holder.ivAvatar.setImageURI((String) null);
+            holder.tvName.setText("");
         }
         List<TeachingPlace> location = course.getPlaceList();
-        // With a null or empty place list, the location text is left as it was.
+        // With a null or empty place list, the location text is cleared.
         if (location != null && location.size() > 0) {
             List<String> liveAreaList = new ArrayList<>();
             List<String> onlineAreaList = new ArrayList<>();
@@ -169,6 +172,8 @@ public class PublicCourseAdapter extends BaseListAdapter<PublicCourseDetail, Pub
                 locationStr.append(activity.getString(R.string.college_course_public_online, online));
             }
             holder.tvState.setText(locationStr);
+        } else {
+            holder.tvState.setText("");
         }
         // The connector above the first row is hidden, but INVISIBLE keeps its space so the dots
         // stay aligned.
