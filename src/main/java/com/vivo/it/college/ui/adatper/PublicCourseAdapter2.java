@@ -105,6 +105,8 @@ public class PublicCourseAdapter2 extends BaseListAdapter<PublicCourseDetail, Pu
                 : activity.getString(R.string.college_teacher),
             teacherBriefs.get(0).getTeacherName()));
       }
+    } else {
+      holder.teachersView.setText("");
     }
 
     // Status codes map to label and color. Code 4 and any unknown code fall to default, which
