@@ -67,6 +67,8 @@ public class SeriesCourseTopAdapter extends BaseListAdapter<SeriesCourseDetail, 
             holder.flowTagLayout.setTagCheckedMode(0);
             holder.flowTagLayout.setAdapter(mTag);
             mTag.addItems(course.getTagList());
+        } else {
+            holder.flowTagLayout.setVisibility(View.GONE);
         }
 
         if (course.getCompleteCredit() > 0) {
