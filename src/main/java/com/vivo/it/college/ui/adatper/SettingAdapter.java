@@ -40,6 +40,8 @@ public class SettingAdapter extends BaseListAdapter<SettingBean, SettingAdapter.
             // has empty bounds and does not show.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.tvName.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.tvName.setCompoundDrawables(null, null, null, null);
         }
         holder.itemView.setOnClickListener(settingBean.getOnClickListener());
         // The first row never shows a divider. Other rows set the divider's visibility and margin
