@@ -48,13 +48,16 @@ public class TaskTeachDetailsAdapter extends BaseListAdapter<TaskTeach.TasksBean
         // The status block is only ever hidden here, never shown again, which holds because
         // hideStatus is the same for every row.
         if(hideStatus) holder.llStatus.setVisibility(View.GONE);
-        // A completeTime of 0 means there is no submission. tvName and tvTimeStatus are then left
-        // unwritten, so a recycled holder keeps the text of its previous row.
+        // A completeTime of 0 means there is no submission. tvName and tvTimeStatus are then
+        // cleared, so a recycled holder does not keep the text of its previous row.
         if(items.get(position).getCompleteTime() != 0){
             holder.tvName.setText(holderName);
             // The formatted time comes first, then the submit label.
             holder.tvTimeStatus.setText(ScheduleFormatter.formatDateTime(items.get(position).getCompleteTime())
                     + activity.getString(R.string.college_submit));
+        } else {
+            holder.tvName.setText("");
+            holder.tvTimeStatus.setText("");
         }
         holder.tvDetails.setText(items.get(position).getStandard());
     }
