@@ -61,6 +61,8 @@ public class TeacherCenterAdapter extends BaseListAdapter<Teacher, TeacherCenter
             Drawable drawable = activity.getResources().getDrawable(resID);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.tvLevelTeacher.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.tvLevelTeacher.setCompoundDrawables(null, null, null, null);
         }
         // A null or empty level name hides the level label entirely.
         if (!TextUtils.isEmpty(teacher.getTeacherLevelName())) {
