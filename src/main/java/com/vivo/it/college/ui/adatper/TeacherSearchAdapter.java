@@ -2,6 +2,7 @@ package com.vivo.it.college.ui.adatper;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class TeacherSearchAdapter extends BaseListAdapter<Teacher, TeacherSearch
         ImageLoadUtils.displayBorderlessAvatar(activity, holder.avatarImage, teacher.getPhotoUrl(), R.drawable.college_ic_default_teacher);
         // The keyword is matched literally, not as a regular expression
         holder.nameText.setText(
-                Html.fromHtml(teacher.getUserName().replaceAll(Pattern.quote(keyword), "<font color = '#415fff'>"+ Matcher.quoteReplacement(keyword) +"</font>")));
+                Html.fromHtml(highlight(teacher.getUserName(), keyword)));
         if (teacher.getTeacherLevel() > 0) {
             // The icon is looked up by name, so level 2 needs a drawable named
             // college_ic_teacher_level2.
@@ -95,5 +96,17 @@ public class TeacherSearchAdapter extends BaseListAdapter<Teacher, TeacherSearch
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    private static String highlight(String name, String keyword) {
+        String[] parts = name.split(Pattern.quote(keyword), -1);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                sb.append("<font color = '#415fff'>").append(TextUtils.htmlEncode(keyword)).append("</font>");
+            }
+            sb.append(TextUtils.htmlEncode(parts[i]));
+        }
+        return sb.toString();
     }
 }
