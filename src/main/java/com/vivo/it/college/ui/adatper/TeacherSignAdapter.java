@@ -83,6 +83,8 @@ public class TeacherSignAdapter extends BaseListAdapter<TeacherBrief, TeacherSig
         }
         // One date is shared by every row and read at bind time.
         if (displayDate != null) {
+            holder.ivTime.setVisibility(View.VISIBLE);
+            holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvTime.setText(DateFormatUtils2.formatYearMonthDayTime(activity, displayDate));
         } else {
             holder.ivTime.setVisibility(View.GONE);
