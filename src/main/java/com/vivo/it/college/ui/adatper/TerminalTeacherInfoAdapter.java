@@ -74,7 +74,7 @@ public class TerminalTeacherInfoAdapter extends TeacherInfoAdapter {
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         relativeLayout.setLayoutParams(relativeLayoutParams);
-        relativeLayout.setVerticalGravity(RelativeLayout.CENTER_IN_PARENT);
+        relativeLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
         int resId = 0;
         if (!TextUtils.isEmpty(iconName)) {
             resId = activity.getResources().getIdentifier(iconName, "drawable", activity.getPackageName());
