@@ -398,7 +398,9 @@ public class TimeLineAdapter extends BaseListAdapter<ProjectNode, TimeLineAdapte
                         // for leave.
                         switch (position) {
                             case 0://签到
-                                listener.onSignIn(node);
+                                if (listener != null) {
+                                    listener.onSignIn(node);
+                                }
                                 break;
                             case 1:
                                 // requestLeaveStatus 1 toasts that a request is waiting and 3
