@@ -33,7 +33,7 @@ public class TrainingPlanAdapter extends BaseListAdapter<TrainingPlan, TrainingP
         holder.tvDate.setText(activity.getString(R.string.college_start_end_time,
                 DateFormatUtils.formatMillis(activity, activity.getString(R.string.college_date_format_yyMMddHHmm),
                         trainingPlan.getStartTime()),
-                DateFormatUtils.formatMillis(activity, "yyyy-MM-dd HH:mm",
+                DateFormatUtils.formatMillis(activity, activity.getString(R.string.college_date_format_yyMMddHHmm),
                         trainingPlan.getEndTime())));
     }
 
