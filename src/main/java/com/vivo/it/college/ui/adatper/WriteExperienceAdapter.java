@@ -104,7 +104,7 @@ public class WriteExperienceAdapter extends BaseListAdapter<String, WriteExperie
             @Override
             public void afterTextChanged(Editable s) {
                 currentText = s.toString();
-                if (hintResId != -1) {
+                if (editable && hintResId != -1) {
                     holder.textCount.setText(activity.getResources().getString(R.string.college_experience_text_count,
                             currentText == null ? 0 : currentText.length(), Integer.valueOf(content)));
                 }
