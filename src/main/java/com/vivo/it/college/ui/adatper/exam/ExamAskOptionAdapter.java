@@ -44,7 +44,10 @@ public class ExamAskOptionAdapter extends BaseListAdapter<String, ExamAskOptionA
 
     @Override
     public void onBindViewHolder(@NonNull final ExamAskOptionHolder holder, final int position) {
-        holder.etContent.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.etContent.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +66,8 @@ public class ExamAskOptionAdapter extends BaseListAdapter<String, ExamAskOptionA
                 question.setUserAnswer(s.toString());
                 EventBus.getDefault().post(new ExamTextChangeEvent());
             }
-        });
+        };
+        holder.etContent.addTextChangedListener(holder.watcher);
 
         // Lets long answers scroll inside the EditText itself.
         holder.etContent.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -87,6 +91,8 @@ public class ExamAskOptionAdapter extends BaseListAdapter<String, ExamAskOptionA
         // event is posted.
         if (editable) {
             holder.itemView.setEnabled(true);
+            holder.etContent.setFocusable(true);
+            holder.etContent.setFocusableInTouchMode(true);
             holder.etContent.setText(items.get(position));
         } else {
             // When not editable, focus is refused so no keyboard opens. The text is still shown.
@@ -107,6 +113,8 @@ public class ExamAskOptionAdapter extends BaseListAdapter<String, ExamAskOptionA
 
         @BindView(R.id.etContent)
         EditText etContent;
+
+        TextWatcher watcher;
 
         public ExamAskOptionHolder(@NonNull View view) {
             super(view);
