@@ -55,6 +55,9 @@ public class ExamFillOptionAdapter extends BaseListAdapter<String, ExamFillOptio
 
     @Override
     public void onBindViewHolder(@NonNull final ExamFillOptionHolder holder, final int position) {
+        if (holder.watcher != null) {
+            holder.etContent.removeTextChangedListener(holder.watcher);
+        }
         holder.tvIndex.setText("(" + (index + 1) + ")");
         // An empty item clears the field and leaves currentAnswer unchanged.
         if (TextUtils.isEmpty(items.get(position))) {
@@ -79,7 +82,7 @@ public class ExamFillOptionAdapter extends BaseListAdapter<String, ExamFillOptio
 
 
         // The watcher is attached after setText, so this bind's own setText does not fire it.
-        holder.etContent.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,7 +100,8 @@ public class ExamFillOptionAdapter extends BaseListAdapter<String, ExamFillOptio
                 listener.onAnswersChanged(null);
                 Log.e("dev", "afterTextChanged");
             }
-        });
+        };
+        holder.etContent.addTextChangedListener(holder.watcher);
     }
 
     @Override
@@ -117,6 +121,7 @@ public class ExamFillOptionAdapter extends BaseListAdapter<String, ExamFillOptio
         TextView tvIndex;
         @BindView(R.id.etContent)
         EditText etContent;
+        TextWatcher watcher;
 
         public ExamFillOptionHolder(@NonNull View view) {
             super(view);
