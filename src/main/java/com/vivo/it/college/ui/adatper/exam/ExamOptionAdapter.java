@@ -42,6 +42,7 @@ public class ExamOptionAdapter extends BaseListAdapter<String, ExamOptionAdapter
         this.answer = answer;
         this.userAnswer = userAnswer;
         this.position = position;
+        this.showAnswer = showAnswer;
     }
 
     public void setShowAnswer(boolean showAnswer) {
