@@ -241,7 +241,7 @@ public abstract class ExamPagerAdapter extends PagerAdapter {
             int start = questionType.length();
             if (question.getBlankName() != null) { //如果含有填空索引
                 for (int i = 0; i < question.getBlankName().size() - 1; i++) {
-                    int separatorLength = ("   (" + i + ")   ").length();
+                    int separatorLength = ("   (" + (i + 1) + ")   ").length();
                     int blankEnd = start + question.getBlankName().get(i).length();
                     UnderlineSpan unSpan = new UnderlineSpan();//获取UnderlineSpan
                     start = separatorLength + blankEnd;
