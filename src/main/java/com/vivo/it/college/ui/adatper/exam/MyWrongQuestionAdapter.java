@@ -41,6 +41,8 @@ public class MyWrongQuestionAdapter extends BaseListAdapter<WrongQuestion, MyWro
         // Adds a bottom gap under the summary row only.
         if(position == 0){
             ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(0,0,0, DisplayMetricsUtil.dip2px(this.activity,10));
+        } else {
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(0,0,0,0);
         }
         final WrongQuestion item = items.get(position);
         // Shows the raw position, so the summary row's text is "0".
