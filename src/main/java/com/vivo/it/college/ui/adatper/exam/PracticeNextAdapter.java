@@ -39,6 +39,8 @@ public class PracticeNextAdapter extends BaseListAdapter<String, PracticeNextAda
         if(flipped){
             holder.itemView.setRotationY(0);
             holder.itemView.animate().rotation(180);
+        } else {
+            holder.itemView.animate().rotation(0);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
