@@ -72,7 +72,7 @@ public class HomeTitleAdapter extends BaseListAdapter<String, HomeTitleAdapter.H
             public void onClick(View view) {
                 // Without a listener, clicks do nothing.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(items.get(0), position);
+                    itemClickListener.onItemClick(items.get(position), position);
                 }
             }
         });
