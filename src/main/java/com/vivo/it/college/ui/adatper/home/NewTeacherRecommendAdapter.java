@@ -59,7 +59,7 @@ public class NewTeacherRecommendAdapter
         viewHolder.tvName.setText(course.getTeacherName());
         // The badge drawable is looked up by name. For example, teacher level 3 looks for
         // college_ic_teacher_level3. getIdentifier returns 0 when no such drawable exists, and
-        // then the icon is skipped.
+        // then the icon is cleared.
         int resId = activity.getResources().getIdentifier("college_ic_teacher_level" + course.getTeacherLevel(), "drawable", activity.getPackageName());
         if (resId > 0) {
             Drawable drawable = activity.getResources().getDrawable(resId);
@@ -67,6 +67,8 @@ public class NewTeacherRecommendAdapter
             // or the icon has zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolder.tvLevelTeacher.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            viewHolder.tvLevelTeacher.setCompoundDrawables(null, null, null, null);
         }
         // With no level name the whole view is hidden, which also hides any icon set above.
         if (!TextUtils.isEmpty(course.getTeacherLevelName())) {
