@@ -178,7 +178,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment{
                         footerLoadingView.setBackgroundResource(getDrawableId("iv_pre_loading_"+ Math.min(position/7+1,12)));
                     }
                 } else {
-                    if (!animating && refreshLayout.isLoadMore()) {
+                    if (!animating && !refreshLayout.isLoadMore()) {
                         animating = true;
                         ObjectAnimator animator = ObjectAnimator.ofFloat(footerLoadingView, "scaleY", 1f, 0.2f, 1f).setDuration(1000);
                         animator.addListener(new Animator.AnimatorListener() {
