@@ -419,7 +419,7 @@ public class CourseCommentFragment extends BaseRefreshFragment {
         apiClient.addComment(content, courseId, parentId, ratingScore == 0 ? null : ratingScore, replyType)
                 .compose(ResponseTransformers.<Integer>responseTransformer())
                 .flatMap(result -> fetchCommentsAfterSubmit(result))
-                .doFinally(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         commentInput.setText("");
