@@ -55,6 +55,10 @@ public class CourseDetailLoadFragment extends NewOnlineCourseDetailFragment {
                 .subscribe(new LoadingSubscriber<OnlineCourseDetail>(getActivity(), true) {
                     @Override
                     public void handleError(Throwable throwable) {
+                        if (getActivity() == null) {
+                            super.handleError(throwable);
+                            return;
+                        }
                         ((BaseActivity)getActivity()).showContentLayout();
                         // Each known error fills the activity's empty view with its own image and
                         // title. NoDataException also hides the detail scroll view and the exam
@@ -85,6 +89,9 @@ public class CourseDetailLoadFragment extends NewOnlineCourseDetailFragment {
 
                     @Override
                     public void onSuccess(OnlineCourseDetail result) throws Exception {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BaseActivity)getActivity()).showContentLayout();
                         courseDetail = result;
                         // A null result is not treated as an error: a warning toast is shown and
