@@ -44,6 +44,9 @@ class LearningRecordCallback extends BaseRefreshFragment.RefreshHttpSubscriber<L
             fragment.refreshLayout.setLoadMore(false);
             super.onNoMoreData();
             return;
+        } else if (pageIndex > 1) {
+            super.handleError(e);
+            return;
         }
         // The placeholder replaces the record adapter on the RecyclerView.
         fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
@@ -58,6 +61,9 @@ class LearningRecordCallback extends BaseRefreshFragment.RefreshHttpSubscriber<L
             fragment.recordAdapter.clearItems();
         }
         fragment.recordAdapter.addItems(result);
+        if (fragment.recyclerView.getAdapter() != fragment.recordAdapter) {
+            fragment.recyclerView.setAdapter(fragment.recordAdapter);
+        }
         fragment.recordAdapter.notifyDataSetChanged();
     }
 }
