@@ -118,9 +118,9 @@ public class MineFragment extends BaseListFragment {
                         delegateAdapter.setAdapters(adapters);
                         recyclerView.setAdapter(delegateAdapter);
                         if(user!=null){
-                            user.setTeacherId(user.getTeacherId());
-                            user.setIsTutor(user.getIsTutor());
-                            user.setIsTutorStudent(user.getIsTutorStudent());
+                            currentUser.setTeacherId(user.getTeacherId());
+                            currentUser.setIsTutor(user.getIsTutor());
+                            currentUser.setIsTutorStudent(user.getIsTutorStudent());
                         }
                     }
                 });
