@@ -162,8 +162,9 @@ public class NewOnlineCourseDetailFragment
     Integer searchFlag;
     private LearningMapResult learningMap;
     /**
-     * Starts true and is set false only by a NoPermissionException on load. It decides between the
-     * normal player and the no-permission view, and whether the personal stats show.
+     * Starts true, is set false by a NoPermissionException on load and true again by a successful
+     * load. It decides between the normal player and the no-permission view, and whether the
+     * personal stats show.
      */
     private boolean hasPermission = true;
 
@@ -435,7 +436,7 @@ public class NewOnlineCourseDetailFragment
                     llExam.setVisibility(View.GONE);
                     super.handleError(tr);
                 }catch (Exception e){
-
+                    Log.e("NewOnlineCourseFrag", "initData  getOnlineCourseDetail handleError failed", e);
                 }
             }
 
@@ -445,6 +446,7 @@ public class NewOnlineCourseDetailFragment
                 ((BaseActivity) NewOnlineCourseDetailFragment.this.getActivity()).showContentLayout();
                 courseDetail = result;
                 if (courseDetail != null) {
+                    hasPermission = true;
                     // When isDrag is 1, the play limit is taken from the first material's duration
                     // only. A null or empty material list leaves it unset.
                     if (courseDetail.getIsDrag() == 1) {
@@ -856,10 +858,10 @@ public class NewOnlineCourseDetailFragment
         }
 
         this.examDialog = null;
-        this.handler.removeCallbacks(this.pendingTipRunnable);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
-    @OnClick({2131362315})
+    @OnClick({R.id.iv_favorite})
     void onFavoriteClick(View v) {
         if (this.courseDetail != null && this.courseDetail.isFavorite()) {
             this.apiClient.cancelFavoriteCourse(this.courseId).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(this.getActivity(), false) {
@@ -905,7 +907,7 @@ public class NewOnlineCourseDetailFragment
             threadMode = ThreadMode.MAIN
     )
     public void onSubPostChangedEvent(final PostChangedEvent event) {
-        // Each event replaces pendingTipRunnable, so onDestroy can only remove the latest one. The
+        // Each event replaces pendingTipRunnable, and onDestroy removes every pending task. The
         // tip appears after five seconds and is cleared two seconds after that. When there is no
         // network, the current player state is also released.
         this.pendingTipRunnable = new Runnable() {
