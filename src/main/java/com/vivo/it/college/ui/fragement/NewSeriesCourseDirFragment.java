@@ -200,9 +200,10 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                         // below never hits the capacity of 4 and throws. If that oldest click is
                         // under 3000 ms old, this click is ignored and not recorded. Example:
                         // clicks at 0, 500, 1000 and 1500 ms fill the queue; a click at 2000 ms
-                        // polls 0, sees 2000 - 0 < 3000 and returns.
-                        long moreThreeClick = recentClickTimes.poll();
+                        // peeks at 0, sees 2000 - 0 < 3000 and returns.
+                        long moreThreeClick = recentClickTimes.peek();
                         if (System.currentTimeMillis() - moreThreeClick < 3000) return;
+                        recentClickTimes.poll();
                     }
                     recentClickTimes.add(System.currentTimeMillis());
                     ((VCollegePlayer) ((NewSeriesCourseDetailActivity) getActivity()).player.getCurrentPlayer()).resetState();
@@ -359,7 +360,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
                 }
             }
         };
-        // Only the latest tip runnable is kept in the field; onDestroy removes that one.
+        // Only the latest tip runnable is kept in the field; onDestroy removes all pending callbacks.
         handler.postDelayed(pendingTipRunnable, 5 * 1000);
     }
 
@@ -583,7 +584,7 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
         super.onDestroy();
         LogUtils.error("wingbu", "NewSeriesCourseDirFragment  onDestroy() ");
         if (subscription != null) subscription.cancel();
-        handler.removeCallbacks(pendingTipRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1000,10 +1001,11 @@ public class NewSeriesCourseDirFragment extends BaseListFragment {
 
                                     @Override
                                     public void handleError(Throwable e) {
-                                        // In this dialog the toast is shown for NoDataException,
-                                        // and the base handler still runs afterwards.
-                                        if (e instanceof NoDataException) {
+                                        // In this dialog the toast is shown for EmptyException,
+                                        // and the base handler is skipped then.
+                                        if (e instanceof EmptyException) {
                                             showToast(R.string.college_exam_has_update_re_exam);
+                                            return;
                                         }
                                         super.handleError(e);
                                     }
