@@ -337,7 +337,7 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                 return;
             }
             String resultStr = data.getStringExtra("QR_SCAN_RESULT");
-            if (!TextUtils.isEmpty(resultStr)) {
+            if (!TextUtils.isEmpty(resultStr) && resultStr.length() >= 7) {
                 // signIn
                 String signInCode = resultStr.substring(7);
                 // This local shadows the trainingNodeId field. It stays null unless the returned
@@ -980,8 +980,12 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void attachDownloadCompleteEvent(AttachDownloadEvent event){
         LogUtils.debug("TAG","attachDownloadEvent");
-        materialAdapter.notifyDataSetChanged();
-        toolAdapter.notifyDataSetChanged();
+        if (materialAdapter != null) {
+            materialAdapter.notifyDataSetChanged();
+        }
+        if (toolAdapter != null) {
+            toolAdapter.notifyDataSetChanged();
+        }
     }
 
     private void renderCourseDetail(){
@@ -1170,7 +1174,9 @@ public class OfflineCourseDetailFragment extends BaseLazyFragment  {
                     return false;
                 }
             });
-            rvTool.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 1, Color.parseColor("#e0e7ec")));
+            if (rvTool.getItemDecorationCount() == 0) {
+                rvTool.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 1, Color.parseColor("#e0e7ec")));
+            }
             rvTool.setAdapter(toolAdapter);
             toolAdapter.setOnItemClickListener(new OnItemClickListener<Material>() {
                 @Override
