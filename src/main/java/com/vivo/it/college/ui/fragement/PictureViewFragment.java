@@ -30,6 +30,8 @@ public class PictureViewFragment extends BaseLazyFragment {
 
     String imagePath;
 
+    private Disposable mDisposable;
+
     public static PictureViewFragment newInstance(Bundle bundle) {
         Bundle args = bundle;
         PictureViewFragment fragment = new PictureViewFragment();
@@ -116,7 +118,7 @@ public class PictureViewFragment extends BaseLazyFragment {
                 .firstElement().subscribe(new MaybeObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable = d;
             }
 
             // s is the emitted path string, taken from the local file or from the download.
@@ -147,6 +149,15 @@ public class PictureViewFragment extends BaseLazyFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
