@@ -249,11 +249,13 @@ public class ProjectListFragment extends BaseRefreshFragment {
         @Override
         public void onFinish() {
             super.onFinish();
-            // Page 1 reattaches the delegate adapter, replacing any placeholder adapter set by
-            // onHandledError.
+            // Page 1 reattaches the delegate adapter, unless onHandledError has switched the list
+            // to a placeholder adapter on a LinearLayoutManager.
             if (pageIndex == 1) {
-                fragment.delegateAdapter.setAdapters(fragment.adapters);
-                fragment.recyclerView.setAdapter(fragment.delegateAdapter);
+                if (fragment.recyclerView.getLayoutManager() instanceof VirtualLayoutManager) {
+                    fragment.delegateAdapter.setAdapters(fragment.adapters);
+                    fragment.recyclerView.setAdapter(fragment.delegateAdapter);
+                }
             } else {
                 fragment.delegateAdapter.setAdapters(fragment.adapters);
                 for (RecyclerView.Adapter adapter : fragment.adapters) {
