@@ -23,6 +23,8 @@ class PublicCourseCallback2 extends BaseRefreshFragment.RefreshHttpSubscriber<Li
         if (pageIndex == 1) {
             owner.ongoingAdapter.clearItems();
             owner.endedAdapter.clearItems();
+            owner.titleOngoing.clearItems();
+            owner.titleEnded.clearItems();
         }
         for (PublicCourseDetail course : courseDetails) {
             if (course.getIsFinish() == 0) {
