@@ -63,6 +63,7 @@ class SearchResultCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Sea
 
             // With any result present, the placeholder and recommendation list are emptied.
             fragment.emptyAdapter.clearItems();
+            fragment.allLearningTitleAdapter.clearItems();
             fragment.recommendAdapter.clearItems();
             // Several adapters change at once, so every adapter is notified.
             for (DelegateAdapter.Adapter adapter : fragment.adapters) {
