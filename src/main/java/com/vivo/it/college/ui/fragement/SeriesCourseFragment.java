@@ -63,8 +63,8 @@ public class SeriesCourseFragment extends BaseListFragment {
     private SeriesCourseCenterAdapter centerAdapter;
     private SeriesCourseDetail seriesDetail;
     /**
-     * Starts true and is set false only by a NoPermissionException on load. Nothing in this class
-     * sets it back.
+     * Starts true, is set false by a NoPermissionException on load, and is set true again by a
+     * successful load.
      */
     private boolean hasPermission = true;
     /**
@@ -214,6 +214,7 @@ public class SeriesCourseFragment extends BaseListFragment {
                             //获取使用系列课程下课程数量
                             AppCompatTextView tvCourseNum = (AppCompatTextView) ((ViewGroup) ((ViewGroup) ((NewSeriesCourseDetailActivity) getActivity()).tabLayout.getChildAt(0)).getChildAt(1)).getChildAt(0);
                             tvCourseNum.setText(getString(R.string.college_course) + "  " + seriesDetail.getCourseCount());
+                            hasPermission = true;
                             refreshDetailViews();
                             //设置有效观看时长
                             for (Chapter chapter : courseDetail.getChapter()) {
