@@ -46,6 +46,7 @@ public class SignInFragment extends BaseRefreshFragment {
                     @Override
                     public void onSuccess(String success) throws Exception {
                         ToastImage.showTipToast(getActivity(), R.string.college_sign_in_success, R.drawable.college_toast_success_icon);
+                        EventBus.getDefault().post(new ProjectNode());
                     }
                     @Override
                     public void handleError(Throwable e) {
