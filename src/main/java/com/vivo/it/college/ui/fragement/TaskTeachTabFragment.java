@@ -39,7 +39,7 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
 
     @Override
     void initData2() {
-        // Errors are swallowed, so on failure no tab is ever added.
+        // On failure no tab is added; the default error handling tells the user.
         apiClient.getMyInfo()
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new LoadingSubscriber<User>(getActivity(), true) {
@@ -49,10 +49,6 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
                         currentUser.setIsTutor(user.getIsTutor());
                         currentUser.setIsTutorStudent(user.getIsTutorStudent());
                         setupTabs();
-                    }
-
-                    @Override
-                    public void handleError(Throwable e) {
                     }
                 });
     }
@@ -86,6 +82,7 @@ public class TaskTeachTabFragment extends BaseLazyFragment {
             // Both stay in the container, and switching then depends on hide and show.
             FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.fl_tab_container, tabFragments[1], "tutor");
+            fragmentTransaction.hide(tabFragments[1]);
             fragmentTransaction.commit();
 
             fragmentTransaction = childFragmentManager.beginTransaction();
