@@ -87,7 +87,9 @@ public class TeacherListFragment extends BaseRefreshFragment {
             teacherAdapter.notifyDataSetChanged();
             // The adapter is set again because onHandledError may have replaced it with a
             // placeholder.
-            recyclerView.setAdapter(teacherAdapter);
+            if (recyclerView.getAdapter() != teacherAdapter) {
+                recyclerView.setAdapter(teacherAdapter);
+            }
         }
     }
 }
