@@ -47,6 +47,11 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
     Integer hotSortFlag = null;
     Integer teacherTypeFlag = null;
 
+    /**
+     * Bumped on every filter change so responses for an earlier filter are dropped.
+     */
+    int filterGeneration = 0;
+
     TerminalTeacherCenterAdapter teacherAdapter;
 
     /**
@@ -136,6 +141,7 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
                 teacherTypeFlag = pos == 1 ? 1 : null;
                 hotView.setText(data.getName());
                 sortPopup.dismiss();
+                filterGeneration++;
 
                 // A new choice restarts paging at page 1, and the callback clears the old rows
                 // when page is 1.
@@ -154,6 +160,7 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
             public void onItemClick(TeacherSortType data, int pos) {
                 allTypeView.setText(data.getName());
                 areaPopup.dismiss();
+                filterGeneration++;
                 page = 1;
                 recyclerView.scrollToPosition(0);
                 refreshLayout.setRefreshing(true);
@@ -208,8 +215,10 @@ public class TeacherListFragment2 extends BaseRefreshFragment {
 
         // The page size is 20. The callback receives the page number to decide between replacing
         // and appending.
+        final int generation = filterGeneration;
         apiClient.listTeachers(teacherTypeFlag, hotSortFlag, page, 20, null, areaPopup.getSeletedItemPostion() == 0 ? null : jsonArray.toString())
                 .compose(ResponseTransformers.responseTransformer())
+                .filter(response -> generation == filterGeneration)
                 .subscribe(new TeacherListCallback(this, getActivity(), false, page));
 
     }
