@@ -25,7 +25,8 @@ class TrainingPlanCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Lis
         // Page 1 replaces the list; later pages append.
         if (pageIndex == 1)
             fragment.planAdapter.clearItems();
-        fragment.recyclerView.setAdapter(fragment.planAdapter);
+        if (fragment.recyclerView.getAdapter() != fragment.planAdapter)
+            fragment.recyclerView.setAdapter(fragment.planAdapter);
         fragment.planAdapter.addItems(items);
         fragment.planAdapter.notifyDataSetChanged();
     }
