@@ -22,17 +22,20 @@ class TutorTaskTeachCallback extends BaseRefreshFragment.RefreshHttpSubscriber<L
             taskFragment.adapters.clear();
         }
 
+        int firstNew = taskFragment.adapters.size();
         taskFragment.bindTeachList(list);
         // a single record is expanded right away
         if (list.size() == 1) {
-            if (taskFragment.adapters.get(0) instanceof TaskTeachAdapter) {
-                ((TaskTeachAdapter) taskFragment.adapters.get(0)).toggleExpand();
+            if (taskFragment.adapters.get(firstNew) instanceof TaskTeachAdapter) {
+                ((TaskTeachAdapter) taskFragment.adapters.get(firstNew)).toggleExpand();
             }
         }
         taskFragment.delegateAdapter.notifyDataSetChanged();
         // The rebuilt adapter list is handed over, then the delegate adapter is set on the list
-        // again.
+        // if it is not set there yet.
         taskFragment.delegateAdapter.setAdapters(taskFragment.adapters);
-        taskFragment.recyclerView.setAdapter(taskFragment.delegateAdapter);
+        if (taskFragment.recyclerView.getAdapter() != taskFragment.delegateAdapter) {
+            taskFragment.recyclerView.setAdapter(taskFragment.delegateAdapter);
+        }
     }
 }
