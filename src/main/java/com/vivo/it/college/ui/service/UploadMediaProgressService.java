@@ -165,6 +165,10 @@ public class UploadMediaProgressService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e("wingbu", "UploadMediaProgressService onDestroy()");
+        EventBus.getDefault().unregister(this);
+        if(disposable != null){
+            disposable.cancel();
+        }
         if(serverManager != null){
             serverManager.stopServer();
         }
