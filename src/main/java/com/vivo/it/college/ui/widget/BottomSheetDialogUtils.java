@@ -103,7 +103,9 @@ public class BottomSheetDialogUtils<T, K extends RecyclerView.ViewHolder> {
             textView.setGravity(Gravity.CENTER);
             textView.setText(items[i]);
             textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayMetricsUtil.dip2px(activity, 56)));
+            final int index = i;
             textView.setOnClickListener(v -> {
+                bottomeListeners.onSheetClickListner(items[index], index);
                 bottomSheetDialog.dismiss();
             });
             linearLayout.addView(textView);
