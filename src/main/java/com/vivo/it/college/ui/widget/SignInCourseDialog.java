@@ -270,11 +270,11 @@ public class SignInCourseDialog extends Dialog {
                     holder.tvStatus.setVisibility(View.VISIBLE);
                     holder.tvStatus.setText(context.getString(R.string.college_sign_at_time,
                             DateFormatUtils2.formatSlashDateTime(context, nodeSign.getCreatedTime())));
-                    holder.tvException.setTextColor(context.getColor(R.color.college_c_93a2bf));
+                    holder.tvStatus.setTextColor(context.getColor(R.color.college_c_93a2bf));
                 } else if (nodeSign.getStatus() == 2) {
                     holder.tvStatus.setVisibility(View.VISIBLE);
                     holder.tvStatus.setText(R.string.college_ask_for_leave);
-                    holder.tvException.setTextColor(context.getColor(R.color.college_c_fab277));
+                    holder.tvStatus.setTextColor(context.getColor(R.color.college_c_fab277));
                 } else if (nodeSign.getStatus() == 3) {//迟到
                     holder.tvStatus.setVisibility(View.VISIBLE);
                     holder.tvStatus.setText(R.string.college_sign_in_late);
