@@ -58,17 +58,14 @@ public class SimplePaddingDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
         final int childCount = parent.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            // index counts attached children, not adapter positions, so after scrolling the flag
-            // skips the first visible child.
-            if (index != 0 || showFirstItemDecoration) {
-                View mChildView = parent.getChildAt(index);
-                // The bar starts at paddingLeft and ends at the child's right edge.
-                int left = paddingLeft;
-                int top = mChildView.getBottom();
-                int right = mChildView.getRight();
-                int bottom = top + dividerHeight;
-                c.drawRect(left, top, right, bottom, paint);
-            }
+            // The bar under each child fills the gap above the next item, so no child is skipped.
+            View mChildView = parent.getChildAt(index);
+            // The bar starts at paddingLeft and ends at the child's right edge.
+            int left = paddingLeft;
+            int top = mChildView.getBottom();
+            int right = mChildView.getRight();
+            int bottom = top + dividerHeight;
+            c.drawRect(left, top, right, bottom, paint);
         }
     }
 }
