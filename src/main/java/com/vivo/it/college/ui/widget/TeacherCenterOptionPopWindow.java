@@ -62,9 +62,11 @@ public class TeacherCenterOptionPopWindow extends OptionPopWindow {
                                 }
                             }
                         }
-                        // If no child is selected, type keeps its previous value.
+                        // If no child is selected, type is cleared to null.
                         if (array.length() > 0) {
                             TeacherCenterOptionPopWindow.this.type = array.toString();
+                        } else {
+                            TeacherCenterOptionPopWindow.this.type = null;
                         }
                     }
                     if (index == 1) {
