@@ -30,7 +30,7 @@ public class VlayoutPaddingDecoration1 extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (i == 0 && !showFirstItemDecoration) {
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) == 0 && !showFirstItemDecoration) {
                 continue;
             }
             View child = parent.getChildAt(i);
