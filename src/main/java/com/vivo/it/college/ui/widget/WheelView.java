@@ -51,7 +51,7 @@ public class WheelView extends NumberPicker {
         setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(Math.max(0, this.items.size() - 1));
-        setDisplayedValues(this.items.toArray(new String[0]));
+        setDisplayedValues(this.items.isEmpty() ? null : this.items.toArray(new String[0]));
     }
 
     public void setSeletion(int position) {
