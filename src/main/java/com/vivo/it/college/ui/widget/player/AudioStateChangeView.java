@@ -371,6 +371,7 @@ public class AudioStateChangeView extends IPlayerStateChange {
                 continueText.setVisibility(View.GONE);
                 restartText.setVisibility(View.GONE);
                 startText.setText(R.string.college_play);
+                mobileDataTipText.setVisibility(View.VISIBLE);
                 mobileDataTipText.setText(activity.getString(R.string.college_take_mobile_data_tips, TimeUtils.formatFileSize(getCurrentVideoSize())));
                 startText.setVisibility(View.VISIBLE);
             }
