@@ -235,6 +235,9 @@ public class VCollegePlayer extends StandardGSYVideoPlayer {
         }
         switch (state) {
             case CURRENT_STATE_PLAYING:
+                if (oldState == CURRENT_STATE_PLAYING_BUFFERING_START && spanStartTime != 0) {
+                    break;
+                }
                 spanStartTime = new Date().getTime();
                 playedSeconds = 0;
                 currentState.onSeek((int) (mPosition / 1000));
