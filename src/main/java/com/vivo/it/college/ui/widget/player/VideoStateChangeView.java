@@ -67,6 +67,11 @@ public class VideoStateChangeView extends IPlayerStateChange {
     private TextView restartTextView;
     private LinearLayout continueLayout;
     private RelativeLayout backLayout;
+    private final Handler tipsHandler = new Handler();
+    private final Runnable hideTipsRunnable = () -> {
+        tipsTextView.setText("");
+        tipsTextView.setVisibility(View.GONE);
+    };
 
     public VideoStateChangeView(Activity activity, PlayerConfig config) {
         super(activity, config);
@@ -177,7 +182,7 @@ public class VideoStateChangeView extends IPlayerStateChange {
                 // repeated openings from stacking duplicate entries.
                 definitionLayout.setVisibility(View.VISIBLE);
                 definitionContainer.removeAllViews();
-                for (int i = 0; i < config.getStreamInfo().size(); i++) {
+                for (int i = 0; config.getStreamInfo() != null && i < config.getStreamInfo().size(); i++) {
                     TextView textView = new TextView(getContext());
                     textView.setText(config.getStreamInfo().get(i).getDefinition());
                     textView.setTextColor(Color.WHITE);
@@ -682,15 +687,10 @@ public class VideoStateChangeView extends IPlayerStateChange {
         LogUtils.error("wingbu", "VideoStateChangeView  onShowTips()  msg = " + msg);
         tipsTextView.setVisibility(View.VISIBLE);
         tipsTextView.setText(msg);
-        // Each call schedules its own hide 2000 ms after showing its message, and that hide clears
-        // both the text and the visibility.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                tipsTextView.setText("");
-                tipsTextView.setVisibility(View.GONE);
-            }
-        }, 2000);
+        // Each call replaces any pending hide with one 2000 ms after showing its message, and that
+        // hide clears both the text and the visibility.
+        tipsHandler.removeCallbacks(hideTipsRunnable);
+        tipsHandler.postDelayed(hideTipsRunnable, 2000);
     }
 
     @Override
