@@ -46,6 +46,7 @@ public class PopupBuilder {
         FrameLayout shade = new FrameLayout(context);
         shade.setBackgroundColor(Color.parseColor("#80000000"));
         shade.addView(popupView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        popupView.setClickable(true);
 
         Rect anchorRect = new Rect();
         anchorView.getGlobalVisibleRect(anchorRect);
