@@ -181,7 +181,7 @@ public final class Base64Codec {
                 System.arraycopy(decoded, 0, tmp, 0, encodedIndex);
                 decoded = tmp;
                 decoded[encodedIndex] = (byte) ((d1 << 2) | (d2 >> 4 & 0x03));
-            } else if (!isPadding(base64Char3) && isPadding(base64Char4)) {
+            } else if (isBase64Char(base64Char3) && isPadding(base64Char4)) {
                 // Third byte is valid but the fourth one is a padding byte
                 d3 = DECODE_TABLE[base64Char3];
                 // "xxx=" carries 18 bits for two bytes. The unused low 2 bits of d3 must be zero.
