@@ -2,6 +2,7 @@ package com.vivo.it.college.utils;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -17,6 +18,7 @@ public class BipartiteMatcher {
             this.patterns =  GsonUtils.parseStringList(patterns);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.patterns = Collections.emptyList();
         }
         count = this.targets.size();
         buildGraph();
