@@ -18,6 +18,8 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Prepares local HLS playback for a video. It writes a rewritten m3u8 and a key file under
@@ -126,7 +128,7 @@ public class CacheUtils {
             // segment list stored below, e.g. the third entry becomes id=2.
             for (int i = 0; i < m3uPlaylist.segments.size(); i++) {
                 HlsMediaPlaylist.Segment segment = m3uPlaylist.segments.get(i);
-                newM3uPlaylistString = newM3uPlaylistString.replace(segment.url, "file?pid=" + videoId + "&id=" + i);
+                newM3uPlaylistString = newM3uPlaylistString.replaceFirst("(?m)^" + Pattern.quote(segment.url) + "$", Matcher.quoteReplacement("file?pid=" + videoId + "&id=" + i));
             }
 
             AnalyticsUtils.writeToFile(newM3uPlaylistString, localM3u8);
