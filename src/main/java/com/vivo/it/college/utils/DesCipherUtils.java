@@ -3,8 +3,10 @@ package com.vivo.it.college.utils;
 import com.vivo.it.college.R;
 import com.vivo.it.college.application.LearningApp;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
@@ -20,11 +22,13 @@ import javax.crypto.CipherOutputStream;
 public class DesCipherUtils {
     //解密
     public static void decryptFile(String from, String to) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, loadKey());
-            InputStream inputStream = new FileInputStream(from);
-            OutputStream outputStream = new FileOutputStream(to);
+            inputStream = new FileInputStream(from);
+            outputStream = new FileOutputStream(to);
             CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
             byte[] b = new byte[1024];
             int i = 0;
@@ -36,6 +40,9 @@ public class DesCipherUtils {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
     }
     //加密
@@ -45,19 +52,36 @@ public class DesCipherUtils {
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, loadKey());
         InputStream cipherIS = new FileInputStream(from);
-        OutputStream os = new FileOutputStream(to);
-        CipherInputStream cipherInputStream = new CipherInputStream(cipherIS, cipher);
-        byte[] b = new byte[1024];
-        int i;
-        while ((i = cipherInputStream.read(b)) > 0) {
-            os.write(b, 0, i);
+        OutputStream os = null;
+        try {
+            os = new FileOutputStream(to);
+            CipherInputStream cipherInputStream = new CipherInputStream(cipherIS, cipher);
+            byte[] b = new byte[1024];
+            int i;
+            while ((i = cipherInputStream.read(b)) > 0) {
+                os.write(b, 0, i);
+            }
+            cipherInputStream.close();
+            cipherIS.close();
+            os.close();
+        } finally {
+            closeQuietly(cipherIS);
+            closeQuietly(os);
         }
-        cipherInputStream.close();
-        cipherIS.close();
-        os.close();
         System.out.println("加密用时：" + (System.currentTimeMillis() - start) + "ms");
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     private static Key loadKey() {
         Key key = null;
