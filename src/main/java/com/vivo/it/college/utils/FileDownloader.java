@@ -17,7 +17,7 @@ public class FileDownloader {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(4 * 1000);
         conn.setDoInput(true);
-        conn.setDoOutput(true);
+        conn.setDoOutput(false);
         conn.setRequestMethod("GET");
         conn.setRequestProperty("Charset", "utf-8");// 设置编码
         conn.connect();
@@ -27,19 +27,32 @@ public class FileDownloader {
         File checkFile = new File(targetFilePath);
         if (!checkFile.getParentFile().exists())
             checkFile.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(checkFile);
-        if (conn.getResponseCode() == 200) {
-            InputStream is = conn.getInputStream();
-            int fileSize = conn.getContentLength();
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = bis.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+        FileOutputStream out = null;
+        InputStream is = null;
+        try {
+            if (conn.getResponseCode() == 200) {
+                out = new FileOutputStream(checkFile);
+                is = conn.getInputStream();
+                int fileSize = conn.getContentLength();
+                BufferedInputStream bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = bis.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
-            is.close();
-            bis.close();
+        } finally {
+            try {
+                if (out != null)
+                    out.close();
+            } finally {
+                try {
+                    if (is != null)
+                        is.close();
+                } finally {
+                    conn.disconnect();
+                }
+            }
         }
 
     }
