@@ -47,4 +47,9 @@ public class FileGroup {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
