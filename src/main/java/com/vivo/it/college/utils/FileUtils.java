@@ -141,10 +141,13 @@ public class FileUtils {
                         }
                         // Append mode keeps the earlier entries written that day.
                         BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true));
-                        writer.append(logTime + " " + msg);
-                        writer.newLine();
-                        writer.flush();
-                        writer.close();
+                        try {
+                            writer.append(logTime + " " + msg);
+                            writer.newLine();
+                            writer.flush();
+                        } finally {
+                            writer.close();
+                        }
                     }
                 });
     }
@@ -193,8 +196,9 @@ public class FileUtils {
         String extension = getFileExtension(fileName);
         if (extension == null) extension = "";
         if (!extension.equals("")) {
-            dot = fileName.lastIndexOf(extension);
+            dot = fileName.toLowerCase().lastIndexOf(extension);
             if (dot != -1) {
+                extension = fileName.substring(dot);
                 fileName = fileName.substring(0, dot);
             }
         }
