@@ -68,6 +68,10 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         for(int i=0; i<childCount; i++){
             getChildAt(i).setSelected(false);
+            if(itemIcon > 0){
+                ((TextView)getChildAt(i)).setCompoundDrawables(null, null, null, null);
+                ((TextView)getChildAt(i)).invalidate();
+            }
         }
     }
 
@@ -281,7 +285,7 @@ public class FlowLayout extends ViewGroup {
         }
         // n rows get n-1 gaps. Three 40 px rows with lineSpacing 8 and 10 px top and bottom
         // padding give 20 + 120 + 16 = 156.
-        wholeHeight += (rows.size() - 1) * lineSpacing;
+        wholeHeight += Math.max(0, rows.size() - 1) * lineSpacing;
 
         setMeasuredDimension(widthSize, (int) wholeHeight);
     }
