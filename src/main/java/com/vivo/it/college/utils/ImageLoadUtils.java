@@ -263,7 +263,7 @@ public class ImageLoadUtils {
      */
     public static void displayThumbnail(Context context, SimpleDraweeView imageView, String url, int dimen, int defaultImg) {
         url = url == null ? "" : url;
-        url = url + "?thumbnail=0";
+        url = url + (url.contains("?") ? "&" : "?") + "thumbnail=0";
 
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
@@ -289,7 +289,7 @@ public class ImageLoadUtils {
      */
     public static void displayThumbnailDefault(Context context, SimpleDraweeView imageView, String url) {
         url = url == null ? "" : url;
-        url = url + "?thumbnail=0";
+        url = url + (url.contains("?") ? "&" : "?") + "thumbnail=0";
 
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         RoundingParams roundingParams = imageView.getHierarchy().getRoundingParams();
@@ -337,8 +337,9 @@ public class ImageLoadUtils {
      * 加载图片(有监听事件)
      */
     public static void displayImageWithListener(Context context, SimpleDraweeView imageView, String url, BaseControllerListener<ImageInfo> listener) {
-        // The url is not defaulted here, unlike the methods above. The hierarchy is left
+        // A null url becomes "", as in the methods above. The hierarchy is left
         // untouched, and the caller's listener receives all load events.
+        url = url == null ? "" : url;
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setProgressiveRenderingEnabled(true).build();
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
@@ -352,8 +353,8 @@ public class ImageLoadUtils {
      * 加载封面图（按指定尺寸缩放）
      */
     public static void displayCoverImage(SimpleDraweeView imageView, String imageUrl, int width, int height) {
-        // Any exception while building the request or controller is only printed. The view then
-        // keeps its previous controller.
+        // Any exception while building the request or controller is printed. The view then
+        // shows the cover failure image instead of its previous image.
         try {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
                     .setResizeOptions(new ResizeOptions(width, height)).build();
@@ -367,6 +368,8 @@ public class ImageLoadUtils {
             imageView.setController(draweeController);
         } catch (Exception e) {
             e.printStackTrace();
+            imageView.getHierarchy().setFailureImage(R.drawable.college_bg_cover_course);
+            imageView.setImageURI((Uri) null);
         }
     }
 }
