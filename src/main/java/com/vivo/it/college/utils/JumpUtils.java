@@ -115,7 +115,7 @@ public class JumpUtils implements ExtraKeys {
             if(!isStartParam){
               params.append("&");
             }
-            params.append(key).append("=").append(value);
+            params.append(key).append("=").append(Uri.encode(String.valueOf(value)));
             isStartParam = false;
           }
         }
@@ -123,7 +123,7 @@ public class JumpUtils implements ExtraKeys {
           urlBuffer.append(HostConfig.getHostRootUrl() + "#/main/train/taskShare");
           urlBuffer.append("?").append(params.toString());
         }else {
-          urlBuffer.append("?").append(params.toString());
+          urlBuffer.append(urlBuffer.indexOf("?") >= 0 ? "&" : "?").append(params.toString());
         }
         Log.v("VCollegeJumpUtils","MSG_KEY_OPEN_TYPE_PROJECT_TASK  = "+urlBuffer.toString());
         bundle.putBoolean("IS_FROM_WJ", false);
@@ -175,7 +175,7 @@ public class JumpUtils implements ExtraKeys {
       return "";
     }
     String url = uri.toString();
-    String[] params = url.split("\\?");
+    String[] params = url.split("\\?", 2);
     String finalParams = "";
     for (int i = 0; i < params.length; i++) {
       String param = params[i];
