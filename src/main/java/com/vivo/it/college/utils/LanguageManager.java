@@ -110,7 +110,8 @@ public class LanguageManager implements ExtraKeys {
         if (!currentLangSetting.equalsIgnoreCase("zh_CN") && !currentLangSetting
             .equalsIgnoreCase("zh_HK") && !currentLangSetting
             .equalsIgnoreCase("zh_TW") && !currentLangSetting
-            .equalsIgnoreCase("ru")) {
+            .equalsIgnoreCase("ru") && !currentLangSetting
+            .equalsIgnoreCase("id")) {
           currentLangSetting = "en";
         }
       }
@@ -161,9 +162,9 @@ public class LanguageManager implements ExtraKeys {
     String code = getLanguageCode();
     boolean englishNamesFlag = SpUtil
         .getBoolean(userId + ".ENGLISH_NAME", false);
-    if ("1".equals(code) && !englishNamesFlag) {
+    if ("1".equals(code) && englishNamesFlag) {
       SpUtil.putBoolean(userId + ".ENGLISH_NAME", false);
-    } else if ("2".equals(code) && englishNamesFlag) {
+    } else if ("2".equals(code) && !englishNamesFlag) {
       SpUtil.putBoolean(userId + ".ENGLISH_NAME", true);
     }
   }
