@@ -212,9 +212,6 @@ public class MediaQueryUtil {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (cursor != null) {
-                            cursor.close();
-                        }
                         if (thumbnailCursor != null) {
                             thumbnailCursor.close();
                         }
