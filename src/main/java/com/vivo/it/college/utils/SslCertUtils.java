@@ -56,7 +56,7 @@ public class SslCertUtils {
     }
 
     /**
-     * 获取证书文件扩展名(包含'.')
+     * 获取证书文件扩展名(不包含'.')
      */
     private static String getCertExtension(String urlStr) {
         // A null or empty URL, or one ending in "bks", gives "bks".
@@ -66,7 +66,11 @@ public class SslCertUtils {
             if (urlStr.endsWith("bks")) {
                 return "bks";
             }
-            return urlStr.substring(urlStr.lastIndexOf('.'));
+            int dotIndex = urlStr.lastIndexOf('.');
+            if (dotIndex <= urlStr.lastIndexOf('/')) {
+                return "bks";
+            }
+            return urlStr.substring(dotIndex + 1);
         }
     }
 
