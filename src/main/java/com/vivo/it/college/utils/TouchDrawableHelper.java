@@ -22,7 +22,7 @@ public class TouchDrawableHelper {
                     // DOWN returns true only over the drawable, so the matching UP reaches this
                     // listener. Returning false elsewhere lets the TextView handle the touch
                     // itself.
-                    if (drawable != null && event.getX() >= (textView.getRight() - drawable.getBounds().width())) {
+                    if (drawable != null && event.getX() >= (textView.getWidth() - drawable.getBounds().width())) {
                         return true;
                     }
                     return false;
@@ -32,7 +32,7 @@ public class TouchDrawableHelper {
                         int dp10 = textView.getCompoundDrawablePadding();
                         // The UP hit area is widened by the compound drawable padding, so a
                         // release a little left of the accepted press still counts as a click.
-                        if (drawable1 != null && event.getX() >= (textView.getRight() - drawable1.getBounds().width() - dp10)) {
+                        if (drawable1 != null && event.getX() >= (textView.getWidth() - drawable1.getBounds().width() - dp10)) {
                             listener.onDrawableClick(v, drawable1);
                             return true;
                         }
