@@ -50,11 +50,11 @@ public class Base64Coder {
             return new byte[0];
         // Only whole 4-character groups are decoded, and leftover characters are ignored.
         int groups = encoded.length / 4;
-        int ecodedLength = encoded.length;
+        int ecodedLength = groups * 4;
         // Each group yields 3 bytes, so (length minus padding) minus groups is the output size.
         // Example: "TWE=" has 3 characters after stripping and 1 group, giving 2 bytes. Input that
         // is all '=' gives an empty result.
-        while (encoded[ecodedLength - 1] == '=') {
+        while (ecodedLength > 0 && encoded[ecodedLength - 1] == '=') {
             ecodedLength--;
             if (ecodedLength == 0)
                 return new byte[0];
@@ -206,7 +206,7 @@ public class Base64Coder {
         // '=' is accepted so that decode can still see the padding.
         if (octet == 61) {
             return true;
-        } else if (DECODE_TABLE[octet] == -1) {
+        } else if (octet < 0 || DECODE_TABLE[octet] == -1) {
             return false;
         }
         return true;
