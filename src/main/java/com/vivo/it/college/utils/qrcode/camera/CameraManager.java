@@ -33,7 +33,12 @@ public class CameraManager {
         if (theCamera == null) {
             throw new IOException("No camera to open");
         }
-        theCamera.setPreviewDisplay(holder);
+        try {
+            theCamera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            theCamera.release();
+            throw e;
+        }
         Camera.Size size = theCamera.getParameters().getPreviewSize();
         cameraResolution = new Point(size.width, size.height);
         camera = theCamera;
