@@ -81,10 +81,10 @@ public class DeliveryEntry extends BaseEntry {
                 updateSource();
                 mStatus = signData.optString("logisticsStatus");
                 mStatusDesc = signData.optString("logisticsStatusDesc");
-                // A missing "fullTraceDetail" gives null, and length() then throws. That returns
-                // false even though the fields above are already set.
+                // A missing "fullTraceDetail" gives null, and the loop is then skipped, so the
+                // fields above are kept and parsing still succeeds.
                 JSONArray traceDetailList = signData.optJSONArray("fullTraceDetail");
-                for (int i = 0; i < traceDetailList.length(); i++) {
+                for (int i = 0; traceDetailList != null && i < traceDetailList.length(); i++) {
                     String statusDesc = JsonUtil.getString(traceDetailList.optJSONObject(i), "desc");
                     String statusTime = JsonUtil.getString(traceDetailList.optJSONObject(i), "time");
                     String status = JsonUtil.getString(traceDetailList.optJSONObject(i), "action");
