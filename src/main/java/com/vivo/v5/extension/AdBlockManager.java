@@ -11,7 +11,7 @@ import com.vivo.v5.webkit.CoreServiceProvider;
 public class AdBlockManager {
     private AdBlockManager() {
     }
-    private static IAdBlockManager sAdBlockManager = null;
+    private static volatile IAdBlockManager sAdBlockManager = null;
 
     /**
      * Built once under the class lock, after which the same proxy is returned. The handler
