@@ -11,7 +11,7 @@ import com.vivo.v5.webkit.CoreServiceProvider;
 public class GlobalSettings {
     private GlobalSettings() {
     }
-    private static IGlobalSettings sGlobalSettings = null;
+    private static volatile IGlobalSettings sGlobalSettings = null;
 
     /**
      * Built once under the class lock, after which every caller shares the same proxy. loadReal
