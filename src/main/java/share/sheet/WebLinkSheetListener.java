@@ -68,7 +68,7 @@ public class WebLinkSheetListener implements BottomSheetDialogUtils.IBottomeShee
                             if (TextUtils.isEmpty(summary)){
                                 object.put("content", "  ");
                             }else if (summary.length() > 40) {
-                                object.put("content", summary.substring(0, 39));
+                                object.put("content", summary.substring(0, 40));
                             } else {
                                 object.put("content", summary);
                             }
