@@ -17,6 +17,7 @@ import com.vivo.it.college.R;
 import com.vivo.it.college.bean.EmptyBean;
 import com.vivo.it.college.bean.event.UpdateListEvent;
 import com.vivo.it.college.bean.exception.EmptyException;
+import com.vivo.it.college.bean.exception.NoMoreDataException;
 import com.vivo.it.college.http.LoadingSubscriber;
 import com.vivo.it.college.ui.adatper.BaseListAdapter;
 import com.vivo.it.college.ui.adatper.PlaceholderAdapter;
@@ -273,6 +274,9 @@ public abstract class PageListMoreActivity extends PageListActivity {
         @Override
         public void handleError(Throwable e) {
             super.handleError(e);
+            if (currentPage > 1 && !(e instanceof NoMoreDataException)) {
+                currentPage--;
+            }
             requestDone = true;
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoadMore(false);
@@ -289,6 +293,9 @@ public abstract class PageListMoreActivity extends PageListActivity {
         @Override
         public void onHandledError(Throwable e) {
             super.onHandledError(e);
+            if (currentPage > 1) {
+                return;
+            }
             if (e instanceof EmptyException) {
                 // An empty result replaces the paged adapter with a single placeholder item.
                 BaseListAdapter adapter = new PlaceholderAdapter(PageListMoreActivity.this);
