@@ -132,5 +132,6 @@ public class OfflineCourseDetailActivity extends BaseFragmentActivity {
         } else {
             layoutParams.bottomMargin = 0;
         }
+        tabLayout.setLayoutParams(layoutParams);
     }
 }
