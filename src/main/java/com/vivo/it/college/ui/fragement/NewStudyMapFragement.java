@@ -302,7 +302,9 @@ public class NewStudyMapFragement extends BaseLazyFragment {
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
       if (url.startsWith("mailto:") || url.startsWith("tel:")) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+          startActivity(intent);
+        }
         return true;
       } else if (url.startsWith("baidumap:") || url.startsWith("bdapp:")) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
