@@ -498,7 +498,7 @@ public class AttachInfoActivity extends BaseActivity {
         try {
             String decode = URLDecoder.decode(attachUrl, "UTF-8");
             fileName = decode.substring(decode.lastIndexOf("/") + 1);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             fileName = attachUrl.substring(attachUrl.lastIndexOf("/") + 1);
         }
