@@ -22,9 +22,11 @@ class QuestionnaireCallback extends BaseRefreshFragment.RefreshHttpSubscriber<Li
         if (pageNum == 1) {
             fragment.adapter.clearItems();
         }
-        // The adapter is reattached on every success, whatever is currently set. This also
-        // replaces a placeholder before the items are added.
-        fragment.recyclerView.setAdapter(fragment.adapter);
+        // The adapter is reattached only when another one (a placeholder) is set, before the
+        // items are added.
+        if (fragment.recyclerView.getAdapter() != fragment.adapter) {
+            fragment.recyclerView.setAdapter(fragment.adapter);
+        }
         fragment.adapter.addItems(questionnaires);
         fragment.adapter.notifyDataSetChanged();
     }
