@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class PathManager {
 
-    private static PathManager instance;
+    private static volatile PathManager instance;
 
     protected String fileDir = "/.file/";
     protected String tmpDir = "/tmp/";
