@@ -154,7 +154,7 @@ public class StudyMapFragement extends BaseLazyFragment {
 
     webSettings.setAppCacheEnabled(true);
     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-    webSettings.setAllowUniversalAccessFromFileURLs(true);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
 
     //配置自身的webview client
     webView.setWebViewClient(new StudyMapWebViewClient());
@@ -260,11 +260,15 @@ public class StudyMapFragement extends BaseLazyFragment {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       if (url.startsWith("mailto:")) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+          startActivity(intent);
+        }
         return true;
       } else if (url.startsWith("tel:")) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+          startActivity(intent);
+        }
         return true;
       } else if (url.startsWith("baidumap:") || url.startsWith("bdapp:")) {
         //跳转百度地图
