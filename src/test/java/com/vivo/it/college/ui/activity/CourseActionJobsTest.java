@@ -193,6 +193,9 @@ public class CourseActionJobsTest {
         TextView sign = detail.findViewById(R.id.tv_sign_in);
         assertEquals("Sign in", sign.getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scanFromDetail(detail, "PUB19");
+        app.settle(300);
+        assertEquals(detail.getString(R.string.college_not_current_sign_in_qrcode_confirm_message), ShadowToast.getTextOfLatestToast());
         scanFromDetail(detail, "signIn/SIGN-PUB19-IN");
         waitFor(() -> "Sign out".contentEquals(sign.getText()));
         scanFromDetail(detail, "signOut/SIGN-PUB19-OUT");

@@ -127,6 +127,21 @@ public class HomeJobsTest {
         assertEquals(Integer.valueOf(2), ApiClients.getLogApi().getUnreadMessageCount().blockingFirst().getData());
     }
 
+    /** B2: a message with no action is only marked read; the centre stays open. */
+    @Test
+    public void aMessageWithoutAnActionIsOnlyMarkedRead() throws Exception {
+        MainActivity main = (MainActivity) app.signIn("admin", "admin123");
+        app.settle(2500);
+        ((View) main.findViewById(R.id.tv_badge).getParent()).performClick();
+        MessageCenterActivity center = (MessageCenterActivity) app.settle(3000);
+        app.settle(2000);
+        layout(center);
+        tap(center.getWindow().getDecorView(), "Approve course access requests");
+        app.settle(1500);
+        assertFalse(center.isFinishing());
+        assertEquals(Integer.valueOf(2), ApiClients.getLogApi().getUnreadMessageCount().blockingFirst().getData());
+    }
+
     /** B3: typing searches courses and teachers; Enter saves history; "more" lists all courses. */
     @Test
     public void searchFindsCoursesAndTeachersAndMoreListsThemAll() throws Exception {

@@ -136,6 +136,7 @@ public class ScreensTest {
         String encrypted = (String) wpt(webView, "getUserToken", "onToken");
         app.settle(300);
         assertEquals("javascript: onToken('" + encrypted + "')", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(encrypted, wpt(webView, "getUserToken"));
 
         // A scan result (the capture screen answers request 1000) goes to the page's setScanResult.
         ((WebActivity) web).onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("QR_SCAN_RESULT", "A'1"));
