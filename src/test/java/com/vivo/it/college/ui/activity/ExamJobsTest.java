@@ -215,6 +215,10 @@ public class ExamJobsTest {
         exam.findViewById(R.id.tvSubmit).performClick();
         ((ExamActivity) exam).submitWindow.getContentView().findViewById(R.id.dialog_right_btn).performClick();
         assertEquals(ExamActivity.class, app.settle(3000).getClass());
+        // Handing in again can't cache a second copy of the same attempt.
+        exam.findViewById(R.id.tvSubmit).performClick();
+        ((ExamActivity) exam).submitWindow.getContentView().findViewById(R.id.dialog_right_btn).performClick();
+        app.settle(3000);
         List<NewExamCache> cached = NewExamCacheDBHelper.loadAll().toList().blockingGet();
         assertEquals(1, cached.size());
         assertEquals(Long.valueOf(3), cached.get(0).getPaperId());
