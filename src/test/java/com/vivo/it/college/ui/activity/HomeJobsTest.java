@@ -240,6 +240,17 @@ public class HomeJobsTest {
         assertEquals(getString(R.string.college_questionnaire), taskPage(main));
     }
 
+    /** B5: a project task link opens its own page, with the link's query kept. */
+    @Test
+    public void projectTaskLinkOpensTheTaskPage() throws Exception {
+        app.signIn("student", "study123");
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vcollege://module/vcollege?openType=PROJECT_TASK&URL=https://learning.example/task?taskId=5"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity web = app.settle(3000);
+        assertEquals(WebActivity.class, web.getClass());
+        assertEquals("https://learning.example/task?taskId=5&openType=PROJECT_TASK", web.getIntent().getExtras().getString("WEB_URL"));
+    }
+
     private static String taskPage(MainActivity main) {
         View tasks = find(main, MainTaskFragment.class).getView();
         int page = ((ViewPager) tasks.findViewById(R.id.viewPager)).getCurrentItem();
