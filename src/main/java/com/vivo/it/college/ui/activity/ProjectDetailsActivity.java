@@ -228,6 +228,7 @@ public class ProjectDetailsActivity extends PageListMoreActivity{
                     public void onSuccess(String result) throws Exception {
                         ToastImage.showTipToast(ProjectDetailsActivity.this,
                                 R.string.college_sign_in_success,R.drawable.college_toast_success_icon);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ProjectNode());
                     }
                 });
 

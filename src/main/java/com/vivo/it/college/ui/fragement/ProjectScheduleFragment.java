@@ -136,14 +136,14 @@ public class ProjectScheduleFragment extends BaseListFragment {
         apiClient.signInByCode(null, code).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingSubscriber<String>(getActivity(), true) {
             @Override
             public void handleError(Throwable e) {
-                // On failure, an empty ProjectNode is posted on the EventBus. A success only shows
-                // a toast.
+                // Either way an empty ProjectNode is posted on the EventBus, so the page reloads.
                 EventBus.getDefault().post(new ProjectNode());
             }
 
             @Override
             public void onSuccess(String s) throws Exception {
                 ToastImage.showTipToast(getActivity(), R.string.college_sign_in_success, R.drawable.college_toast_success_icon);
+                EventBus.getDefault().post(new ProjectNode());
             }
 
         });
