@@ -87,7 +87,6 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, screen.getClass());
     }
 
-    // A1
     @Test
     public void startRestoresTheStoredSession() throws Exception {
         app.signIn("student", "study123");
@@ -112,7 +111,6 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, app.settle(5000).getClass());
     }
 
-    // A2
     @Test
     public void privacyDialogsAreAgreedOnceAtLogin() throws Exception {
         Activity login = app.signIn("tutor", "tutor123");
@@ -159,7 +157,6 @@ public class AccountJobsTest {
         assertNull(PrefObjectStore.getObject("SP_USER", User.class));
     }
 
-    // A3
     @Test
     public void logInStoresUserHostAndSavedAccount() throws Exception {
         app.signIn("student", "study123");
@@ -194,7 +191,6 @@ public class AccountJobsTest {
         assertEquals("138****0004", sms.getIntent().getStringExtra("FLAG_PHONE_NUM"));
     }
 
-    // A4
     @Test
     public void forgottenPasswordIsResetBySmsCode() throws Exception {
         app.launch();
@@ -279,7 +275,6 @@ public class AccountJobsTest {
         assertEquals("tel:13800000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    // A5
     @Test
     public void launchAdOpensItsTargetAndReportsTheTap() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -310,7 +305,6 @@ public class AccountJobsTest {
         assertEquals(TeacherDetailsActivity.class, app.settle(1000).getClass());
     }
 
-    // A6
     @Test
     public void newVersionIsDownloadedThenInstalled() throws Exception {
         bindDownloadService();
@@ -354,7 +348,6 @@ public class AccountJobsTest {
         return install;
     }
 
-    // A7
     @Test
     public void settingsSwitchOrganisationThenLogOut() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -412,7 +405,6 @@ public class AccountJobsTest {
         assertNull(PrefObjectStore.getObject("SP_USER", User.class));
     }
 
-    // A8
     @Test
     public void savedAccountsAreAddedSwitchedAndDeleted() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -470,7 +462,6 @@ public class AccountJobsTest {
         assertFalse(add.findViewById(R.id.loginusername).isEnabled());
     }
 
-    // A9
     @Test
     public void aboutShowsThePrivacyTexts() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -494,7 +485,6 @@ public class AccountJobsTest {
         assertEquals("http://127.0.0.1/privacy.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    // A10
     @Test
     public void aSessionEndedElsewhereReturnsToLogin() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");

@@ -45,7 +45,7 @@ public class CourseActionJobsTest {
         app.stop();
     }
 
-    /** E1: from my favourites open a course, cancel and favourite it again; the list follows. */
+    /** From my favourites open a course, cancel and favourite it again; the list follows. */
     @Test
     public void favouriteACourseUpdatesMyFavourites() throws Exception {
         Activity main = app.signIn("student", "study123");
@@ -62,7 +62,7 @@ public class CourseActionJobsTest {
         waitFor(() -> list.getAdapter() instanceof FavoriteAdapter && list.getAdapter().getItemCount() == 1);
     }
 
-    /** E1: the older favourites screen, which Android can start, lists the same courses and opens them. */
+    /** The older favourites screen, which Android can start, lists the same courses and opens them. */
     @Test
     public void myFavouritesScreenListsAndOpensCourses() throws Exception {
         app.signIn("student", "study123");
@@ -72,7 +72,7 @@ public class CourseActionJobsTest {
         assertEquals(NewOnlineCourseDetailActivity.class, next().getClass());
     }
 
-    /** E2: the share sheet offers the installed chat apps and hands them the server's link. */
+    /** The share sheet offers the installed chat apps and hands them the server's link. */
     @Test
     public void shareACourseToTheInstalledChatApps() throws Exception {
         Activity main = app.signIn("student", "study123");
@@ -106,7 +106,7 @@ public class CourseActionJobsTest {
     }
 
     /**
-     * E3: a course's comments: rating waits for completion, copy, all replies, like a reply,
+     * A course's comments: rating waits for completion, copy, all replies, like a reply,
      * delete my own reply.
      */
     @Test
@@ -138,7 +138,7 @@ public class CourseActionJobsTest {
     }
 
     /**
-     * Rule of E3: a reply to a comment with no replies yet replaces the empty placeholder with
+     * A rule of the comments: a reply to a comment with no replies yet replaces the empty placeholder with
      * the comment and its new reply.
      */
     @Test
@@ -168,7 +168,7 @@ public class CourseActionJobsTest {
         assertNotNull(find(list, "Soon, I hope."));
     }
 
-    /** F1: from the home page, sign up for a public course at a place, then cancel. */
+    /** From the home page, sign up for a public course at a place, then cancel. */
     @Test
     public void signUpForAPublicCourseAndCancel() throws Exception {
         Activity detail = openPublicCourse("Public course: Store opening day");
@@ -186,7 +186,7 @@ public class CourseActionJobsTest {
         waitFor(() -> detail.getString(R.string.college_course_sign_up).contentEquals(signUp.getText()));
     }
 
-    /** F1: signed up and past the cancel deadline, the student signs in and then out with the scanned codes. */
+    /** Signed up and past the cancel deadline, the student signs in and then out with the scanned codes. */
     @Test
     public void signInAndOutOfAPublicCourse() throws Exception {
         Activity detail = openPublicCourse("Public course: Service clinic");
@@ -203,7 +203,7 @@ public class CourseActionJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_wjExperience).getVisibility());
     }
 
-    /** F1: the online public courses, filtered by the type picked in the popup. */
+    /** The online public courses, filtered by the type picked in the popup. */
     @Test
     public void onlinePublicCoursesFilterByType() throws Exception {
         app.signIn("student", "study123");
@@ -233,7 +233,7 @@ public class CourseActionJobsTest {
         shadowOf(detail).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("QR_SCAN_RESULT", text));
     }
 
-    /** F2: the project's offline course screen shows the course and leads to its project. */
+    /** The project's offline course screen shows the course and leads to its project. */
     @Test
     public void projectOfflineCourseLeadsToTheProject() throws Exception {
         app.signIn("student", "study123");
@@ -264,7 +264,7 @@ public class CourseActionJobsTest {
         return detail;
     }
 
-    /** F2: enrol in a face-to-face course's session from the home page, then cancel. */
+    /** Enrol in a face-to-face course's session from the home page, then cancel. */
     @Test
     public void enrolInAnOfflineCourseAndCancel() throws Exception {
         Activity main = app.signIn("student", "study123");
@@ -286,7 +286,7 @@ public class CourseActionJobsTest {
         waitFor(() -> detail.getString(R.string.college_sign_up).contentEquals(signUp.getText()));
     }
 
-    /** F3: open an expatriate course from the project timeline and its questionnaire. */
+    /** Open an expatriate course from the project timeline and its questionnaire. */
     @Test
     public void openAnExpatriateCourseFromTheProject() throws Exception {
         Activity main = app.signIn("student", "study123");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs H1-H8 (exams and practice), run from the program's start against the server stand-in.
+ * Exams and practice, run from the program's start against the server stand-in.
  * The student (user 4) may take papers 1 (formal, with an essay question), 2 (mock) and 3 (formal,
  * two questions, pass 20, two attempts); paper 4 has ended; banks 11 and 12.
  */
@@ -50,7 +50,7 @@ public class ExamJobsTest {
         app.stop();
     }
 
-    /** H1: the task centre's exam tab lists the papers and banks open to the user. */
+    /** The task centre's exam tab lists the papers and banks open to the user. */
     @Test
     public void examTabListsPapersBanksAndShortcuts() throws Exception {
         openExamTab("student", "study123");
@@ -62,7 +62,7 @@ public class ExamJobsTest {
     }
 
     /**
-     * H1: "My exams" (ExamListActivity; nothing posts the event of Main's reminder that opens it)
+     * "My exams" (ExamListActivity; nothing posts the event of Main's reminder that opens it)
      * and the mock exam list (MockListActivity, which nothing starts), from their intents.
      */
     @Test
@@ -78,7 +78,7 @@ public class ExamJobsTest {
         assertFalse(app.texts().contains("Product exam"));
     }
 
-    /** H2: a paper's summary shows its rules; start confirms them and opens the exam. */
+    /** A paper's summary shows its rules; start confirms them and opens the exam. */
     @Test
     public void paperSummaryConfirmsRulesAndStartsTheExam() throws Exception {
         Activity main = openExamTab("student", "study123");
@@ -96,7 +96,7 @@ public class ExamJobsTest {
         assertEquals(View.VISIBLE, exam.findViewById(R.id.tvCountDown).getVisibility());
     }
 
-    /** H3: answers go in page by page; the last one offers the hand-in, which the server scores. */
+    /** Answers go in page by page; the last one offers the hand-in, which the server scores. */
     @Test
     public void takeAndSubmitAnExam() throws Exception {
         Activity exam = startSeriesExam();
@@ -113,7 +113,7 @@ public class ExamJobsTest {
         assertEquals("You have 1 attempts left", text(result, R.id.tvLeftCount));
     }
 
-    /** H4: retry counts the attempts taken, so the last chance ends the retries. */
+    /** Retry counts the attempts taken, so the last chance ends the retries. */
     @Test
     public void retryUsesUpTheChances() throws Exception {
         Activity exam = startSeriesExam();
@@ -134,7 +134,7 @@ public class ExamJobsTest {
         assertTrue(result.findViewById(R.id.btnRetyAgain).getVisibility() != View.VISIBLE);
     }
 
-    /** H4: a paper with an essay question waits for marking. */
+    /** A paper with an essay question waits for marking. */
     @Test
     public void essayPaperWaitsForMarking() throws Exception {
         Activity main = openExamTab("student", "study123");
@@ -153,7 +153,7 @@ public class ExamJobsTest {
     }
 
     /**
-     * H5 and H4's card: the history lists the tutor's finished paper; its score opens the card,
+     * The history and the answer card: the history lists the tutor's finished paper; its score opens the card,
      * which saves to the gallery; the project's exam node shows the paper's records.
      */
     @Test
@@ -207,7 +207,7 @@ public class ExamJobsTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.tvSawWrongQuestion).getVisibility());
     }
 
-    /** H6's first half: a hand-in that gets no reply is kept, and the exam stays open. */
+    /** A hand-in that gets no reply is kept, and the exam stays open. */
     @Test
     public void handInWithoutReplyIsCached() throws Exception {
         Activity exam = startSeriesExam();
@@ -224,7 +224,7 @@ public class ExamJobsTest {
         assertEquals(Long.valueOf(3), cached.get(0).getPaperId());
     }
 
-    /** H6: answers cached when a hand-in got no reply are sent when the main screen starts. */
+    /** Answers cached when a hand-in got no reply are sent when the main screen starts. */
     @Test
     public void cachedAnswersAreSentOnStart() throws Exception {
         long now = System.currentTimeMillis();
@@ -240,7 +240,7 @@ public class ExamJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Series exam: Phones"));
     }
 
-    /** H7: a question bank from the exam tab; an answer is checked and counted. */
+    /** A question bank from the exam tab; an answer is checked and counted. */
     @Test
     public void practiseAQuestionBank() throws Exception {
         Activity main = openExamTab("student", "study123");
@@ -254,7 +254,7 @@ public class ExamJobsTest {
         assertEquals("1", text(practice, R.id.tvRightCount));
     }
 
-    /** H8: wrong questions by paper, one opened and deleted from the server's list. */
+    /** Wrong questions by paper, one opened and deleted from the server's list. */
     @Test
     public void openAndDeleteAWrongQuestion() throws Exception {
         Activity main = openExamTab("student", "study123");

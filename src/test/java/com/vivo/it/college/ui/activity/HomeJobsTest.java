@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs B1-B8: home feed, message centre, search, catalogue, deep links, push, the study profile
+ * Home feed, message centre, search, catalogue, deep links, push, the study profile
  * and task-centre tabs and the My tab, each from the program's start against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class HomeJobsTest {
         app.stop();
     }
 
-    /** B1: the home tab shows the server's sections and its unread badge follows each reload. */
+    /** The home tab shows the server's sections and its unread badge follows each reload. */
     @Test
     public void homeFeedShowsSectionsAndRefreshesTheUnreadBadge() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -93,7 +93,7 @@ public class HomeJobsTest {
         assertEquals("2", badge.getText().toString());
     }
 
-    /** B2: the badge opens the message centre; a label filters, a tap marks read and routes. */
+    /** The badge opens the message centre; a label filters, a tap marks read and routes. */
     @Test
     public void messageCentreFiltersByLabelAndOpensAMessage() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -127,7 +127,7 @@ public class HomeJobsTest {
         assertEquals(Integer.valueOf(2), ApiClients.getLogApi().getUnreadMessageCount().blockingFirst().getData());
     }
 
-    /** B2: a message with no action is only marked read; the centre stays open. */
+    /** A message with no action is only marked read; the centre stays open. */
     @Test
     public void aMessageWithoutAnActionIsOnlyMarkedRead() throws Exception {
         MainActivity main = (MainActivity) app.signIn("admin", "admin123");
@@ -142,7 +142,7 @@ public class HomeJobsTest {
         assertEquals(Integer.valueOf(2), ApiClients.getLogApi().getUnreadMessageCount().blockingFirst().getData());
     }
 
-    /** B3: typing searches courses and teachers; Enter saves history; "more" lists all courses. */
+    /** Typing searches courses and teachers; Enter saves history; "more" lists all courses. */
     @Test
     public void searchFindsCoursesAndTeachersAndMoreListsThemAll() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -167,7 +167,7 @@ public class HomeJobsTest {
         assertTrue(app.texts().toString(), app.texts().toString().contains("Video: This year's phones"));
     }
 
-    /** B4: a home category opens its course list, which filters by type and micro course. */
+    /** A home category opens its course list, which filters by type and micro course. */
     @Test
     public void catalogueListsACategoryAndFiltersByType() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -193,7 +193,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvLittleCourse).getVisibility());
     }
 
-    /** B5: a scanned link of our host opens MainActivity by its scheme, which routes to the screen. */
+    /** A scanned link of our host opens MainActivity by its scheme, which routes to the screen. */
     @Test
     public void schemeLinkOpensTheScreenItNames() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -208,7 +208,7 @@ public class HomeJobsTest {
         assertEquals(1L, detail.getIntent().getExtras().getLong("courseId"));
     }
 
-    /** B5: a link to the exam list opens the task tab on its exam page, at start and when running. */
+    /** A link to the exam list opens the task tab on its exam page, at start and when running. */
     @Test
     public void examListLinkSelectsTheTaskTabAndItsExamPage() throws Exception {
         app.signIn("student", "study123");
@@ -227,7 +227,7 @@ public class HomeJobsTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** B5: task links open their own task page by tab, for a teacher (offline courses first) too. */
+    /** Task links open their own task page by tab, for a teacher (offline courses first) too. */
     @Test
     public void taskLinksOpenTheirOwnPageForATeacherAtStartAndWhenRunning() throws Exception {
         app.signIn("teacher", "teach123");
@@ -240,7 +240,7 @@ public class HomeJobsTest {
         assertEquals(getString(R.string.college_questionnaire), taskPage(main));
     }
 
-    /** B5: a project task link opens its own page, with the link's query kept. */
+    /** A project task link opens its own page, with the link's query kept. */
     @Test
     public void projectTaskLinkOpensTheTaskPage() throws Exception {
         app.signIn("student", "study123");
@@ -258,7 +258,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * B6: the app starts the push SDK; its client id reaches the server, a notice shows a
+     * The app starts the push SDK; its client id reaches the server, a notice shows a
      * notification and refreshes the badge, a deleted user gets the forced-login dialog.
      */
     @Test
@@ -292,7 +292,7 @@ public class HomeJobsTest {
         assertTrue(dialogShows(main, getString(R.string.college_account_was_delete)));
     }
 
-    /** B6: a push logout checks the token: the forced-logout dialog shows once the session ended. */
+    /** A push logout checks the token: the forced-logout dialog shows once the session ended. */
     @Test
     public void pushLogoutShowsTheDialogOnlyWhenTheSessionEnded() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -311,7 +311,7 @@ public class HomeJobsTest {
         assertTrue(dialogShows(main, invalid));
     }
 
-    /** B7: the study tab shows the user's totals; the task tab lists its pages with badges. */
+    /** The study tab shows the user's totals; the task tab lists its pages with badges. */
     @Test
     public void studyProfileAndTaskCentreTabsShowTheirFigures() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");
@@ -339,7 +339,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, tabs.getMsgView(0).getVisibility());
     }
 
-    /** B8: the My tab shows the user and its rows open settings; an update puts a dot on About. */
+    /** The My tab shows the user and its rows open settings; an update puts a dot on About. */
     @Test
     public void mineTabShowsTheUserAndOpensSettings() throws Exception {
         MainActivity main = (MainActivity) app.signIn("student", "study123");

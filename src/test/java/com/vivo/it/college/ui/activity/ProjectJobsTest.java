@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Training projects (jobs I1-I8) run from the launcher against the server stand-in. */
+/** Training projects run from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
     private AppRunner app;
@@ -166,14 +166,14 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i1_projectListOpensTheExamNodeOfAProject() throws Exception {
+    public void projectListOpensTheExamNodeOfAProject() throws Exception {
         projects();
         assertEquals(MockMainActivity.class, tapInList("Product exam").getClass());
     }
 
     /** Node types and states: a screen per type, a toast where the state stops it. */
     @Test
-    public void i1_nodeTypesAndStatesRoute() throws Exception {
+    public void nodeTypesAndStatesRoute() throws Exception {
         FragmentActivity host = (FragmentActivity) schedule();
         Object[][] cases = {
                 {36, 2, WriteHomeWorkActivity.class}, {36, 1, null}, {35, 2, WriteActionPlanListActivity.class},
@@ -203,7 +203,7 @@ public class ProjectJobsTest {
 
     /** An expired course node hands its state on to the course; studying it counts the time read only. */
     @Test
-    public void i1_expiredCourseNodeCompletesNoCourse() throws Exception {
+    public void expiredCourseNodeCompletesNoCourse() throws Exception {
         FragmentActivity main = (FragmentActivity) app.signIn("teacher", "teach123");
         clickNode(main, "{\"trainingNodeId\":112,\"nodeType\":11,\"courseId\":4,\"isComplete\":1,\"title\":\"t\"}");
         Intent course = app.settle(2000).getIntent();
@@ -222,7 +222,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i2_enrolInAProjectAndCancel() throws Exception {
+    public void enrolInAProjectAndCancel() throws Exception {
         app.signIn("student", "study123");
         tapInList("Public courses");
         Activity detail = tapInList("Store manager programme");
@@ -244,7 +244,7 @@ public class ProjectJobsTest {
 
     /** Each refresh of the tabs brings the project again; the schedule shows its nodes once. */
     @Test
-    public void i2_scheduleKeepsOneTimelineAfterRefreshes() throws Exception {
+    public void scheduleKeepsOneTimelineAfterRefreshes() throws Exception {
         NewProjectDetailsActivity detail = (NewProjectDetailsActivity) schedule();
         detail.refreshProjectTab();
         detail.refreshProjectTab();
@@ -264,7 +264,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i3_readAProjectNotice() throws Exception {
+    public void readAProjectNotice() throws Exception {
         projects();
         Activity detail = tap("New staff training");
         detail.findViewById(R.id.llProjectNoticeCount).performClick();
@@ -284,7 +284,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i4_groupLeaderCreatesTheChatGroup() throws Exception {
+    public void groupLeaderCreatesTheChatGroup() throws Exception {
         projects();
         tap("New staff training");
         Activity members = tap("Members");
@@ -303,12 +303,12 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i5_submitHomeworkWithAnAttachment() throws Exception {
+    public void submitHomeworkWithAnAttachment() throws Exception {
         schedule();
         Activity homework = tapInList("Homework: your first week");
         assertEquals(WriteHomeWorkActivity.class, homework.getClass());
         rowIcon(homework.getWindow().getDecorView(), "Attachment").performClick();
-        // The file picker (job G3) is not run here; its answer is handed back as Android would.
+        // The file picker is not run here; its answer is handed back as Android would.
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FileSelectActivity.class.getName(), picker.getComponent().getClassName());
         File file = File.createTempFile("homework", ".txt");
@@ -325,7 +325,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i6_writeAnActionPlanWithAnAuditor() throws Exception {
+    public void writeAnActionPlanWithAnAuditor() throws Exception {
         schedule();
         Activity plans = tapInList("【Action plan】");
         assertEquals(WriteActionPlanListActivity.class, plans.getClass());
@@ -359,7 +359,7 @@ public class ProjectJobsTest {
 
     /** Reopened after submitting, the plans come back for their feedback; once it is sent they only show. */
     @Test
-    public void i6_submittedPlanTakesItsFeedbackThenOnlyShows() throws Exception {
+    public void submittedPlanTakesItsFeedbackThenOnlyShows() throws Exception {
         View timeline = schedule().getWindow().getDecorView();
         Activity plans = tapInList("【Action plan】");
         rowIcon(plans.getWindow().getDecorView(), "Action plan").performClick();
@@ -385,7 +385,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i7_otherNodeShowsItsDetails() throws Exception {
+    public void otherNodeShowsItsDetails() throws Exception {
         schedule();
         Activity other = tapInList("Shadow a senior clerk");
         assertEquals(OtherProjectNodeDetailsActivity.class, other.getClass());
@@ -393,7 +393,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i8_filterTrainingsToSignUpFor() throws Exception {
+    public void filterTrainingsToSignUpFor() throws Exception {
         app.signIn("student", "study123");
         Activity list = tapInList("Public courses");
         assertEquals(TrainingEntrollListActivity.class, list.getClass());
@@ -411,7 +411,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void i8_trainingPlansAndMySignUps() throws Exception {
+    public void trainingPlansAndMySignUps() throws Exception {
         app.signIn("student", "study123");
         Activity plans = app.start(new Intent(RuntimeEnvironment.getApplication(), TrainingPlanActivity.class));
         app.settle(2000);

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs G1-G4: learning records and credits, questionnaires, picking local files and the admin's
+ * Learning records and credits, questionnaires, picking local files and the admin's
  * to-do list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs C1-C3: scanning a QR code with the camera or from a picture, confirming a web login and
+ * Scanning a QR code with the camera or from a picture, confirming a web login and
  * signing in to a course. The camera is played by the test: it brings the preview surface up and
  * hands in a preview frame that shows a QR code made with ZXing's encoder.
  */

@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** K2 (in-app web pages and their bridges) and L1 (the screens nothing in the app starts). */
+/** In-app web pages and their bridges, and the screens nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private AppRunner app;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J1-J5 and K1: teachers, teaching, mentor tasks and evaluations, feedback. */
+/** Teachers, teaching, mentor tasks and evaluations, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingJobsTest {
     private AppRunner app;
