@@ -48,7 +48,7 @@ public class DocumentStateChangeView extends IPlayerStateChange implements Extra
 
     /**
      * The first character is dropped whenever the extension is longer than one character, so
-     * ".png" compares as "png". The match is case-sensitive, so "JPG" does not count as an image.
+     * ".png" compares as "png". getFileExtension lower-cases, so "JPG" counts as an image too.
      */
     private boolean isImageFile(String name) {
         String suffix = FileUtils.getFileExtension(name);
