@@ -186,11 +186,11 @@ public class StudyMapFragement extends BaseLazyFragment {
   public String buildEncryptedPayload(String netContent) {
 
     User object = PrefObjectStore.getObject("SP_USER", User.class);
-    String iv = "YOUR_DEFAULT_KEY";
+    String key = "YOUR_DEFAULT_KEY";
     if (object != null) {
-      iv = object.getIk();
+      key = object.getIk();
     }
-    String ec = CryptoUtils.getInstance().encrypt(netContent, iv, this.signKey);
+    String ec = CryptoUtils.getInstance().encrypt(netContent, key, this.signKey);
     JSONObject encJson = new JSONObject();
 
     try {
