@@ -493,11 +493,11 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
         super.onStart();
     }
 
-    public void reload(String str) {
-        if (!TextUtils.isEmpty(str) && this.webView != null) {
+    public void reload(String url) {
+        if (!TextUtils.isEmpty(url) && this.webView != null) {
             handlerEnabled.clear();
             otherEnabled.clear();
-            loadPage(str);
+            loadPage(url);
         }
     }
 
@@ -552,9 +552,9 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
     class AppWebViewClient extends WebViewClient {
 
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-            super.doUpdateVisitedHistory(webView, str, z);
-            LogUtils.verbose("report", "doUpdateVisitedHistory: url = " + str + " b = " + z);
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(webView, url, isReload);
+            LogUtils.verbose("report", "doUpdateVisitedHistory: url = " + url + " b = " + isReload);
             if (webView.canGoBack()) {
                 // The flag is read but not used
                 boolean backEnabled = AppWebActivity.this.backEnabled;
@@ -613,17 +613,17 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             try {
-                LogUtils.verbose(TAG, "shouldOverrideUrlLoading:" + str);
+                LogUtils.verbose(TAG, "shouldOverrideUrlLoading:" + url);
                 // Mail and phone links
-                if (str.startsWith("mailto:") || str.startsWith("tel:")) {
-                    Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                if (url.startsWith("mailto:") || url.startsWith("tel:")) {
+                    Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(myIntent);
                     return true;
-                } else if (str.startsWith("baidumap:") || str.startsWith("bdapp:")) {
+                } else if (url.startsWith("baidumap:") || url.startsWith("bdapp:")) {
                     if (!isMapUrl) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setPackage(BAIDU_MAP_PACKAGE);
                         if ((intent.resolveActivity(getPackageManager())) != null) {
                             startActivity(intent);
@@ -633,9 +633,9 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
                     }
 
                     return true;
-                } else if (str.startsWith("androidamap:")) {
+                } else if (url.startsWith("androidamap:")) {
                     if (!isMapUrl) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setPackage(AMAP_PACKAGE);
                         if ((intent.resolveActivity(getPackageManager())) != null) {
@@ -647,8 +647,8 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
 
                     return true;
 
-                } else if (str.startsWith("geo:") || str.startsWith("google.navigation:q")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                } else if (url.startsWith("geo:") || url.startsWith("google.navigation:q")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setPackage(GOOGLE_MAP_PACKAGE);
                     if ((intent.resolveActivity(getPackageManager())) != null) {
                         startActivity(intent);
@@ -660,16 +660,16 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
                 }
                 if (!TextUtils.isEmpty(referer)) {
                     HashMap<String, String> extraHeaders = new HashMap<>();
-                    if (str.contains("wx.tenpay.com")) {
+                    if (url.contains("wx.tenpay.com")) {
                         extraHeaders.put("Referer", referer);
                     }
-                    Uri url = Uri.parse(str);
-                    String scheme = url.getScheme();
+                    Uri uri = Uri.parse(url);
+                    String scheme = uri.getScheme();
                     if (scheme.equals("http") || scheme.equals("https")) {
-                        webView.loadUrl(str, extraHeaders);
+                        webView.loadUrl(url, extraHeaders);
                     } else {
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, url);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -680,26 +680,26 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
                     }
 
                     return true;
-                } else if (str.startsWith("vchat://app/")) {
+                } else if (url.startsWith("vchat://app/")) {
                     PackageManager mPackageManager = getPackageManager();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(str));
+                    intent.setData(Uri.parse(url));
                     List<ResolveInfo> reslutInfoList = mPackageManager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
                     if (reslutInfoList != null && reslutInfoList.size() > 0) {
                         startActivity(intent);
                     }
                     return true;
-                }  else if (str.startsWith("systeccloud://") || str.startsWith("alipays://")) {
+                }  else if (url.startsWith("systeccloud://") || url.startsWith("alipays://")) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(str));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
 
-                } else if (str.startsWith("intent://")) {
+                } else if (url.startsWith("intent://")) {
                     Intent intent = null;
                     try {
-                        intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setSelector(null);
                         intent.setComponent(null);
@@ -715,25 +715,25 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
                     }
                 }
                 // intent:// links without a fallback URL go through the checks below as well
-                if (str.endsWith(".apk")
-                        || str.endsWith(".zip")
-                        || str.contains(".apk?")
-                        || str.contains(".zip?")) {
+                if (url.endsWith(".apk")
+                        || url.endsWith(".zip")
+                        || url.contains(".apk?")
+                        || url.contains(".zip?")) {
 
                     return false;
 
-                } else if (str.startsWith("weixin://wap/pay?") || str.startsWith("alipays:" +
+                } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays:" +
                         "//platformapi/startApp?")) {
                     LogUtils.verbose("kuaiche", "shouldOverrideUrlLoading  weixin   url = " +
-                            str);
+                            url);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri contentUrl = Uri.parse(str);
+                    Uri contentUrl = Uri.parse(url);
                     intent.setData(contentUrl);
                     startActivity(intent);
                     return true;
-                } else if (str.startsWith("https") || str.startsWith("http") || str.startsWith("file") || str.startsWith("ftp") || str.startsWith("www")) {
-                    webView.loadUrl(str);
+                } else if (url.startsWith("https") || url.startsWith("http") || url.startsWith("file") || url.startsWith("ftp") || url.startsWith("www")) {
+                    webView.loadUrl(url);
                     return true;
 
                 }
