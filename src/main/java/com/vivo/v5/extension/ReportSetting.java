@@ -28,16 +28,16 @@ public class ReportSetting {
             synchronized (ReportSetting.class) {
                 if (sReportSetting == null) {
                     Class<IReportSetting> cls = IReportSetting.class;
-                    IReportSetting obj = CoreServiceProvider.getReportSetting();
-                    sReportSetting = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(obj) {
+                    IReportSetting service = CoreServiceProvider.getReportSetting();
+                    sReportSetting = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(service) {
                         @Override
                         protected final Object loadReal() {
                             return CoreServiceProvider.getReportSetting();
                         }
 
                         @Override
-                        public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
-                            return (!method.getName().equals("getMaxReportPerPage") || getReal() != null) ? super.invoke(obj, method, objArr) : Integer.valueOf(20);
+                        public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                            return (!method.getName().equals("getMaxReportPerPage") || getReal() != null) ? super.invoke(proxy, method, args) : Integer.valueOf(DEFAULT_MAX_REPORT_COUNT_PER_PAGE);
                         }
                     });
                 }
