@@ -22,8 +22,8 @@ public class AdBlockManager {
             synchronized (AdBlockManager.class) {
                 if (sAdBlockManager == null) {
                     Class<IAdBlockManager> cls = IAdBlockManager.class;
-                    IAdBlockManager obj = CoreServiceProvider.getAdBlockManager();
-                    sAdBlockManager = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(obj) {
+                    IAdBlockManager service = CoreServiceProvider.getAdBlockManager();
+                    sAdBlockManager = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(service) {
                         @Override
                         protected final Object loadReal() {
                             return CoreServiceProvider.getAdBlockManager();

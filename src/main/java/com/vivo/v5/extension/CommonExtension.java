@@ -22,8 +22,8 @@ public class CommonExtension {
     public static synchronized ICommonExtension getInstance() {
         if (instance == null) {
             Class<ICommonExtension> cls = ICommonExtension.class;
-            ICommonExtension obj = CoreServiceProvider.getCommonExtension();
-            instance = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(obj) {
+            ICommonExtension service = CoreServiceProvider.getCommonExtension();
+            instance = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(service) {
                 @Override
                 protected final Object loadReal() {
                     return CoreServiceProvider.getCommonExtension();

@@ -22,8 +22,8 @@ public class GlobalSettings {
             synchronized (GlobalSettings.class) {
                 if (sGlobalSettings == null) {
                     Class<IGlobalSettings> cls = IGlobalSettings.class;
-                    IGlobalSettings obj = CoreServiceProvider.getGlobalSettings();
-                    sGlobalSettings = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(obj) {
+                    IGlobalSettings service = CoreServiceProvider.getGlobalSettings();
+                    sGlobalSettings = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(service) {
                         @Override
                         protected final Object loadReal() {
                             return CoreServiceProvider.getGlobalSettings();

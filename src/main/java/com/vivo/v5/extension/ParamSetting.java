@@ -21,8 +21,8 @@ public class ParamSetting {
     public static synchronized IParamSetting getInstance() {
         if (instance == null) {
             Class<IParamSetting> cls = IParamSetting.class;
-            IParamSetting obj = CoreServiceProvider.getParamSetting();
-            instance = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(obj) {
+            IParamSetting service = CoreServiceProvider.getParamSetting();
+            instance = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(service) {
                 @Override
                 protected final Object loadReal() {
                     return CoreServiceProvider.getParamSetting();

@@ -30,8 +30,8 @@ public class WebVideoService {
             synchronized (WebVideoService.class) {
                 if (sWebVideoService == null) {
                     Class<IWebVideoService> cls = IWebVideoService.class;
-                    IWebVideoService obj = CoreServiceProvider.getWebVideoService();
-                    sWebVideoService = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(obj) {
+                    IWebVideoService service = CoreServiceProvider.getWebVideoService();
+                    sWebVideoService = ServiceProxyFactory.createProxy(cls, new ServiceInvocationHandler(service) {
                         @Override
                         protected final Object loadReal() {
                             return CoreServiceProvider.getWebVideoService();
