@@ -11,9 +11,8 @@ public final class ProgressUpdater implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object obj) {
-        DownloadManager downloadManager = this.manager;
         DownloadInfo downloadInfo = (DownloadInfo) obj;
-        DownloadManager.refreshProgress(downloadManager, downloadInfo);
+        DownloadManager.refreshProgress(this.manager, downloadInfo);
         return downloadInfo;
     }
 }
