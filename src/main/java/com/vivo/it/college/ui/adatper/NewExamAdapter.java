@@ -104,7 +104,7 @@ public abstract class NewExamAdapter extends BaseListAdapter<ExamPaper, NewExamA
                 } else {
                     holder.tvScore.setVisibility(View.VISIBLE);
                     try {
-                        float score = Float.valueOf(exam.getUserHighestScore()).floatValue();
+                        float score = Float.parseFloat(exam.getUserHighestScore());
                         if (score >= exam.getPassScore()) {
                             holder.tvScore.setSelected(false);
                             holder.tvScore.setTextColor(Color.parseColor("#36CF82"));
@@ -164,9 +164,7 @@ public abstract class NewExamAdapter extends BaseListAdapter<ExamPaper, NewExamA
                 holder.tvScore.setVisibility(View.GONE);
             } else {
                 holder.tvMarking.setVisibility(View.GONE);
-                // For a scored paper, getUserScore must hold a numeric string. Float.valueOf
-                // throws on null or non-numeric text.
-                float userScore = Float.valueOf(exam.getUserScore()).floatValue();
+                float userScore = exam.getUserScore();
                 holder.tvScore.setVisibility(View.VISIBLE);
                 // A score equal to the pass score counts as a pass. A fail sets the selected flag
                 // and a different text colour.
