@@ -141,11 +141,11 @@ public class BaseWebActivity extends NewBaseActivity implements WebViewCallback 
                 WebSettings settings = webView.getSettings();
                 Method ifTheZoomEnable =
                         WebSettings.class.getMethod("setDisplayZoomControls",
-                                new Class[]{boolean.class});
+                                boolean.class);
                 if (b) {
-                    ifTheZoomEnable.invoke(settings, new Object[]{true});
+                    ifTheZoomEnable.invoke(settings, true);
                 } else {
-                    ifTheZoomEnable.invoke(settings, new Object[]{false});
+                    ifTheZoomEnable.invoke(settings, false);
                 }
             } else {
                 // On older releases, the WebView's private mZoomButtonsController is replaced with

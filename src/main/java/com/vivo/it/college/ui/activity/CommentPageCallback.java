@@ -53,7 +53,7 @@ class CommentPageCallback extends PageListMoreActivity.RefreshObserver<List<Comm
         }
 
         this.owner.titleAdapter.clearItems();
-        this.owner.titleAdapter.addItem(this.owner.getString(R.string.college_num_reply, new Object[]{this.owner.replyCount}));
+        this.owner.titleAdapter.addItem(this.owner.getString(R.string.college_num_reply, this.owner.replyCount));
         this.owner.titleAdapter.notifyDataSetChanged();
         this.owner.replyAdapter.addItems(list);
         this.owner.replyAdapter.notifyDataSetChanged();

@@ -720,7 +720,7 @@ public class NewOnlineCourseDetailFragment
         tvCount.setText(TimeUtils.formatCount(getActivity(), this.courseDetail.getViewCount()));
         if (this.courseDetail.getScore() > 0.0F) {
             float score = this.courseDetail.getScore();
-            this.tvScore.setText(this.getString(R.string.college_many_score, new Object[]{NumberFormatUtil.formatScore(score)}));
+            this.tvScore.setText(this.getString(R.string.college_many_score, NumberFormatUtil.formatScore(score)));
             Drawable drawable = this.getResources().getDrawable(R.drawable.course_icon_star);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.tvScore.setCompoundDrawables(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
@@ -915,7 +915,7 @@ public class NewOnlineCourseDetailFragment
             public void run() {
                 // The network check decides between the success and failure wording. The event's
                 // postId is passed as the format argument.
-                String defination = NewOnlineCourseDetailFragment.this.getString(NetworkUtils.isNetworkConnected(NewOnlineCourseDetailFragment.this.getActivity()) ? R.string.college_changed_defination_success : R.string.college_changed_defination_faild, new Object[]{event.postId});
+                String defination = NewOnlineCourseDetailFragment.this.getString(NetworkUtils.isNetworkConnected(NewOnlineCourseDetailFragment.this.getActivity()) ? R.string.college_changed_defination_success : R.string.college_changed_defination_faild, event.postId);
                 TextView vTip = (TextView)((VCollegePlayer)((NewOnlineCourseDetailActivity)NewOnlineCourseDetailFragment.this.getActivity()).player.getCurrentPlayer()).findViewById(R.id.tvTips);
                 if (vTip != null) {
                     vTip.setText(defination);
@@ -958,7 +958,7 @@ public class NewOnlineCourseDetailFragment
         } else if ((int)(event.progress * 1000.0D) == 0) {
             progressTxt = this.getString(R.string.college_no_leared);
         } else {
-            progressTxt = this.getString(R.string.college_leared_progress, new Object[]{NumberFormatUtil.formatOneDecimal(event.progress * 1000.0D / 10.0D)});
+            progressTxt = this.getString(R.string.college_leared_progress, NumberFormatUtil.formatOneDecimal(event.progress * 1000.0D / 10.0D));
         }
 
         this.tvProgress.setText(progressTxt);
