@@ -291,12 +291,12 @@ public class LearningApp extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean loaded) {
                 //为true表示x5内核加载成功，失败时重新初始化
-                FileLogClient.postLog("加载内核是否成功:" + arg0);
-                x5CoreLoaded = arg0;
-                LogUtils.debug("tbs", "加载内核是否成功:" + arg0);
-                if (!arg0 && !x5InitRetried) {
+                FileLogClient.postLog("加载内核是否成功:" + loaded);
+                x5CoreLoaded = loaded;
+                LogUtils.debug("tbs", "加载内核是否成功:" + loaded);
+                if (!loaded && !x5InitRetried) {
                     x5InitRetried = true;
                     initX5();
                 }

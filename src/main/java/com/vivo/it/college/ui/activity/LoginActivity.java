@@ -220,10 +220,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void showDialogError(String str) {
+    private void showDialogError(String message) {
         PublicDialog dialog = new PublicDialog(this);
         dialog.setTitle(R.string.college_notice);
-        dialog.setContent(str);
+        dialog.setContent(message);
         dialog.setLeftButtonVisible(false);
         dialog.setRightButton(R.string.college_reset_password);
         dialog.setRightButtonClick(view -> {

@@ -77,9 +77,9 @@ public class ExamOptionAdapter extends BaseListAdapter<String, ExamOptionAdapter
     public void onBindViewHolder(final ExamOptionHolder holder, final int position) {
         // Lowercased so it can be used in drawable names. For position 2 this gives "c" and looks
         // up college_bg_answer_c.
-        String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(this.position, this.position + 1).toLowerCase();
+        String letter = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".substring(this.position, this.position + 1).toLowerCase();
         // getIdentifier returns 0 when no drawable has that name.
-        int id = activity.getResources().getIdentifier("college_bg_answer_" + str, "drawable", activity.getPackageName());
+        int id = activity.getResources().getIdentifier("college_bg_answer_" + letter, "drawable", activity.getPackageName());
         holder.ivOption.setBackgroundResource(id);
         holder.tvOption.setText(items.get(position));
         // While answers are shown the row is disabled, so taps do not reach the click listener set
@@ -89,15 +89,15 @@ public class ExamOptionAdapter extends BaseListAdapter<String, ExamOptionAdapter
             // Letters are compared as sets. With userAnswer "AC" and answer "AB", A is marked
             // right, C is marked as an error, B gets the correct mark it missed, and other letters
             // keep the plain background. answer must not be null here.
-            if (!TextUtils.isEmpty(userAnswer) && userAnswer.contains(str.toUpperCase()) && answer.contains(str.toUpperCase())) {
+            if (!TextUtils.isEmpty(userAnswer) && userAnswer.contains(letter.toUpperCase()) && answer.contains(letter.toUpperCase())) {
                 holder.ivOption.setBackgroundResource(R.drawable.college_ic_answer_right);
                 holder.tvOption.setTextColor(activity.getResources().getColor(R.color.college_black));
-            } else if (!TextUtils.isEmpty(userAnswer) && userAnswer.contains(str.toUpperCase()) && !answer.contains(str.toUpperCase())) {
+            } else if (!TextUtils.isEmpty(userAnswer) && userAnswer.contains(letter.toUpperCase()) && !answer.contains(letter.toUpperCase())) {
                 holder.ivOption.setBackgroundResource(R.drawable.college_ic_answer_error);
                 holder.tvOption.setTextColor(activity.getResources().getColor(R.color.college_black));
-            }  else if (!TextUtils.isEmpty(userAnswer) && !userAnswer.contains(str.toUpperCase()) && answer.contains(str.toUpperCase())) {
+            }  else if (!TextUtils.isEmpty(userAnswer) && !userAnswer.contains(letter.toUpperCase()) && answer.contains(letter.toUpperCase())) {
                 // Builds a name such as college_ic_b_correct for option b.
-                int id1 = activity.getResources().getIdentifier("college_ic_"+str+"_correct", "drawable", activity.getPackageName());
+                int id1 = activity.getResources().getIdentifier("college_ic_"+letter+"_correct", "drawable", activity.getPackageName());
                 holder.ivOption.setBackgroundResource(id1);
                 holder.tvOption.setTextColor(activity.getResources().getColor(R.color.college_black));
             } else {
