@@ -723,10 +723,10 @@ public class NewOnlineCourseDetailFragment
             this.tvScore.setText(this.getString(R.string.college_many_score, NumberFormatUtil.formatScore(score)));
             Drawable drawable = this.getResources().getDrawable(R.drawable.course_icon_star);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            this.tvScore.setCompoundDrawables(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+            this.tvScore.setCompoundDrawables(drawable, null, null, null);
         } else {
             this.tvScore.setText(R.string.college_no_score);
-            this.tvScore.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            this.tvScore.setCompoundDrawables(null, null, null, null);
         }
 
         // Sections with null or empty data are left at their layout visibility, and nothing here
