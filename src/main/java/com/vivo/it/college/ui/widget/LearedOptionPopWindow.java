@@ -234,12 +234,12 @@ public class LearedOptionPopWindow extends OptionPopWindow {
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    String str = activity.getResources().getStringArray(R.array.college_nearly_days)[2];
+                    String defaultText = activity.getResources().getStringArray(R.array.college_nearly_days)[2];
                     // If the range chip still shows its default text, nothing was picked. The chip
                     // is unselected and completTime cleared, so cancelling the picker leaves no
                     // "more" filter. This assumes each group view holds its flow layout at child
                     // index 1.
-                    if (str.equals(optionList.get(0).getOptions().get(2))) {
+                    if (defaultText.equals(optionList.get(0).getOptions().get(2))) {
                         LinearLayout vpGroup = (LinearLayout)root.getChildAt(0);
                         FlowLayout firstFlow = (FlowLayout)vpGroup.getChildAt(1);
                         firstFlow.getChildAt(2).setSelected(false);
