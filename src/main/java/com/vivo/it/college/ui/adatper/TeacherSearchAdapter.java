@@ -17,7 +17,6 @@ import com.vivo.it.college.bean.Teacher;
 import com.vivo.it.college.utils.ImageLoadUtils;
 import com.vivo.it.college.utils.LayoutHelperFactory;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**

@@ -96,12 +96,7 @@ public class HomeJobsTest {
     /** The badge opens the message centre; a label filters, a tap marks read and routes. */
     @Test
     public void messageCentreFiltersByLabelAndOpensAMessage() throws Exception {
-        MainActivity main = (MainActivity) app.signIn("student", "study123");
-        app.settle(2500);
-        ((View) main.findViewById(R.id.tv_badge).getParent()).performClick();
-        MessageCenterActivity center = (MessageCenterActivity) app.settle(3000);
-        app.settle(2000);
-        layout(center);
+        MessageCenterActivity center = openMessageCentre("student", "study123");
         assertTrue(app.texts().contains("Holiday opening hours"));
 
         center.findViewById(R.id.tvTitle).performClick();
@@ -130,16 +125,22 @@ public class HomeJobsTest {
     /** A message with no action is only marked read; the centre stays open. */
     @Test
     public void aMessageWithoutAnActionIsOnlyMarkedRead() throws Exception {
-        MainActivity main = (MainActivity) app.signIn("admin", "admin123");
+        MessageCenterActivity center = openMessageCentre("admin", "admin123");
+        tap(center.getWindow().getDecorView(), "Approve course access requests");
+        app.settle(1500);
+        assertFalse(center.isFinishing());
+        assertEquals(Integer.valueOf(2), ApiClients.getLogApi().getUnreadMessageCount().blockingFirst().getData());
+    }
+
+    /** Signs in and opens the message centre from the home badge. */
+    private MessageCenterActivity openMessageCentre(String user, String password) throws Exception {
+        MainActivity main = (MainActivity) app.signIn(user, password);
         app.settle(2500);
         ((View) main.findViewById(R.id.tv_badge).getParent()).performClick();
         MessageCenterActivity center = (MessageCenterActivity) app.settle(3000);
         app.settle(2000);
         layout(center);
-        tap(center.getWindow().getDecorView(), "Approve course access requests");
-        app.settle(1500);
-        assertFalse(center.isFinishing());
-        assertEquals(Integer.valueOf(2), ApiClients.getLogApi().getUnreadMessageCount().blockingFirst().getData());
+        return center;
     }
 
     /** Typing searches courses and teachers; Enter saves history; "more" lists all courses. */
