@@ -36,6 +36,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vivo.it.college.R;
 import com.vivo.it.college.h5.jsbridge.VCollegeJsBridge;
+import com.vivo.it.college.utils.HostConfig;
 import com.vivo.it.college.utils.LogUtils;
 import com.vivo.it.college.utils.NetworkUtils;
 import com.vivo.it.college.utils.PathManager;
@@ -163,7 +164,8 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
         Intent intent = getIntent();
         Uri data = intent.getData();
         bridgeName = getUrlFromUri(data);
-        if (!TextUtils.isEmpty(bridgeName)) {
+        // A link from outside the app opens only the app's own pages.
+        if (!TextUtils.isEmpty(bridgeName) && bridgeName.startsWith(HostConfig.getHostRootUrl())) {
             return;
         }
 
@@ -312,7 +314,14 @@ public class AppWebActivity extends BaseWebActivity implements View.OnClickListe
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
-                request.grant(request.getResources());
+                // Asks the user before the page gets the camera or microphone
+                new AlertDialog.Builder(AppWebActivity.this)
+                        .setTitle(request.getOrigin().toString())
+                        .setMessage(R.string.college_web_media_prompt)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> request.grant(request.getResources()))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> request.deny())
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override

@@ -142,7 +142,7 @@ public class JsBridgeInterface implements ExtraKeys {
   public void share(Object data) {
 
     JSONObject json = (JSONObject) data;
-    Long openId = null;
+    Long openId;
     Activity context = activity;
     String openType;
     String title;
@@ -156,15 +156,20 @@ public class JsBridgeInterface implements ExtraKeys {
       content = json.getString("content");
       converUrl = json.getString("converUrl");
 
-      if (!DeviceInfo.getInstance().isAppInstalled(activity, "com.tencent.mm") && !DeviceInfo
-          .getInstance().isAppInstalled(activity, "com.sie.mp")) {
-        ((BaseActivity) activity).showToast(R.string.college_no_app_install);
-        return;
-      }
-      Dialog dialog =
-          BottomSheetDialogUtils.createShareBottomSheet(activity, new WebLinkSheetListener(
-              context, openId, openType, converUrl, title, content));
-      dialog.show();
+      Flowable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Integer>() {
+        @Override
+        public void onSuccess(Integer object) throws Exception {
+          if (!DeviceInfo.getInstance().isAppInstalled(activity, "com.tencent.mm") && !DeviceInfo
+              .getInstance().isAppInstalled(activity, "com.sie.mp")) {
+            ((BaseActivity) activity).showToast(R.string.college_no_app_install);
+            return;
+          }
+          Dialog dialog =
+              BottomSheetDialogUtils.createShareBottomSheet(activity, new WebLinkSheetListener(
+                  context, openId, openType, converUrl, title, content));
+          dialog.show();
+        }
+      });
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -44,6 +44,7 @@ import com.vivo.it.college.ui.widget.RoundProgressDialog;
 import com.vivo.it.college.ui.widget.UIProgressListener;
 import com.vivo.it.college.utils.AnalyticsUtils;
 import com.vivo.it.college.utils.DeviceInfo;
+import com.vivo.it.college.utils.HostConfig;
 import com.vivo.it.college.utils.HttpUtil;
 import com.vivo.it.college.utils.JsBridgeInterface;
 import com.vivo.it.college.utils.JsExitBridge;
@@ -365,6 +366,10 @@ public class WebActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     uploadUrl = jsonObject.getString("url");
+                    // The file goes with the user's code and session, so only to the app's own server.
+                    if (!uploadUrl.startsWith(HostConfig.getHostRootUrl())) {
+                        uploadUrl = null;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

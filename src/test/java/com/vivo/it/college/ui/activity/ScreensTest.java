@@ -2,11 +2,14 @@ package com.vivo.it.college.ui.activity;
 
 import static com.vivo.it.college.ui.activity.TeachingJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,8 +103,18 @@ public class ScreensTest {
         app.settle(300);
         assertEquals(View.GONE, web.findViewById(R.id.toolbar).getVisibility());
         assertEquals(0, web.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
-        call(webView, "vCollege.share", new JSONObject().put("openId", "3").put("openType", "ONLINE_DETAIL")
-                .put("title", "t").put("content", "c").put("converUrl", ""));
+        // The WebView calls its bridges on a thread of its own.
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call(webView, "vCollege.share", new JSONObject().put("openId", "3").put("openType", "ONLINE_DETAIL")
+                        .put("title", "t").put("content", "c").put("converUrl", ""));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        app.settle(300);
         assertEquals(web.getString(R.string.college_no_app_install), ShadowToast.getTextOfLatestToast());
         call(webView, "vCollege.openLocaitonPermission", null);
         call(webView, "vCollege.showMapOverDialog", new JSONObject().put("id", "1").put("title", "Store map"));
@@ -145,6 +159,10 @@ public class ScreensTest {
 
         // selectFile: the picked file goes to the page's upload address, the answer to setFormFileUpload.
         String host = System.getProperty("college.host");
+        // An address on another server opens no picker: the user's session goes only to the app's own.
+        wpt(webView, "selectFile", new JSONObject().put("url", "https://elsewhere.example/upload").toString());
+        ShadowActivity.IntentForResult started = shadowOf(web).peekNextStartedActivityForResult();
+        assertFalse(started != null && Intent.ACTION_CHOOSER.equals(started.intent.getAction()));
         wpt(webView, "selectFile", new JSONObject().put("url", host + "/college/app/user/uploadFile").toString());
         Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
         java.io.File file = java.io.File.createTempFile("answer", ".txt");
@@ -166,6 +184,28 @@ public class ScreensTest {
         Activity web = app.start(new Intent(app.current(), AppWebActivity.class).putExtra("WEB_URL", page));
         WebView webView = findWebView(web.findViewById(R.id.webview));
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        // A page's camera request waits for the user's answer.
+        boolean[] granted = {false};
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            public Uri getOrigin() {
+                return Uri.parse(page);
+            }
+
+            public String[] getResources() {
+                return new String[] {RESOURCE_VIDEO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                granted[0] = true;
+            }
+
+            public void deny() {
+            }
+        });
+        assertFalse(granted[0]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(100);
+        assertTrue(granted[0]);
 
         assertEquals("vCollegeH5", new JSONObject(call(webView, "vCollege.getToken", null).getString("data")).getString("from"));
         assertEquals("ANDROID", new JSONObject(call(webView, "vCollege.isVcollegeApp", null).getString("data")).getString("platform"));
@@ -201,6 +241,13 @@ public class ScreensTest {
         assertEquals(TrainingEntrollListActivity.class, app.settle(2000).getClass());
         call(webView, "vCollege.closeWebView", null);
         assertTrue(web.isFinishing());
+
+        // A link from another app opens the app's own pages, and no other site.
+        for (String shared : new String[] {"https://elsewhere.example/", page}) {
+            Activity linked = app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vcollege://share?shareUrl=" + Uri.encode(shared)))
+                    .setClass(web, AppWebActivity.class));
+            assertEquals(shared.equals(page), shared.equals(shadowOf(findWebView(linked.findViewById(R.id.webview))).getLastLoadedUrl()));
+        }
     }
 
     private static WebView findWebView(View view) {

@@ -13,7 +13,15 @@ public class PermissionRequest {
         return request.getResources();
     }
 
+    public android.net.Uri getOrigin() {
+        return request.getOrigin();
+    }
+
     public void grant(String[] resources) {
         request.grant(resources);
+    }
+
+    public void deny() {
+        request.deny();
     }
 }
