@@ -9,6 +9,8 @@ public class DownloadInfo {
     private long total;
     private long progress;
     private String fileName;
+    /** Not stored: the download goes to the tmp dir rather than the file dir. */
+    private boolean useExternal;
 
     public DownloadInfo(String url) {
         this.url = url;
@@ -63,5 +65,13 @@ public class DownloadInfo {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public boolean isUseExternal() {
+        return useExternal;
+    }
+
+    public void setUseExternal(boolean useExternal) {
+        this.useExternal = useExternal;
     }
 }

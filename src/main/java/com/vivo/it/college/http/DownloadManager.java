@@ -36,10 +36,6 @@ public class DownloadManager {
     private OkHttpClient secureClient;
     private OkHttpClient client;
 
-    protected String fileName = "";
-
-    private boolean useExternal = false;
-
 
     private DownloadManager() {
         SslHelper.SslConfig config = SslHelper.buildSslConfig();
@@ -51,10 +47,11 @@ public class DownloadManager {
     }
 
 
-    private DownloadInfo buildDownloadInfo(String downloadUrl) {
+    private DownloadInfo buildDownloadInfo(String downloadUrl, String fileName, boolean useExternal) {
         DownloadInfo info = new DownloadInfo(downloadUrl);
         info.setTotal(fetchContentLength(downloadUrl));
         info.setFileName(fileName);
+        info.setUseExternal(useExternal);
         return info;
     }
 
@@ -119,7 +116,7 @@ public class DownloadManager {
         String filePath
                 = PathManager.getInstance().getFileDir() + fileName;
 
-        File file = new File(useExternal ? tmpPath : filePath);
+        File file = new File(info.isUseExternal() ? tmpPath : filePath);
         long progress = file.exists() ? file.length() : 0;
         info.setProgress(progress > total ? total : progress);
         return info;
@@ -135,8 +132,8 @@ public class DownloadManager {
         }
     }
 
-    private ObservableSource createInfoObservable(String url) throws Exception {
-        return Observable.just(buildDownloadInfo(url));
+    private ObservableSource createInfoObservable(String url, String fileName, boolean useExternal) throws Exception {
+        return Observable.just(buildDownloadInfo(url, fileName, useExternal));
     }
 
     private ObservableSource createDownloadObservable(DownloadInfo downloadInfo) throws Exception {
@@ -155,11 +152,10 @@ public class DownloadManager {
 
     public void download(String url, boolean useExternal,
                          String fileName, DownloadObserver callback) {
-        this.useExternal = useExternal;
-        this.fileName = fileName;
+        // The name and folder travel with the download, so a second download cannot change them.
         Observable.just(url).filter(item
                 -> notInProgress(item)).flatMap(item
-                -> createInfoObservable(item)).map(
+                -> createInfoObservable(item, fileName, useExternal)).map(
                 new ProgressUpdater(this)).flatMap(item -> {
             return createDownloadObservable((DownloadInfo) item);
         }).observeOn(AndroidSchedulers.mainThread())
@@ -226,9 +222,9 @@ public class DownloadManager {
             String filePath
                     = PathManager.getInstance().getFileDir() + info.getFileName();
 
-            File file = new File(useExternal ? path : filePath);
+            File file = new File(info.isUseExternal() ? path : filePath);
             try {
-                ensureInsideDir(useExternal ? PathManager.getInstance().getTmpDir()
+                ensureInsideDir(info.isUseExternal() ? PathManager.getInstance().getTmpDir()
                         : PathManager.getInstance().getFileDir(), file);
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected response code: " + response.code());
