@@ -104,7 +104,8 @@ public class AttachInfoActivity extends BaseActivity {
 
     /**
      * The storage permission is requested only when the network is available. The download itself
-     * starts from the grant callback.
+     * starts from the grant callback. Without a network or the permission, the download button
+     * shows again.
      */
     private void startDownload() {
         if (!downloaded) {
@@ -112,7 +113,10 @@ public class AttachInfoActivity extends BaseActivity {
             loadingView.setVisibility(View.VISIBLE);
             if (NetworkUtils.isNetworkAvailable(this, null)) {
                 AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .onGranted(permissions -> onStoragePermissionGranted(permissions)).start();
+                        .onGranted(permissions -> onStoragePermissionGranted(permissions))
+                        .onDenied(permissions -> showDownloadButton()).start();
+            } else {
+                showDownloadButton();
             }
 
         } else {
@@ -158,6 +162,10 @@ public class AttachInfoActivity extends BaseActivity {
     private void onStoragePermissionGranted(List<String> permissions) {
         downloadFile();
         tvDown.setVisibility(View.GONE);
+    }
+    private void showDownloadButton() {
+        tvDown.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
     }
     private void onNavigationClicked(View view) {
         finish();

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.reactivestreams.Subscription;
 
 /**
  * Plays the single Material passed under "FLAG_KEY". initViews dereferences mMaterial, so it
@@ -40,6 +41,7 @@ public class PlayActtActivity extends BaseActivity {
     private Handler handler = new Handler();//延迟显示固定文字
     UploadMediaProgressService.UploadBinder mUploadBinder;
     ProgressServiceConnection mProgressConnection;
+    Subscription playTimer;
 
     /**
      * Only stores the binder. mUploadBinder stays null until onServiceConnected runs, and a
@@ -108,6 +110,12 @@ public class PlayActtActivity extends BaseActivity {
         io.reactivex.Flowable.timer(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Long>() {
                     @Override
+                    public void onStart(Subscription s) {
+                        super.onStart(s);
+                        playTimer = s;
+                    }
+
+                    @Override
                     public void onSuccess( Long value) throws Exception {
                         mPlayer.getCurrentPlayer().startPlayLogic();
                     }
@@ -136,6 +144,10 @@ public class PlayActtActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.error("cxy", "onDestroy()");
+        // A screen left within the 2 second delay must not start playing.
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
         // The null check covers destroy before initViews has assigned mPlayer. The current player
         // is released before releaseAll.
         if (mPlayer != null) {

@@ -329,6 +329,12 @@ public class CourseJobsTest {
             Intent viewer = awaitStarted();
             assertEquals(attachment[2], viewer.getComponent().getClassName());
         }
+
+        // Offline, the download button stays for a later try.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = app.start(new Intent(RuntimeEnvironment.getApplication(), AttachInfoActivity.class).putExtra("attachName", "minutes.txt")
+                .putExtra("attachUrl", System.getProperty("college.host") + "/college/files/5/minutes.txt"));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.tv_attach_download).getVisibility());
     }
 
     @Test
@@ -447,5 +453,13 @@ public class CourseJobsTest {
         app.settle(3500);
         VCollegePlayer player = screen.findViewById(R.id.detail_player);
         assertEquals(VCollegePlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+
+        // Left before its 2 second delay ends, the screen starts nothing.
+        screen = (PlayActtActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), PlayActtActivity.class)
+                .putExtra("FLAG_KEY", material));
+        player = screen.findViewById(R.id.detail_player);
+        app.back();
+        app.settle(2500);
+        assertEquals(VCollegePlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
     }
 }
