@@ -102,14 +102,15 @@ public class NewOfflineCourseDetailsActivity extends PageListActivity {
                     @Override
                     public void onSuccess(OfflineCourseDetail offlineCourseDetail) throws Exception {
                         // Title and info adapters each hold this single detail object. They are
-                        // cleared first, so a reload replaces it rather than adding a second copy.
-                        // The material adapter is only cleared.
+                        // cleared first, so a reload replaces it rather than adding a second copy,
+                        // and the material adapter's list is replaced the same way.
                         courseDetail = offlineCourseDetail;
                         titleAdapter.clearItems();
                         titleAdapter.addItem(courseDetail);
                         infoAdapter.clearItems();
                         infoAdapter.addItem(courseDetail);
                         materialAdapter.clearItems();
+                        materialAdapter.addItems(courseDetail.getMaterials());
                         titleAdapter.notifyDataSetChanged();
                         infoAdapter.notifyDataSetChanged();
                         materialAdapter.notifyDataSetChanged();

@@ -240,6 +240,7 @@ public class CourseActionJobsTest {
         Activity course = app.start(new Intent(RuntimeEnvironment.getApplication(), NewOfflineCourseDetailsActivity.class)
                 .putExtra("courseId", 10L).putExtra("FLAG_INDEX", 1L));
         waitFor(() -> find(course.getWindow().getDecorView(), "Face-to-face: New staff orientation") != null);
+        assertEquals(1, ((NewOfflineCourseDetailsActivity) course).materialAdapter.getItemCount());
         course.findViewById(R.id.btnEncroll).performClick();
         assertEquals(ProjectDetailsActivity.class, next().getClass());
     }
