@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.vivo.it.college.utils.ExtraKeys;
@@ -147,6 +148,11 @@ public class OpenScreenAdActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        // The end of the countdown goes on to the main screen as skip does, unless
+                        // the ad has opened another screen in front.
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            ActivityLauncher.startActivity(OpenScreenAdActivity.this, MainActivity.class);
+                        }
                     }
 
                     @Override

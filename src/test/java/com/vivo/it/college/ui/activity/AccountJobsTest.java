@@ -298,6 +298,9 @@ public class AccountJobsTest {
         ad.setId(1L);
         ad.setBusinessType("TEACHER");
         ad.setBusinessId(1L);
+        // Left alone, the ad screen's countdown ends on the main screen.
+        app.start(new Intent(main, OpenScreenAdActivity.class).putExtra("Ad", ad));
+        assertEquals(MainActivity.class, app.settle(4000).getClass());
         Activity screen = app.start(new Intent(main, OpenScreenAdActivity.class).putExtra("Ad", ad));
         app.settle(1500);
         assertTrue(text(screen, R.id.tvSkip).matches("\\D*[12]\\D*"));
