@@ -84,9 +84,9 @@ public class SubmitPaperWindow extends PopupWindow {
       // has no handler. The popup does not dismiss itself here.
       rightBtn.setOnClickListener(clickListener);
 
-      showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       this.setFocusable(true);
       this.setOutsideTouchable(true);
+      showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
   }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,9 @@ public class ExamJobsTest {
         assertEquals("2/2", text(exam, R.id.tvProgress));
         tap(page(exam), "True");
         tap(page(exam), "Confirm");
+        // The hand-in window is shown focusable, so back closes it.
+        View shown = ((ExamActivity) exam).submitWindow.getContentView().getRootView();
+        assertEquals(0, ((WindowManager.LayoutParams) shown.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         ((ExamActivity) exam).submitWindow.getContentView().findViewById(R.id.dialog_right_btn).performClick();
         Activity result = app.settle(3000);
         assertEquals(ExamResultActivity.class, result.getClass());
