@@ -153,6 +153,7 @@ public class SwitchAccountActivity extends PageListActivity {
             String aesKey = KeyUtil.getAESKey();
             String aesVector = KeyUtil.getAESVector();
             String pwd = CryptoUtils.getInstance().encrypt(item.getPassword(), aesKey, aesVector);
+            String previousHost = sharedPrefs.getObject("host", String.class);
             ApiClients.getUploadApi()
                     .getCollegeHost(item.getUserCode())
                     .compose(ResponseTransformers.responseTransformer())
@@ -173,6 +174,10 @@ public class SwitchAccountActivity extends PageListActivity {
                     .subscribe(new LoadingSubscriber<User>(this, true) {
                         @Override
                         public void handleError(Throwable e) {
+                            // A failed switch goes back to the signed-in account's host.
+                            sharedPrefs.putObject("host", previousHost);
+                            ApiClients.resetAll();
+                            apiService = ApiClients.getLogApi();
                             // Server-side LearningExceptions get a dialog with the server's
                             // message. Any other error goes to the default handling.
                             if (e instanceof LearningException) {
