@@ -19,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -156,7 +157,8 @@ public class ResponseTransformers {
                                 int code = tResponse.getMsgCode();
                                 if (code == 200) {
                                     if (tResponse.isPage() && tResponse.getIndex() == 1 && tResponse.getTotal() == 0) {
-                                        return Flowable.just(tResponse.getData());
+                                        // An empty first page may come without data; it is an empty list.
+                                        return Flowable.just(tResponse.getData() == null ? (T) new ArrayList<>() : tResponse.getData());
                                     } else if (tResponse.isPage() && tResponse.getIndex() != 1 && (tResponse.getData() == null || ((List<?>) tResponse.getData()).isEmpty())) {
                                         return Flowable.error(new NoMoreDataException(200, ""));
                                     } else {
