@@ -272,7 +272,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventStateChange(UpdateListEvent event) {
-        if (this.getClass().getName().equals(event.getClass())) {
+        if (this.getClass().getName().equals(event.listName)) {
             page = 1;
             loadPage(1);
         }
