@@ -30,7 +30,10 @@ public class WaterFrameLayout extends FrameLayout {
         paint = new Paint();
         paint.setTextSize( DisplayMetricsUtil.sp2px(getContext(), textSize));
         paint.setColor(textColor);
+        paint.setAlpha(alpha);
         paint.setAntiAlias(true);
+        // A FrameLayout skips its own onDraw unless told otherwise.
+        setWillNotDraw(false);
 
         waterHeight = DisplayMetricsUtil.dip2px(getContext(), 50);
         waterWidth = DisplayMetricsUtil.dip2px(getContext(), 90);
@@ -70,7 +73,7 @@ public class WaterFrameLayout extends FrameLayout {
         // 0, 150 up to 750. A height below waterHeight draws no rows.
         for (int i = 0; i < height / waterHeight; i++) {
             for (int j = 0; j < maxCol; j++) {
-                canvas.drawText("72039876", j * width, startRect, paint);
+                canvas.drawText("72039876", j * waterWidth, startRect, paint);
             }
             startRect += waterHeight;
         }
