@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 import io.reactivex.subscribers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +32,15 @@ public class ResponseTransformersTest {
 
     /** Runs the reply through responseTransformer, delivering on the main looper as the app does. */
     private static TestSubscriber<List<String>> run(String json) throws InterruptedException {
+        return run(json, ResponseTransformers.<List<String>>responseTransformer());
+    }
+
+    private static TestSubscriber<List<String>> run(String json,
+            FlowableTransformer<Response<List<String>>, List<String>> transformer) throws InterruptedException {
         Response<List<String>> response = GsonUtils.getGson().fromJson(json,
                 new TypeToken<Response<List<String>>>() { }.getType());
         TestSubscriber<List<String>> subscriber = Flowable.just(response)
-                .compose(ResponseTransformers.<List<String>>responseTransformer())
+                .compose(transformer)
                 .test();
         for (int i = 0; i < 400 && subscriber.valueCount() == 0 && subscriber.errorCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +70,9 @@ public class ResponseTransformersTest {
         assertEquals(1, run("{\"msgCode\":200,\"isPage\":true,\"currentPage\":2,\"total\":40,\"returnMsg\":[\"x\"]}")
                 .values().get(0).size());
         assertTrue(error("{\"msgCode\":200}") instanceof NoDataException);
+        // The page transformer hands an empty first page on as an empty list, with or without data.
+        assertTrue(run("{\"msgCode\":200,\"isPage\":true,\"currentPage\":1,\"total\":0}",
+                ResponseTransformers.<List<String>>pageResponseTransformer()).values().get(0).isEmpty());
     }
 
     @Test
