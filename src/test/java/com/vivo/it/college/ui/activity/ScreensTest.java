@@ -3,6 +3,7 @@ package com.vivo.it.college.ui.activity;
 import static com.vivo.it.college.ui.activity.TeachingJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,18 +188,22 @@ public class ScreensTest {
         // A page's camera request waits for the user's answer.
         boolean[] granted = {false};
         shadowOf(webView).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            @Override
             public Uri getOrigin() {
                 return Uri.parse(page);
             }
 
+            @Override
             public String[] getResources() {
                 return new String[] {RESOURCE_VIDEO_CAPTURE};
             }
 
+            @Override
             public void grant(String[] resources) {
                 granted[0] = true;
             }
 
+            @Override
             public void deny() {
             }
         });
@@ -243,11 +248,15 @@ public class ScreensTest {
         assertTrue(web.isFinishing());
 
         // A link from another app opens the app's own pages, and no other site.
-        for (String shared : new String[] {"https://elsewhere.example/", page}) {
-            Activity linked = app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vcollege://share?shareUrl=" + Uri.encode(shared)))
-                    .setClass(web, AppWebActivity.class));
-            assertEquals(shared.equals(page), shared.equals(shadowOf(findWebView(linked.findViewById(R.id.webview))).getLastLoadedUrl()));
-        }
+        assertNotEquals("https://elsewhere.example/", linkedPage(web, "https://elsewhere.example/"));
+        assertEquals(page, linkedPage(web, page));
+    }
+
+    /** Opens the H5 screen from a link that carries the page as its shareUrl; returns the page it loads. */
+    private String linkedPage(Activity from, String shared) throws Exception {
+        Activity linked = app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vcollege://share?shareUrl=" + Uri.encode(shared)))
+                .setClass(from, AppWebActivity.class));
+        return shadowOf(findWebView(linked.findViewById(R.id.webview))).getLastLoadedUrl();
     }
 
     private static WebView findWebView(View view) {
