@@ -40,10 +40,10 @@ public abstract class HttpObserver<T> implements FlowableSubscriber<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
-        s.request(Long.MAX_VALUE);
         if (loadingDialog != null) {
             loadingDialog.show();
         }
+        s.request(Long.MAX_VALUE);
     }
 
     @Override

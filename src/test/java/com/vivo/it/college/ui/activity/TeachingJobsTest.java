@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.it.college.AppRunner;
 import com.vivo.it.college.R;
+import com.vivo.it.college.http.HttpObserver;
+
+import io.reactivex.Flowable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +146,14 @@ public class TeachingJobsTest {
         assertEquals("Submitted", ShadowToast.getTextOfLatestToast());
         // The list reloaded on TaskSubmitEvent: the task now waits for the tutor.
         assertNotNull(find(main.getWindow().getDecorView(), "To be confirmed"));
+
+        // A reply that comes while the request is being made still closes the loading dialog.
+        Flowable.just("").subscribe(new HttpObserver<String>(main, true) {
+            @Override
+            public void onSuccess(String s) {
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
